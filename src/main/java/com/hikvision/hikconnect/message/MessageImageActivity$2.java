@@ -1,0 +1,69 @@
+package com.hikvision.hikconnect.message;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.videogo.alarm.AlarmLogInfo;
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.util.DevPwdUtil;
+import com.videogo.util.MD5Util;
+
+import rx.schedulers.Schedulers;
+
+import unnamed.Action1;
+import unnamed.Callable2;
+import unnamed.MainThreadScheduler;
+import unnamed.RxObservable;
+
+/**
+ * Confirm handler of the password dialog: stores the entered key, then retries decryption off the
+ * main thread.
+ */
+final class MessageImageActivity$2 implements DialogInterface.OnClickListener {
+    final MessageImageActivity activity;
+    final DeviceInfoEx deviceInfo;
+    final AlarmLogInfo alarmInfo;
+
+    MessageImageActivity$2(MessageImageActivity activity, DeviceInfoEx deviceInfo,
+            AlarmLogInfo alarmInfo) {
+        this.activity = activity;
+        this.deviceInfo = deviceInfo;
+        this.alarmInfo = alarmInfo;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        final String newPassword = activity.passwordEdit.getText().toString();
+        if (deviceInfo == null) {
+            DevPwdUtil.saveDevicePassword(alarmInfo.deviceSerial, newPassword);
+        } else {
+            // The stored password changes only when none is known or the entry matches its MD5;
+            // the decrypt key is always updated.
+            if (TextUtils.isEmpty(deviceInfo.getPasswordMd5())
+                    || TextUtils.equals(deviceInfo.getPasswordMd5(), MD5Util.getMD5(newPassword))) {
+                deviceInfo.setPassword(newPassword);
+                DevPwdUtil.savePassword(deviceInfo.getDeviceSerial(), newPassword,
+                        deviceInfo.getCapability("support_modify_pwd"));
+            }
+            deviceInfo.inputPassword = newPassword;
+            deviceInfo.setEncryptPassword(newPassword);
+        }
+
+        // Decryption is checked on an io thread and the result delivered on the main thread;
+        // errors are dropped.
+        RxObservable
+                .defer(new Callable2() {
+                    @Override
+                    public final Object call() {
+                        return RxObservable.just(activity.isImageDecryptable(alarmInfo));
+                    }
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.mainThread())
+                .subscribe(new MessageImageActivity$2$1(this), new Action1() {
+                    @Override
+                    public final void call(Object throwable) {
+                    }
+                });
+    }
+
+}

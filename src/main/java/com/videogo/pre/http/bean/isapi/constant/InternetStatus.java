@@ -1,0 +1,45 @@
+package com.videogo.pre.http.bean.isapi.constant;
+
+import android.text.TextUtils;
+
+import unnamed.AppResourceIds;
+
+public enum InternetStatus {
+    NORMAL("normal", AppResourceIds.string.internet_normal),
+    BREAK("break", AppResourceIds.string.internet_break),
+    IPCONFLICT("ipConflict", AppResourceIds.string.hostmsg_ip_conflict);
+
+    private String status;
+    private int resId;
+
+    InternetStatus(String status, int resId) {
+        this.status = status;
+        this.resId = resId;
+    }
+
+    public final String toStatus() {
+        return status;
+    }
+
+    public final int getResId() {
+        return resId;
+    }
+
+    /**
+     * Null, empty or unrecognised status values are treated as BREAK, so an unreadable status
+     * shows as disconnected rather than normal. The match is case-sensitive, so "ipconflict" also
+     * yields BREAK.
+     */
+    public static InternetStatus getIntentStatus(String status) {
+        if (TextUtils.isEmpty(status)) {
+            return InternetStatus.BREAK;
+        }
+
+        for (InternetStatus is : InternetStatus.values()) {
+            if (TextUtils.equals(is.status, status)) {
+                return is;
+            }
+        }
+        return InternetStatus.BREAK;
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+
+/**
+ * Device row holder with a checkbox and a row layout that either expands or selects.
+ */
+class CheckboxDeviceViewHolder constructor(view: View) : BaseViewHolder2(view) {
+    /**
+     * Looked up once per holder, so recycled rows reuse the same views.
+     */
+    val checkBox: CheckBox = view.findViewById<CheckBox>(AppResources2.IdResources.select_cb)
+    private val selectLayout: ViewGroup =
+            view.findViewById<ViewGroup>(AppResources2.IdResources.select_layout)
+    /**
+     * The whole-row click target; its listener is replaced on every bind.
+     */
+    val checkboxDeviceLayout: ViewGroup =
+            view.findViewById<ViewGroup>(AppResources2.IdResources.line_adapter_checkbox_device_layout)
+
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Holds one DeviceInfo2; the class declares no other state or behaviour.
+ */
+class DeviceStateWrapper(val device: DeviceInfo2) {
+
+}

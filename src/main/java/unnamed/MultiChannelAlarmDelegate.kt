@@ -1,0 +1,58 @@
+package unnamed
+
+import android.content.Context
+import android.view.View
+import com.hikvision.hikconnect.cameralist.home.pad.adapter.holder.MultiChannelDeviceViewHolder
+import com.videogo.device.DeviceInfoEx
+
+class MultiChannelAlarmDelegate(context: Context, callback: AdapterConfig) : MultiChannelDeviceAdapter(context, callback) {
+
+    /**
+     * Adds a defence toggle to the pad multi-channel card once the base binding is done.
+     */
+    override fun bindDevice(device: DeviceInfo2, holder: MultiChannelDeviceViewHolder) {
+        super.bindDevice(device, holder)
+
+        if (device.needsConnection() && device is DeviceInfoEx) {
+
+            // 0 shows disarmed; 1 and 2 both show armed; any other value leaves the text and icon
+            // as the base binding set them.
+            if (device.getDefence() == 0) {
+
+                holder.defenceTv.setText(context.getResources().getString(AppResources2.StringResources.hostmsg_disarming))
+                holder.defenceTv.setTextColor(context.getResources().getColor(AppResources2.ColorResources.c4))
+                holder.defenceIv.setImageResource(AppResources2.DrawableResources.pad_home_alarmhost_disarm_selector)
+
+            } else if (device.getDefence() == 1 || device.getDefence() == 2) {
+
+                holder.defenceTv.setText(context.getResources().getString(AppResources2.StringResources.host_organizedefence))
+                holder.defenceIv.setImageResource(AppResources2.DrawableResources.pad_home_alarmhost_arming_selector)
+                holder.defenceTv.setTextColor(context.getResources().getColor(AppResources2.ColorResources.c1))
+
+            }
+
+            holder.defenceIv.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(view: View?) {
+                    listener.onDefenceClick(device)
+                }
+            })
+
+        } else {
+            // The offline icon gets no click listener here.
+            holder.defenceIv.setImageResource(AppResources2.DrawableResources.pad_home_alarmhost_offline)
+        }
+
+        // With port 0, tapping the whole content area also toggles defence, whatever the
+        // connection state.
+        if (device.getPort() == 0) {
+            holder.contentLayout.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(view: View?) {
+                    listener.onDefenceClick(device)
+                }
+            })
+        }
+
+    }
+
+
+}

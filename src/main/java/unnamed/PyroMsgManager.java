@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.videogo.pre.model.user.UserInfo;
+import com.videogo.pyronix.bean.PyroMsgInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide store of panel messages in SQLite, scoped by the logged-in account.
+ */
+public class PyroMsgManager {
+    private static PyroMsgManager instance;
+    public PyroMsgDbHelper helper;
+    public SQLiteDatabase database;
+
+    public static PyroMsgManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (PyroMsgManager.class) {
+                if (instance == null) {
+                    // Holds the application context so the singleton does not keep an activity
+                    // alive.
+                    instance = new PyroMsgManager(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    private PyroMsgManager(Context context) {
+        helper = new PyroMsgDbHelper(context, "PyroMsg.DB");
+    }
+
+    // emits the stored messages once and completes
+    public final bix<List<PyroMsgInfo>> observeMessages() {
+        return bix.a(new bix.a_2() {
+            @Override
+            public final void call(final Object subscriber) {
+                bjb mRxSubscriber = (bjb) subscriber;
+                // Locks on the manager, the same lock the writers use, so a read never sees a
+                // half-finished batch.
+                synchronized (PyroMsgManager.this) {
+                    mRxSubscriber.onNext(queryMessages());
+                    mRxSubscriber.onCompleted();
+                }
+            }
+        });
+    }
+
+    // get list of all the messages
+    public final List<PyroMsgInfo> queryMessages() {
+        List<PyroMsgInfo> list = new ArrayList();
+        database = helper.getReadableDatabase();
+        Cursor cursor = null;
+        // query the messages of the current user
+        try {
+            AreaRequestParams session = AreaRequestParams.INSTANCE;
+            UserInfo info = AreaRequestParams.getUserInfo();
+            // With no user logged in, this matches rows stored with an empty userName.
+            cursor = database.rawQuery("select * from pyromsg where userName = ? ",
+                    new String[]{info != null ? info.getFullLoginAccount() : ""});
+            // store all the messages into a list, newest first
+            if (cursor.moveToFirst()) {
+                do {
+                    PyroMsgInfo msg = new PyroMsgInfo();
+                    // Columns are read by position and must follow the create table order in
+                    // PyroMsgDbHelper.
+                    msg.id = cursor.getInt(0);
+                    msg.messageId = cursor.getString(1);
+                    msg.userName = cursor.getString(2);
+                    msg.panelId = cursor.getString(3);
+                    msg.areaName = cursor.getString(4);
+                    msg.eventInfo = cursor.getString(5);
+                    msg.isRead = cursor.getInt(6);
+                    msg.time = cursor.getString(7);
+                    msg.inputName = cursor.getString(8);
+                    msg.deviceName = cursor.getString(9);
+                    msg.alarmType = cursor.getInt(10);
+                    // Inserting at index 0 reverses row order, so the highest id comes first.
+                    list.add(0, msg);
+                } while (cursor.moveToNext());
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
+        } catch (Throwable th) {
+            if (cursor != null) {
+                cursor.close();
+            }
+            throw th;
+        }
+        // keep only the top 100 most recent messages
+        if (list.size() > 100) {
+            int totalCount = list.size();
+            int dCount = totalCount - 100;
+            // delete the older messages
+            database.execSQL("delete from pyromsg where id <= ?",
+                    new String[]{"" + list.get(list.size() - dCount).id});
+            int len = list.size();
+            for (int i = 1; i <= dCount; i++) {
+                list.remove(list.get(len - i));
+            }
+        }
+        // Closed after every call, so each method reopens its own handle.
+        database.close();
+        return list;
+    }
+
+    // mark a specific message as read
+    public final void markRead(PyroMsgInfo info) {
+        // Runs without the manager lock, unlike the batch writers.
+        database = helper.getWritableDatabase();
+        database.execSQL("update pyromsg set isRead = 1 where messageId = ?",
+                new String[]{info.messageId});
+        database.close();
+    }
+
+}
