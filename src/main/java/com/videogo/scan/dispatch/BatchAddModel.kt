@@ -16,7 +16,7 @@ data class BatchAddModel(val i: Int, val d: String)
      */
     constructor(parcel: Parcel) : this(
             parcel.readInt(),
-            parcel.readString()) {
+            parcel.readString()!!) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
