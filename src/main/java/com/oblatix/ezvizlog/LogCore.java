@@ -205,7 +205,7 @@ class LogCore implements Application.ActivityLifecycleCallbacks {
                         if (type == LogType.INSTANT) {
                             try {
                                 //直接上传
-                                if (HttpHelper.submit(Collections.singletonList(event.toJson()))) {
+                                if (HttpHelper.submit(Collections.singletonList(json.toString()))) {
                                     // Only a direct upload advances the last report time. Events
                                     // stored for the timer upload do not advance it, so throttling
                                     // counts only successful instant sends.
