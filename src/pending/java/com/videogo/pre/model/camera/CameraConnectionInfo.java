@@ -2,21 +2,21 @@ package com.videogo.pre.model.camera;
 
 import com.videogo.camera.CameraInfoEx;
 
-import unnamed.RealmClass;
-import unnamed.RealmModelProxy;
-import unnamed.RealmPrimaryKey;
-import unnamed.RealmProxyAccessor;
-import unnamed.RealmProxyHook;
+import io.realm.annotations.RealmClass;
+import io.realm.RealmModel;
+import io.realm.annotations.PrimaryKey;
+import unnamed.CameraStreamInfoRealmInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * 保存设备连接相关信息
  */
 @RealmClass
-public class CameraConnectionInfo implements RealmModelProxy, RealmProxyAccessor {
+public class CameraConnectionInfo implements RealmModel, CameraStreamInfoRealmInterface {
     /**
      * Primary key; each camera id has at most one stored row.
      */
-    @RealmPrimaryKey
+    @PrimaryKey
     String cameraId;
     int channelNo;
     String deviceSerial;
@@ -32,8 +32,8 @@ public class CameraConnectionInfo implements RealmModelProxy, RealmProxyAccessor
      * subclasses intercept them.
      */
     public CameraConnectionInfo() {
-        if (this instanceof RealmProxyHook) {
-            ((RealmProxyHook) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectObjectContext();
         }
         realmSet$videoLevel(-1);
         realmSet$capability("");
@@ -44,8 +44,8 @@ public class CameraConnectionInfo implements RealmModelProxy, RealmProxyAccessor
      * its video level and capability, even when those are null.
      */
     public CameraConnectionInfo(CameraInfoEx cameraInfo) {
-        if (this instanceof RealmProxyHook) {
-            ((RealmProxyHook) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectObjectContext();
         }
         realmSet$videoLevel(-1);
         realmSet$capability("");

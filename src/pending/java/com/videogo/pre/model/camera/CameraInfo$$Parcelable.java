@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelerRuntimeException;
 
-import unnamed.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 
 /**
  * Parcel wrapper for CameraInfo. The write and read methods must handle the same fields in exactly
@@ -105,7 +105,7 @@ public class CameraInfo$$Parcelable
       return (com.videogo.pre.model.camera.CameraInfo) identityMap.get(identity);
     }
     // reserve a slot so that a loop back to this instance can be detected while reading
-    int reservation = identityMap.put(IdentityCollection.a);
+    int reservation = identityMap.reserve();
     com.videogo.pre.model.camera.CameraInfo cameraInfo = new com.videogo.pre.model.camera.CameraInfo();
     // The new instance is registered before its fields are read, so that nested reads referring
     // back to it get this object.

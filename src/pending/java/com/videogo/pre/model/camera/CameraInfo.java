@@ -17,11 +17,11 @@ import java.util.Map;
 
 import org.parceler.Parcel;
 
-import unnamed.RealmClass;
-import unnamed.RealmModel;
-import unnamed.RealmModelProxy;
-import unnamed.RealmPrimaryKey;
-import unnamed.RealmProxyHook;
+import io.realm.annotations.RealmClass;
+import unnamed.CameraInfoRealmInterface;
+import io.realm.RealmModel;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Stored as a database model and made parcelable; every accessor goes through the
@@ -29,11 +29,11 @@ import unnamed.RealmProxyHook;
  */
 @Parcel
 @RealmClass
-public class CameraInfo implements RealmModel, RealmModelProxy {
+public class CameraInfo implements CameraInfoRealmInterface, RealmModel {
     /**
      * Primary key: it also keys the static CameraInfoEx cache, so an empty id disables caching.
      */
-    @RealmPrimaryKey
+    @PrimaryKey
     String            cameraId;            //摄像机ID
 
     int channelNo;     //通道号
@@ -80,8 +80,8 @@ public class CameraInfo implements RealmModel, RealmModelProxy {
      */
     public CameraInfo() {
         // a managed proxy needs its object context before the defaults below are set
-        if (this instanceof RealmProxyHook) {
-            ((RealmProxyHook) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectObjectContext();
         }
         realmSet$channelType(0);
         realmSet$voiceChannelNo(0);

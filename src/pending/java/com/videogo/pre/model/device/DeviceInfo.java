@@ -19,15 +19,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.RealmModelProxy;
-import unnamed.RealmIgnore;
-import unnamed.RealmPrimaryKey;
-import unnamed.RealmClass;
+import io.realm.RealmModel;
+import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmClass;
 import unnamed.RealmFieldAccessor;
-import unnamed.RealmProxyHook;
+import io.realm.internal.RealmObjectProxy;
 
 @RealmClass
-public class DeviceInfo implements RealmModelProxy, RealmFieldAccessor {
+public class DeviceInfo implements RealmModel, RealmFieldAccessor {
 
 
     int belongNo;
@@ -45,7 +45,7 @@ public class DeviceInfo implements RealmModelProxy, RealmFieldAccessor {
      * The serial is the Realm primary key and also the key of the DeviceInfoEx cache. Two records
      * with the same serial share one cached snapshot.
      */
-    @RealmPrimaryKey
+    @PrimaryKey
     @SerializedName("deviceSerialNo")
     String deviceSerial;
     int deviceStatus;
@@ -110,7 +110,7 @@ public class DeviceInfo implements RealmModelProxy, RealmFieldAccessor {
      * This field is neither stored by Realm nor read or written by Gson. It is always derived
      * again through getDeviceSupport().
      */
-    @RealmIgnore
+    @Ignore
     @Expose(deserialize = false, serialize = false)
     DeviceSupport deviceSupport;
 
@@ -126,7 +126,7 @@ public class DeviceInfo implements RealmModelProxy, RealmFieldAccessor {
     /**
      * This field is neither persisted nor serialized. getDeviceCapability() creates it on demand.
      */
-    @RealmIgnore
+    @Ignore
     @Expose(deserialize = false, serialize = false)
     EZDeviceCapability deviceCapability;
     /**
@@ -139,7 +139,7 @@ public class DeviceInfo implements RealmModelProxy, RealmFieldAccessor {
      * This field is held only in memory, so a copy loaded from Realm or parsed from JSON has it
      * null.
      */
-    @RealmIgnore
+    @Ignore
     @Expose(deserialize = false, serialize = false)
     EZStreamDeviceInfo ezStreamDeviceInfo;
 
@@ -687,8 +687,8 @@ public class DeviceInfo implements RealmModelProxy, RealmFieldAccessor {
      * instances skip this step.
      */
     public DeviceInfo() {
-        if (this instanceof RealmProxyHook) {
-            ((RealmProxyHook) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectObjectContext();
         }
         // An order of -1 marks a device that has not been given a position yet.
         realmSet$order(-1);

@@ -2,16 +2,16 @@ package com.videogo.pre.model.device;
 
 import com.oblatix.jna.EZStreamSDKJNA;
 
-import unnamed.EZStreamDeviceInfoRealmInterface;
-import unnamed.RealmClass;
-import unnamed.RealmModelProxy;
-import unnamed.RealmProxyHook;
+import unnamed.BinaryKeyRealmInterface;
+import io.realm.annotations.RealmClass;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * 播放模块接口中，涉及设置设备加密的部分
  */
 @RealmClass
-public class EZStreamDeviceInfo implements RealmModelProxy, EZStreamDeviceInfoRealmInterface {
+public class EZStreamDeviceInfo implements RealmModel, BinaryKeyRealmInterface {
 	/**
 	 * The serial, operation code and key are raw bytes as given by the native stream interface,
 	 * not text.
@@ -26,8 +26,8 @@ public class EZStreamDeviceInfo implements RealmModelProxy, EZStreamDeviceInfoRe
 
 	public EZStreamDeviceInfo() {
 		// Realm proxies set up their object context when constructed
-		if (this instanceof RealmProxyHook) {
-			((RealmProxyHook) this).injectObjectContext();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).injectObjectContext();
 		}
 	}
 
@@ -36,8 +36,8 @@ public class EZStreamDeviceInfo implements RealmModelProxy, EZStreamDeviceInfoRe
 	 * struct's arrays show through this object.
 	 */
 	public EZStreamDeviceInfo(EZStreamSDKJNA.EZ_DEV_INFO ezDevInfo) {
-		if (this instanceof RealmProxyHook) {
-			((RealmProxyHook) this).injectObjectContext();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).injectObjectContext();
 		}
 		realmSet$deviceSerial(ezDevInfo.szDevSerial);
 		realmSet$operationCode(ezDevInfo.szOperationCode);

@@ -7,22 +7,22 @@ import java.util.List;
 import org.parceler.Parcel;
 
 import unnamed.P2PInfoRealmInterface;
-import unnamed.RealmClass;
-import unnamed.RealmModelProxy;
-import unnamed.RealmPrimaryKey;
-import unnamed.RealmProxyHook;
+import io.realm.annotations.RealmClass;
+import io.realm.RealmModel;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * 设备的P2P服务器信息
  */
 @RealmClass
 @Parcel
-public class P2PInfo implements RealmModelProxy, P2PInfoRealmInterface {
+public class P2PInfo implements RealmModel, P2PInfoRealmInterface {
     /**
      * The device serial is the primary key, so storing another record with the same serial
      * replaces the existing one.
      */
-    @RealmPrimaryKey
+    @PrimaryKey
     String deviceSerial;
     /**
      * 服务器信息
@@ -31,8 +31,8 @@ public class P2PInfo implements RealmModelProxy, P2PInfoRealmInterface {
 
     public P2PInfo() {
         // Realm proxies set up their object context when constructed
-        if (this instanceof RealmProxyHook) {
-            ((RealmProxyHook) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectObjectContext();
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import org.parceler.IdentityCollection;
 import org.parceler.ParcelerRuntimeException;
 
-import unnamed.ParcelWrapper;
+import org.parceler.ParcelWrapper;
 
 public class P2PServerInfo$$Parcelable
         implements Parcelable, ParcelWrapper<P2PServerInfo> {
@@ -36,7 +36,7 @@ public class P2PServerInfo$$Parcelable
 
     public static void write(P2PServerInfo p2PServerInfo, Parcel parcel, int flags, IdentityCollection identityMap) {
         // an instance written before is referenced only by its identity
-        int identity = identityMap.b(p2PServerInfo);
+        int identity = identityMap.getKey(p2PServerInfo);
         // An instance written before in this parcel is written only as its identity.
         if (identity != -1) {
             parcel.writeInt(identity);
@@ -44,7 +44,7 @@ public class P2PServerInfo$$Parcelable
         }
         // The identity is written first, then the port and then the address, and read must use
         // this same order.
-        parcel.writeInt(identityMap.a(p2PServerInfo));
+        parcel.writeInt(identityMap.put(p2PServerInfo));
         // The port is written before the address, the reverse of the field declaration order.
         parcel.writeInt(p2PServerInfo.realmGet$port());
         parcel.writeString(p2PServerInfo.realmGet$ip());
@@ -59,25 +59,25 @@ public class P2PServerInfo$$Parcelable
         int identity = parcel.readInt();
         // A known identity returns the instance already built, so a shared server entry is read
         // only once.
-        if (identityMap.a(identity)) {
+        if (identityMap.containsKey(identity)) {
             // A reserved identity means the object is still being read, so a reference to it would
             // be a loop.
-            if (identityMap.b(identity)) {
+            if (identityMap.isReserved(identity)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (P2PServerInfo) identityMap.c(identity);
+            return (P2PServerInfo) identityMap.get(identity);
         }
         // reserve a slot so that instance loops can be detected while reading
-        int reservation = identityMap.a(IdentityCollection.a);
+        int reservation = identityMap.reserve();
         P2PServerInfo p2PServerInfo = new P2PServerInfo();
         // The empty object is registered before its fields are read so that loops can be detected.
-        identityMap.a(reservation, p2PServerInfo);
+        identityMap.put(reservation, p2PServerInfo);
         // The port is read before the address to match the order in which write puts them.
         p2PServerInfo.realmSet$port(parcel.readInt());
         p2PServerInfo.realmSet$ip(parcel.readString());
         // The object is stored under the identity from the parcel so later references resolve to
         // it.
-        identityMap.a(identity, p2PServerInfo);
+        identityMap.put(identity, p2PServerInfo);
         return p2PServerInfo;
     }
 

@@ -6,13 +6,13 @@ import com.videogo.util.Utils;
 import org.parceler.Parcel;
 
 import unnamed.P2PServerInfoRealmInterface;
-import unnamed.RealmClass;
-import unnamed.RealmModelProxy;
-import unnamed.RealmProxyHook;
+import io.realm.annotations.RealmClass;
+import io.realm.RealmModel;
+import io.realm.internal.RealmObjectProxy;
 
 @RealmClass
 @Parcel
-public class P2PServerInfo implements RealmModelProxy, P2PServerInfoRealmInterface {
+public class P2PServerInfo implements RealmModel, P2PServerInfoRealmInterface {
     /**
      * The address is stored as given; only the getter converts it.
      */
@@ -21,8 +21,8 @@ public class P2PServerInfo implements RealmModelProxy, P2PServerInfoRealmInterfa
 
     public P2PServerInfo() {
         // Realm proxies set up their object context when constructed
-        if (this instanceof RealmProxyHook) {
-            ((RealmProxyHook) this).injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).injectObjectContext();
         }
     }
 
