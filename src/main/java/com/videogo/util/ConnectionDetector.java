@@ -5,11 +5,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Reads the phone's network state: whether a network is up, its type and its name.
+ * Reads the phone's network state: whether a network is up, its type and its name. The type is
+ * kept until onNetworkChanged says the network changed.
  */
 public class ConnectionDetector {
 
-    public static final int NONE = -1;
+    public static final int NONE = 0;
+    public static final int OTHER = 1;
+    public static final int MOBILE = 2;
+    public static final int WIFI = 3;
+
+    private static volatile Integer cachedType;
 
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -21,15 +27,32 @@ public class ConnectionDetector {
         return info != null && info.isConnected();
     }
 
-    /** ConnectivityManager's type of the active network, or NONE. */
+    /** WIFI, MOBILE, OTHER, or NONE without a connected network. */
     public static int getConnectionType(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info == null || !info.isConnected() ? NONE : info.getType();
+        Integer type = cachedType;
+        if (type == null) {
+            NetworkInfo info = activeNetwork(context);
+            if (info == null || !info.isConnected()) {
+                type = NONE;
+            } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+                type = WIFI;
+            } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
+                type = MOBILE;
+            } else {
+                type = OTHER;
+            }
+            cachedType = type;
+        }
+        return type;
     }
 
     /** "WIFI", "MOBILE" and so on, or "UNKNOWN" without a network. */
     public static String getNetworkName(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info == null ? "UNKNOWN" : info.getTypeName();
+    }
+
+    public static void onNetworkChanged() {
+        cachedType = null;
     }
 }
