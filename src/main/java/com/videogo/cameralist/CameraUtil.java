@@ -21,7 +21,7 @@ public class CameraUtil {
         if(deviceInfo == null){
             return 6;
         }
-        DeviceModel deviceModel = deviceInfo.getModel();
+        DeviceModel deviceModel = deviceInfo.getDeviceModel();
         if(deviceModel == null){
            return 6;
         }

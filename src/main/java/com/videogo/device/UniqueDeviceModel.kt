@@ -27,7 +27,7 @@ enum class UniqueDeviceModel(
             for (model in UniqueDeviceModel.values()) {
                 // Match is case-insensitive substring: "ds-k1t8003mf" contains "DS-K1T8003", so it
                 // maps to DS_K1T8003; the first declared match wins.
-                if (deviceModelText?.toUpperCase()?.contains(model.identify.toUpperCase()) == true) {
+                if (deviceModelText?.uppercase()?.contains(model.identify.uppercase()) == true) {
                     return model
                 }
             }

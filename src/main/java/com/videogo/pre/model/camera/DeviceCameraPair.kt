@@ -12,7 +12,7 @@ class DeviceCameraPair(
         val camera: ChannelInfo
 ) {
     val deviceSerial: String
-        get() = device.deviceSerial
+        get() = device.serialNumber
 
     /**
      * Returns the device's addTime, so the id is only as unique as add times are.

@@ -33,5 +33,5 @@ public interface ChannelInfo extends ImageSource {
 
     boolean isRecording();
 
-    int getStreamType();
+    int getChannelType();
 }
