@@ -1173,7 +1173,7 @@ public class AccountRepository extends BaseRepository {
                 // was built from ServerAddressManager or returned by the server. If the bind
                 // request throws, the method leaves before this line and the stored domain stays
                 // as it was.
-                AreaDomainStore.saveAreaDomain(domain);
+                AreaStore.saveAreaDomain(domain);
                 return null;
             }
 

@@ -209,7 +209,7 @@ public final class DeviceManager3
   public final void setLanguage(String paramString)
   {
     this.language = paramString;
-    AppSettings.languageStore.setLanguage(paramString);
+    AppSettings.languageStore.set(paramString);
   }
 
   /**

@@ -40,7 +40,7 @@ public final class DevicePicManager {
             }
         }
         // Flagged devices get their own named pool; all others share the default pool.
-        executor = appSettings.specialBrand ? ThreadManager.createThreadPool("DevicePicManager") : ThreadManager.getDefaultPool();
+        executor = appSettings.specialBrand ? ThreadManager.createThreadPool("DevicePicManager") : ThreadManager.getThreadPool();
         imageLoader = ImageLoader.getInstance();
         cachedPaths = new ArrayList<>();
     }

@@ -442,7 +442,7 @@ public final class LocalPlayBackControl extends BasePlayBackControl {
 
         // If recording fails, display an error message
         if (!isSuccess) {
-            Utils.showToastMessage(context2, context2.getResources().getString(R.string.remoteplayback_record_fail) +
+            Utils.showToast(context2, context2.getResources().getString(R.string.remoteplayback_record_fail) +
                     " " + ErrorCodeManager.getInstance().getErrorString(ErrorCodeManager.getInstance().getLastError()));
 
             // Stop recording if a record file was started
@@ -457,7 +457,7 @@ public final class LocalPlayBackControl extends BasePlayBackControl {
         // Stop recording on the current playback surfaceView
         if (!commander.stopRecord(statusView.getSurfaceView())) {
             // If stopping fails, display an error message
-            Utils.showToastMessage(context2, context2.getResources().getString(R.string.operational_fail) + " " +
+            Utils.showToast(context2, context2.getResources().getString(R.string.operational_fail) + " " +
                     ErrorCodeManager.getInstance().getErrorString(ErrorCodeManager.getInstance().getLastError()));
         }
 
@@ -507,7 +507,7 @@ public final class LocalPlayBackControl extends BasePlayBackControl {
             }
 
             // Display an error message with details of the problem
-            Utils.showToastMessage(context2, ErrorCodeManager.getInstance().getErrorString(ErrorCodeManager.getInstance().getLastError()));
+            Utils.showToast(context2, ErrorCodeManager.getInstance().getErrorString(ErrorCodeManager.getInstance().getLastError()));
         }
     }
 
@@ -583,7 +583,7 @@ public final class LocalPlayBackControl extends BasePlayBackControl {
                     .append("-").append(channel.name)
                     .append(" [").append(ErrorCodeManager.getInstance().getErrorString(ErrorCodeManager.getInstance().getLastError()))
                     .append("]");
-            Utils.showToastMessage(context2, errorMessage.toString());
+            Utils.showToast(context2, errorMessage.toString());
         }
     }
 

@@ -65,7 +65,7 @@ public class LoginDataSource extends BaseDataSource{
 
             // Area id comes from the current area store, while both domains come from this login
             // response.
-            loginRespV3.loginArea.realmSet$areaId(AreaStore.INSTANCE.getCurrentAreaId());
+            loginRespV3.loginArea.realmSet$areaId(AreaStore.getAreaId());
             loginRespV3.loginArea.realmSet$apiDomain(processLogin.areaDomain);
             loginRespV3.loginArea.realmSet$webDomain(processLogin.loginInfo.getHttpDomain());
 
@@ -76,7 +76,7 @@ public class LoginDataSource extends BaseDataSource{
             // new login state.
             AreaRequestParams.INSTANCE.save(loginRespV3.loginUser);
             AreaRequestParams.INSTANCE.save(loginRespV3.loginSession);
-            AreaStore.INSTANCE.saveLoginArea(loginRespV3.loginArea);
+            AreaStore.saveAreaDomain(loginRespV3.loginArea);
             appConfig.cloudServiceShield = processLogin.loginInfo.getCloudserviceShield();
 
             //登录事件
@@ -109,7 +109,7 @@ public class LoginDataSource extends BaseDataSource{
     public static Boolean isCurrentAreaListed() throws VideoGoNetSDKException {
         // Comparison uses equals on the current area id against the configured list; the result is
         // stored as well as returned.
-        if (Arrays.asList(Config.LISTED_AREA_IDS).contains(AreaStore.INSTANCE.getCurrentAreaId())) {
+        if (Arrays.asList(Config.LISTED_AREA_IDS).contains(AreaStore.getAreaId())) {
             ClientVersionConfig.AREA_LISTED.set(true);
             return true;
         }

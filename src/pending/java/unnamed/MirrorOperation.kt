@@ -54,7 +54,7 @@ class MirrorOperation(private val host: ComponentBase) :
             mirrorController.view.showWaitingDialog()
             // Runs off the main thread with the "CENTER" argument; a null controller makes the tap
             // do nothing.
-            ThreadManager.getExecutor().execute(mirrorController.MirrorTask("CENTER"))
+            ThreadManager.getThreadPool().execute(mirrorController.MirrorTask("CENTER"))
         }
     }
 

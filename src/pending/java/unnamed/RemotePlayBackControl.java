@@ -100,7 +100,7 @@ public final class RemotePlayBackControl extends BasePlayBackControl implements
 				String filePath = (String) msg.obj;
 				if (!TextUtils.isEmpty(filePath)) {
 					startOffset = 0;
-					playbackInfo.play(SoundManager.CAPTURE_SOUND);
+					playbackInfo.playSound(SoundManager.CAPTURE_SOUND);
 					if(playerControl != null){
 						playerControl.onCaptureFinished(filePath);
 					}
@@ -550,7 +550,7 @@ public final class RemotePlayBackControl extends BasePlayBackControl implements
 				return;
 			}
 			if (playBackSession != null) {
-				playbackInfo.play(SoundManager.RECORD_SOUND);
+				playbackInfo.playSound(SoundManager.RECORD_SOUND);
 				remotePlayBackHelper.a(playBackSession, context.getResources(), AppResources.drawable.video_file_watermark);
 			}
 		}
@@ -565,7 +565,7 @@ public final class RemotePlayBackControl extends BasePlayBackControl implements
 		// fileName is reported to playerControl before it is cleared, so the listener receives the
 		// finished file path.
 		startOffset = 0;
-		playbackInfo.play(SoundManager.RECORD_SOUND);
+		playbackInfo.playSound(SoundManager.RECORD_SOUND);
 
 		if (playBackSession != null) {
 			remotePlayBackHelper.b(playBackSession);
@@ -739,7 +739,7 @@ public final class RemotePlayBackControl extends BasePlayBackControl implements
 						}
 					}
 				}
-				Utils.a(messageHandler);
+				Utils.notifyHandler(messageHandler);
 				startOffset+=1;
 			}
 		};

@@ -108,7 +108,7 @@ object StreamInitParamFactory {
             }
         }
 
-        var clientSession = AppSettings.clientSession.get()
+        var clientSession = AreaRequestParams.getSessionId()
         // An empty session is sent as the literal text "NULL".
         param.szClientSession = if (TextUtils.isEmpty(clientSession)) "NULL" else clientSession
         param.szCasServerIP = deviceInfo.getCasIp()
@@ -141,7 +141,7 @@ object StreamInitParamFactory {
         param.iClnType = 372
         param.iSupportNAT34 = deviceInfo.getSupportNat34()
         param.iChannelCount = deviceInfo.getChannelCount()
-        param.szUserID = AppSettings.userId.get()
+        param.szUserID = AreaRequestParams.getSavedUser()?.userId
 
         AppLogger.logLazy("HcPlayer") { "convertPreconnectInitParam finish ${deviceInfo.getDeviceSerial()}" }
         return param

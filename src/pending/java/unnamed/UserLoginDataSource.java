@@ -104,7 +104,7 @@ public class UserLoginDataSource extends BaseDataSource {
                     throw e;
                 }
                 LoginRespV3 loginRespV3 = (LoginRespV3) e.getObject();
-                AreaStore.saveLoginArea(loginRespV3.loginArea);
+                AreaStore.saveAreaDomain(loginRespV3.loginArea);
 
                 result = unUserApi.login(loginName, md5Password, appId, settings.getClientType(), code, settings.getVersionName(), "", "", clientToken).execute();
             } catch (VideoGoNetSDKException e2) {
@@ -123,7 +123,7 @@ public class UserLoginDataSource extends BaseDataSource {
         if (!isGuest) {
             AppSession.INSTANCE.saveLoginAccount(loginType, prefix, username, password);
         }
-        AreaStore.saveLoginArea(result.loginArea);
+        AreaStore.saveAreaDomain(result.loginArea);
 
         AreaLoginRepository.checkGuestEnable().asyncRemote(null);
         GuestRepository.getGuestEnable(Boolean.FALSE).asyncRemote(null);
@@ -411,7 +411,7 @@ public class UserLoginDataSource extends BaseDataSource {
 
             LocalInfo.setCookie("");
             Logger.debug(TAG, "ThreadManager.stopAll");
-            ThreadManager.stopAll();
+            ThreadManager.shutdown();
 
             CameraListController cameraListController = CameraListController.getInstance();
             Logger.debug(TAG, "Utils.clearData");

@@ -28,7 +28,7 @@ public class AppPushFirebaseReceiverEvent extends HCEvent {
         this.deviceModel = Build.MODEL;
 
         this.messageId = messageId;
-        this.networkType = BaseInfo2.getInstance().networkType;
+        this.networkType = BaseInfo2.getInstance().netType;
         this.serverType = LocalInfo.getInstance().getServerType();
         // Push type is 1 when the FCM token is null or empty and 6 otherwise; the token is fetched
         // again on the next line, so the two reads may disagree.

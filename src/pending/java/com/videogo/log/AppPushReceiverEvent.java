@@ -28,7 +28,7 @@ public class AppPushReceiverEvent extends HCEvent {
 
         this.messageId = messageId;
         this.notificationTitle = notificationTitle;
-        this.networkType = BaseInfo2.getInstance().networkType;
+        this.networkType = BaseInfo2.getInstance().netType;
         this.serverType = LocalInfo.getInstance().getServerType();
         // Push type is 1 when the FCM token is null or empty, else 6; the token is read twice, so
         // pt and token can disagree if it changes in between.

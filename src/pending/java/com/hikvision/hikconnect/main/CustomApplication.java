@@ -12,6 +12,9 @@ import android.view.Choreographer;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.crashlytics.android.Crashlytics;
 import com.oblatix.ezdatasource.EZDataSource;
@@ -53,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.MediaPlayer.PlayM4.Player;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
 
 import unnamed.CrashHandler;
 import unnamed.FrameWatcher;
@@ -80,11 +84,8 @@ import unnamed.LocalInfo;
 import unnamed.Logger;
 import unnamed.AppResourceIds;
 import unnamed.KitStarter;
-import unnamed.BusBuilder;
 import unnamed.RxObservable;
 import unnamed.DexInstaller;
-import unnamed.DelayedWork;
-import unnamed.WorkQueue;
 
 public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
 
@@ -146,7 +147,7 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
 		manager.casClient = CASClient.getInstance();
 		BaseInfo2 baseInfo = BaseInfo2.getInstance();
 		baseInfo.osVersion = Build.VERSION.RELEASE;
-		baseInfo.clientVersion = Utils.getClientVersion(this);
+		baseInfo.clientVersion = Utils.getVersionName(this);
 		baseInfo.clientType = "372";
 		baseInfo.netType = ConnectionDetector.getNetworkName(this);
 		baseInfo.channel = Utils.getMetaData(this, "UMENG_CHANNEL");
@@ -220,8 +221,8 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
 		SoundManager.init(this);
 		manager.updateNetwork(ConnectionDetector.getConnectionType(manager.context),
 				ConnectionDetector.getNetworkName(manager.context));
-		DelayedWork.Builder pingWork = new DelayedWork.Builder(PingWorker.class).setDelay(1L, TimeUnit.MINUTES);
-		WorkQueue.getInstance().enqueue(pingWork.build());
+		OneTimeWorkRequest.Builder pingWork = new OneTimeWorkRequest.Builder(PingWorker.class).setInitialDelay(1L, TimeUnit.MINUTES);
+		WorkManager.getInstance(this).enqueue(pingWork.build());
 		Logger.info("AppManager", "initialize done");
 		Logger.debug(logTag,tag+"3 "+(SystemClock.elapsedRealtime() - start));
 		try {
@@ -235,24 +236,20 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
 				if (user != null) {
 					Crashlytics.setUserName(user.getFullLoginAccount());
 				}
-				AppSettings.FIREBASE_ENABLED.save(Boolean.TRUE);
+				AppSettings.FIREBASE_ENABLED.set(Boolean.TRUE);
 				Logger.error(logTag, "FirebaseAnalytics setAnalyticsCollectionEnabled :true ");
 			} else {
-				AppSettings.FIREBASE_ENABLED.save(Boolean.FALSE);
+				AppSettings.FIREBASE_ENABLED.set(Boolean.FALSE);
 			}
 		} catch (Exception ex) {
-			AppSettings.FIREBASE_ENABLED.save(Boolean.FALSE);
+			AppSettings.FIREBASE_ENABLED.set(Boolean.FALSE);
 		}
 		Logger.debug(logTag,tag+"4 "+(SystemClock.elapsedRealtime() - start));
-		BusBuilder busBuilder = EventBus.b();
+		EventBusBuilder busBuilder = EventBus.builder();
 		HikConnectEventBusIndex index = new HikConnectEventBusIndex();
-		// Adds the generated subscriber index to the default EventBus builder before install,
-		// creating the list if the builder has none.
-		if (busBuilder.indexes == null) {
-			busBuilder.indexes = new ArrayList<>();
-		}
-		busBuilder.indexes.add(index);
-		busBuilder.install();
+		// Adds the generated subscriber index to the default EventBus builder before install.
+		busBuilder.addIndex(index);
+		busBuilder.installDefaultEventBus();
 		DeviceInfoStore.init(this);
 		DeviceManager.getInstance().init(this);
 		CrashHandler crashHandler = CrashHandler.getInstance();

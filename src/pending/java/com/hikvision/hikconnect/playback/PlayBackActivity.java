@@ -151,7 +151,7 @@ public class PlayBackActivity extends RootActivity implements CameraListService.
 
         // Tablets get no configuration-change callback at launch, so the current configuration is
         // applied by hand to lay out for its orientation.
-        if (Constant.isTablet) {
+        if (Constant.IS_PAD) {
             Configuration configuration = this.getResources().getConfiguration();
             this.onConfigurationChanged(configuration);
         }
@@ -193,7 +193,7 @@ public class PlayBackActivity extends RootActivity implements CameraListService.
      */
     private void onLandscapeBackClicked(View view) {
         // On tablets the landscape back button closes the screen instead of rotating it.
-        if (Constant.isTablet) {
+        if (Constant.IS_PAD) {
             finish();
             return;
         }

@@ -144,7 +144,7 @@ class AreaSelectionPresenter(internal val contractView: AreaSelectionContract.Vi
         override fun onError(e: Throwable) {
             presenter.contractView as Context
             e.toString()
-            Utils.showToast()
+            Utils.showToast(presenter.contractView as Context, e.toString())
         }
 
     }

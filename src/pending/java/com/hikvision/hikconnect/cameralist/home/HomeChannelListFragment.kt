@@ -504,7 +504,7 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
                 val menuLayout = inflater.inflate(AppResources2.LayoutResources.main_menu_layout, null) as ViewGroup
                 val scanListView = menuLayout.findViewById<ListView>(AppResources2.IdResources.lv_scanlist)
                 val rootView: View = menuLayout
-                val dpToPx: Float = Utils.dpToPx(fragment.context, 160.0f).toFloat()
+                val dpToPx: Float = Utils.dip2px(fragment.context, 160.0f).toFloat()
 
                 // Width is 160 dp converted to pixels; -2 (WRAP_CONTENT) sizes the height to the
                 // four menu items.
@@ -555,7 +555,7 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
             fragment.activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             fragment.activity?.window?.attributes = lp
             // The popup is moved 100 dp left of the anchor button.
-            fragment.popupWindow?.showAsDropDown(view, -Utils.dpToPx(fragment.context, 100.0f), 0)
+            fragment.popupWindow?.showAsDropDown(view, -Utils.dip2px(fragment.context, 100.0f), 0)
         }
 
         fun dismissScanMenu(fragment: HomeChannelListFragment) {

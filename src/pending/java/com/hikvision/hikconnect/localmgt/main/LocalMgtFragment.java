@@ -306,8 +306,8 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
                     case R.id.login_button: {
                         // Clears the cached credentials before going to login, so the login screen
                         // does not reuse the previous account.
-                        ClientVersionConfig.cachedAccount.put((String) null);
-                        ClientVersionConfig.cachedPassword.put((String) null);
+                        ClientVersionConfig.cachedAccount.set((String) null);
+                        ClientVersionConfig.cachedPassword.set((String) null);
                         ActivityUtils.goToLogin((Context) LocalMgtFragment.this.getActivity());
                         break;
                     }
@@ -508,8 +508,8 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
 
                 // Same credential clearing as the login button, done before the guest login
                 // starts.
-                ClientVersionConfig.cachedAccount.put((String) null);
-                ClientVersionConfig.cachedPassword.put((String) null);
+                ClientVersionConfig.cachedAccount.set((String) null);
+                ClientVersionConfig.cachedPassword.set((String) null);
                 presenter.guestLogin();
                 return;
             case R.id.quit_visitor_mode_btn:

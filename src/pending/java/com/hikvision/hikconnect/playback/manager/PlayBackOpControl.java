@@ -479,7 +479,7 @@ public class PlayBackOpControl implements CalendarWindow.DateSelectListener, Cal
                     // single-screen mode and jumps straight to 2x. After that, and always on
                     // tablets or in landscape, the scale steps 1 -> 2 -> 4 -> 8 -> 1. Any value
                     // below 1 or at 8 and above resets to 1.
-                    if(!Constant.isPad && this.context.getResources().getConfiguration().orientation == 1) {
+                    if(!Constant.IS_PAD && this.context.getResources().getConfiguration().orientation == 1) {
                         if(this.playBackAgent.getScreenMode() != 1) {
                             this.enterSingleScreenMode();
                             newScale = 2.0F;

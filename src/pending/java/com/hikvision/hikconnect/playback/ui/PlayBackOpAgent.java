@@ -142,7 +142,7 @@ public class PlayBackOpAgent implements PlayBackOpView {
         }
 
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            params.leftMargin = Utils.dpToPx(context, 15f);
+            params.leftMargin = Utils.dip2px(context, 15f);
             // The same TextView instance is attached here or in the landscape branch. It must not
             // already have a parent when added, which the delayed removal below is meant to
             // ensure.
@@ -154,7 +154,7 @@ public class PlayBackOpAgent implements PlayBackOpView {
             mPlaybackCaptureLayout.setId(AppResources.id.playback_capture_layout);
             params.addRule(RelativeLayout.RIGHT_OF, mPlaybackCaptureLayout.getId());
             params.addRule(RelativeLayout.ALIGN_TOP, mPlaybackCaptureLayout.getId());
-            params.leftMargin = Utils.dpToPx(context, 10f);
+            params.leftMargin = Utils.dip2px(context, 10f);
             captureTipView.setVisibility(View.VISIBLE);
             mPlaybackPlayLayout.addView(captureTipView, params);
         }

@@ -7,7 +7,7 @@ import com.hikvision.hikconnect.reactnative.language.rnLanguageTag
 import com.videogo.ezhybridnativesdk.EZReactActivity
 import com.videogo.util.JsonUtils
 import java.util.Locale
-import unnamed.AppSettings
+import unnamed.AreaRequestParams
 import unnamed.BaseInfo2
 import unnamed.LocalInfo
 import unnamed.Logger
@@ -65,7 +65,7 @@ class BaseReactIntent {
             val itt = Intent(context, EZReactActivity::class.java)
             val baseInfo = BaseInfo2.getInstance()
             itt.putExtra("host", LocalInfo.getInstance().getHost())
-            itt.putExtra("sessionId", AppSettings.SESSION_ID.get())
+            itt.putExtra("sessionId", AreaRequestParams.getSessionId())
             itt.putExtra("clientType", baseInfo.getClientType())
             itt.putExtra("clientVersion", baseInfo.getClientVersion())
             itt.putExtra("osVersion", baseInfo.getOsVersion())

@@ -14,7 +14,7 @@ import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.AppSettings
+import unnamed.AreaRequestParams
 import unnamed.BaseInfo2
 import unnamed.LocalInfo
 
@@ -73,7 +73,7 @@ class MessageFilterServiceImpl : MessageFilterService {
         itt.putExtra("biz", biz)
         itt.putExtra("entry", entry)
         itt.putExtra("host", LocalInfo.getInstance().getHost())
-        itt.putExtra("sessionId", AppSettings.SESSION_ID.get())
+        itt.putExtra("sessionId", AreaRequestParams.getSessionId())
         itt.putExtra("clientType", baseInfo.getClientType())
         itt.putExtra("clientVersion", baseInfo.getClientVersion())
         itt.putExtra("osVersion", baseInfo.getOsVersion())

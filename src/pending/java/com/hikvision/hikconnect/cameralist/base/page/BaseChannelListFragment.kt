@@ -460,7 +460,7 @@ abstract class BaseChannelListFragment : BaseFragment(), View.OnClickListener,
                 ARouter.getInstance().build("/device/alarm/alarmMainActivity").withString("com.videogo.EXTRA_DEVICE_ID", deviceInfo.getSerialNumber()).navigation()
             }
         } else {
-            Utils.showMessage(context, context!!.getResources().getString(StringResources.defence_hint_terminal))
+            Utils.showToast(context, context!!.getResources().getString(StringResources.defence_hint_terminal))
         }
     }
 

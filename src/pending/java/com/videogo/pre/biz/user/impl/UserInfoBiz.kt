@@ -26,7 +26,7 @@ class UserInfoBiz : IUserInfoBiz {
         return api.getUserInfoByTempId(
             language,
             baseInfo.getClientType(),
-            baseInfo.getSysVersion(),
+            baseInfo.getOsVersion(),
             baseInfo.getModel(),
             baseInfo.getAppId(),
             baseInfo.getUmengChannel(),

@@ -33,7 +33,7 @@ open class PtzLandscapeFragment : PtzFragment(), View.OnClickListener, PtzAbilit
         }
         requireView().findViewById<ExSwitch>(ResourceIds.id.ptz_tab).setTextArray(ptzMenu)
         // Each tab gets 125 dp, so two tabs make the switch 250 dp wide.
-        requireView().findViewById<ExSwitch>(ResourceIds.id.ptz_tab).layoutParams.width = ptzMenu.size * Utils.dpToPx(context, 125f)
+        requireView().findViewById<ExSwitch>(ResourceIds.id.ptz_tab).layoutParams.width = ptzMenu.size * Utils.dip2px(context, 125f)
         requireView().findViewById<ImageButton>(ResourceIds.id.close_button).setOnClickListener(this)
         requireView().findViewById<ExSwitch>(ResourceIds.id.ptz_tab)
             .setOnSwitchListener(ExSwitch.OnSwitchListener { index: Int, switchIndex: Int ->
