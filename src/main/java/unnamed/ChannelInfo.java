@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * 通道信息
+ * <p>
+ */
+public interface ChannelInfo extends ImageSource {
+
+    /**
+     * Channel view that also serves as an ImageSource, hence the width and height overrides.
+     */
+    void setOnline(boolean online);
+
+    @Override
+    int getWidth();
+
+    @Override
+    int getHeight();
+
+    String getName();
+
+    boolean isEnabled();
+
+    String getSerial();
+
+    int getChannelNo();
+
+    int getStatus();
+
+    boolean isShared();
+
+    boolean isPrivate();
+
+    boolean isRecording();
+
+    int getChannelType();
+}
