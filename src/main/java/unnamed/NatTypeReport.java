@@ -44,7 +44,7 @@ public final class NatTypeReport extends HCEvent {
         // The system version is the Android release string, such as "9", rather than the API level
         // number.
         this.sysVersion = Build.VERSION.RELEASE;
-        this.clientVersion = localInfoV2.clientVersion;
+        this.clientVersion = localInfoV2.appVersion;
         this.netType = netType;
         this.clientNatType = clientNatType;
         this.stun1Ip = stun1Ip;
