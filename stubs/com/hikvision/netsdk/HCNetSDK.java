@@ -3,11 +3,13 @@ package com.hikvision.netsdk;
 
 public class HCNetSDK {
     /** Error codes reported through NET_DVR_GetLastError. */
-    private static final int NO_ERROR = 0, NOT_INITIALISED = 3, PARAMETER_ERROR = 17;
+    private static final int NO_ERROR = 0, PASSWORD_ERROR = 1, NOT_INITIALISED = 3, PARAMETER_ERROR = 17, USER_NOT_EXIST = 47;
     private static final HCNetSDK INSTANCE = new HCNetSDK();
 
     private boolean initialized;
     private int lastError;
+    /** Handles of the open login sessions. */
+    private final java.util.Set<Integer> sessions = new java.util.HashSet<Integer>();
 
     public static HCNetSDK getInstance() {
         return INSTANCE;
@@ -32,6 +34,35 @@ public class HCNetSDK {
     /** No connection is opened here, so the callback never gets an exception. */
     public synchronized boolean NET_DVR_SetExceptionCallBack(ExceptionCallBack callBack) {
         return check(callBack != null);
+    }
+
+    /**
+     * Opens a login session; the handle is computed from address, port and user, so the same
+     * login gets the same handle. No device answers, so every device reports itself as a
+     * one-channel camera (analog channel 1, IP channels from 33). -1 on failure.
+     */
+    public synchronized int NET_DVR_Login_V30(String ip, int port, String user, String password, NET_DVR_DEVICEINFO_V30 deviceInfo) {
+        if (!check(ip != null && !ip.isEmpty() && port > 0 && port <= 65535 && user != null && !user.isEmpty() && deviceInfo != null)) {
+            return -1;
+        }
+        if (password == null || password.isEmpty()) {
+            lastError = PASSWORD_ERROR;
+            return -1;
+        }
+        int handle = ((ip + ":" + port + "/" + user).hashCode() & 0x7fffffff) % 100000;
+        sessions.add(handle);
+        deviceInfo.byChanNum = 1;
+        deviceInfo.byStartChan = 1;
+        deviceInfo.byIPChanNum = 0;
+        deviceInfo.byStartDChan = 33;
+        return handle;
+    }
+
+    public synchronized boolean NET_DVR_Logout_V30(int userId) {
+        if (check(userId >= 0) && !sessions.remove(userId)) {
+            lastError = USER_NOT_EXIST;
+        }
+        return lastError == NO_ERROR;
     }
 
     public synchronized int NET_DVR_GetLastError() {

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
 /**
  * Reads the phone's network state: whether a network is up, its type and its name. The type is
  * kept until onNetworkChanged says the network changed.
@@ -50,6 +53,21 @@ public class ConnectionDetector {
     public static String getNetworkName(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info == null ? "UNKNOWN" : info.getTypeName();
+    }
+
+    /**
+     * The IPv4/IPv6 address of a host name or address as text (an address is returned as is),
+     * or null when the name cannot be resolved.
+     */
+    public static String convertIp(String host) {
+        if (host == null || host.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            return InetAddress.getByName(host.trim()).getHostAddress();
+        } catch (UnknownHostException e) {
+            return null;
+        }
     }
 
     public static void onNetworkChanged() {
