@@ -76,7 +76,7 @@ class DeviceCameraPair private constructor(
          * number.
          */
         private fun createLocal(deviceDbId: Long, channelNo: Int, channelType: Int): DeviceCameraPair? {
-            val localDevice = LocalDeviceManager2.getInstance().getDeviceById(deviceDbId)
+            val localDevice = LocalDeviceManager2.getInstance().getDevice(deviceDbId)
             val localCamera = localDevice?.findChannel(channelType, channelNo)
 
             return if (localDevice != null && localCamera != null) {

@@ -121,7 +121,7 @@ class RecentCardManager(
                     CameraManager.instance.getChannel(pair.deviceSerial, pair.channelNo) as ChannelInfo?
             } else {
                 val localDevice =
-                    LocalDeviceManager2.instance.getDeviceByDbId(pair.deviceDbId)
+                    LocalDeviceManager2.instance.getDevice(pair.deviceDbId)
                 // When the local device is missing both stay null and the entry is skipped.
                 if (localDevice != null) {
                     channel = localDevice.findChannel(pair.channelType, pair.channelNo) as

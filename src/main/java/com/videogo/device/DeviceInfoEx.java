@@ -2,6 +2,7 @@ package com.videogo.device;
 
 import android.text.TextUtils;
 
+import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.pre.model.device.DeviceSwitchStatus;
 import com.videogo.pre.model.device.ability.EZDeviceCapability;
@@ -138,6 +139,16 @@ public class DeviceInfoEx implements DeviceInfo2 {
     public int cameraLoadStatus;
     /** 2 while the cameras of a multi-channel device are being fetched. */
     public int checkStatus;
+
+    /** For a local device played as this record: its stored id, note, NetSDK channel ranges,
+     * connect timeout (s), login handle (-1 none), last login result and abilities. */
+    private long localDeviceId;
+    private String note;
+    public final NET_DVR_DEVICEINFO_V30 netSdkDeviceInfo = new NET_DVR_DEVICEINFO_V30();
+    public int timeout;
+    private int loginHandle = -1;
+    private boolean lastLoginStatus;
+    public DeviceAbility ability;
 
     private final List<CameraInfoEx> cameraList = new ArrayList<CameraInfoEx>();
     private JSONObject supportValues;
@@ -459,6 +470,22 @@ public class DeviceInfoEx implements DeviceInfo2 {
 
     public void setVerifyCode(String verifyCode) {
         this.verifyCode = verifyCode;
+    }
+
+    public void setLocalDeviceId(long localDeviceId) {
+        this.localDeviceId = localDeviceId;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setLoginHandle(int loginHandle) {
+        this.loginHandle = loginHandle;
+    }
+
+    public void setLastLoginStatus(boolean lastLoginStatus) {
+        this.lastLoginStatus = lastLoginStatus;
     }
 
     public void setDefault(boolean isDefault) {

@@ -19,6 +19,17 @@ public abstract class BaseDevice implements DeviceInfo2 {
     private String name = "";
     private String note = "";
 
+    /**
+     * The device serial within a full serial (model, date and serial run together): its last nine
+     * characters, or the whole text when shorter; "" for none.
+     */
+    protected static String toSerial(String fullSerial) {
+        if (fullSerial == null) {
+            return "";
+        }
+        return fullSerial.length() > 9 ? fullSerial.substring(fullSerial.length() - 9) : fullSerial;
+    }
+
     public String getName() {
         return name;
     }

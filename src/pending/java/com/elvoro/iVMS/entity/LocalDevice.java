@@ -17,7 +17,6 @@ import com.videogo.device.DeviceInfoEx;
 import com.videogo.device.DeviceModel;
 import com.videogo.util.ConnectionDetector;
 import com.videogo.util.DevPwdUtil;
-import com.videogo.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,34 +176,34 @@ public class LocalDevice extends BaseDevice implements DeviceInfo2 {
      */
     public final DeviceInfoEx toDeviceInfoEx() {
         final DeviceInfoEx deviceInfoEx = new DeviceInfoEx();
-        deviceInfoEx.a(Utils.d(this.fullSerial));
-        deviceInfoEx.c(ConnectionDetector.a(this.address));
-        deviceInfoEx.e(ConnectionDetector.a(this.address));
+        deviceInfoEx.setDeviceSerial(toSerial(this.fullSerial));
+        deviceInfoEx.setDeviceIp(ConnectionDetector.convertIp(this.address));
+        deviceInfoEx.setLocalIp(ConnectionDetector.convertIp(this.address));
         // Byte casts truncate, so channel counts or start numbers above 127 become negative and
         // above 255 wrap.
-        deviceInfoEx.aX.byChanNum = (byte)this.analogChannelNum;
-        deviceInfoEx.aX.byStartChan = (byte)this.startChannel;
-        deviceInfoEx.c(this.netType);
-        deviceInfoEx.a(this.getDeviceId());
-        deviceInfoEx.aX.byIPChanNum = (byte)this.ipChannelNum;
-        deviceInfoEx.aX.byStartDChan = (byte)this.startDigitalChannel;
-        deviceInfoEx.b(this.getName());
+        deviceInfoEx.netSdkDeviceInfo.byChanNum = (byte)this.analogChannelNum;
+        deviceInfoEx.netSdkDeviceInfo.byStartChan = (byte)this.startChannel;
+        deviceInfoEx.setNetType(this.netType);
+        deviceInfoEx.setLocalDeviceId(this.deviceId);
+        deviceInfoEx.netSdkDeviceInfo.byIPChanNum = (byte)this.ipChannelNum;
+        deviceInfoEx.netSdkDeviceInfo.byStartDChan = (byte)this.startDigitalChannel;
+        deviceInfoEx.setDeviceName(this.getName());
         // The same port is written to both setters.
-        deviceInfoEx.a(this.port);
-        deviceInfoEx.d(this.port);
-        deviceInfoEx.h(this.fullSerial);
-        deviceInfoEx.A(this.deviceCode);
-        deviceInfoEx.B(this.getNote());
-        deviceInfoEx.aQ = this.timeout;
-        deviceInfoEx.u(this.getPassword());
-        deviceInfoEx.H(this.loginHandle);
-        deviceInfoEx.f(true);
+        deviceInfoEx.setDevicePort(this.port);
+        deviceInfoEx.setLocalDevicePort(this.port);
+        deviceInfoEx.setFullSerial(this.fullSerial);
+        deviceInfoEx.setVerifyCode(this.deviceCode);
+        deviceInfoEx.setNote(this.getNote());
+        deviceInfoEx.timeout = this.timeout;
+        deviceInfoEx.setPassword(this.getPassword());
+        deviceInfoEx.setLoginHandle(this.loginHandle);
+        deviceInfoEx.setLastLoginStatus(true);
         final DeviceAbility deviceAbility = new DeviceAbility();
-        deviceAbility.a = this.ability.baseAbility;
-        deviceAbility.a(this.ability.getAbilities());
-        deviceAbility.b = this.ability.extendedAbility;
-        deviceAbility.c = this.ability.extraAbility;
-        deviceInfoEx.aR = deviceAbility;
+        deviceAbility.baseAbility = this.ability.baseAbility;
+        deviceAbility.setResolutions(this.ability.getResolutions());
+        deviceAbility.extendedAbility = this.ability.extendedAbility;
+        deviceAbility.extraAbility = this.ability.extraAbility;
+        deviceInfoEx.ability = deviceAbility;
         return deviceInfoEx;
     }
     @Override
@@ -250,7 +249,7 @@ public class LocalDevice extends BaseDevice implements DeviceInfo2 {
     public final boolean hasSelectedChannel(){
         // Scans only online channels, after the extra-channel filtering in getOnlineChannels.
         for (ChannelInfo channelInfo : getChannelList()) {
-            if (channelInfo.isSelected()) {
+            if (channelInfo.isEnabled()) {
                 return true;
             }
         }
@@ -260,12 +259,12 @@ public class LocalDevice extends BaseDevice implements DeviceInfo2 {
 
     @Override
     public final String getIpAddress() {
-        return ConnectionDetector.a(this.address);
+        return ConnectionDetector.convertIp(this.address);
     }
 
     @Override
     public final String getConnectAddress() {
-        return ConnectionDetector.a(this.address);
+        return ConnectionDetector.convertIp(this.address);
     }
 
     @Override
@@ -285,12 +284,12 @@ public class LocalDevice extends BaseDevice implements DeviceInfo2 {
 
     @Override
     public final String getIdString() {
-        return Long.toString(this.getDeviceId());
+        return Long.toString(this.deviceId);
     }
 
     @Override
     public final long getId() {
-        return this.getDeviceId();
+        return this.deviceId;
     }
 
     @Override
@@ -335,7 +334,7 @@ public class LocalDevice extends BaseDevice implements DeviceInfo2 {
 
     @Override
     public final String getSerial() {
-        return Utils.d(this.fullSerial);
+        return toSerial(this.fullSerial);
     }
 
     /**
@@ -365,11 +364,11 @@ public class LocalDevice extends BaseDevice implements DeviceInfo2 {
             final String pppoeIp = new String(ByteArrayUtil.trimTrailingZeros(netCfg.struPPPoE.struPPPoEIP.sIpV4));
             // An address equal to the PPPoE IP returns false even if it also matches an ethernet
             // entry.
-            if (ConnectionDetector.a(this.address) != null && !ConnectionDetector.a(this.address).equals(pppoeIp)) {
-                if (ConnectionDetector.a(this.address).equals(ethernetIp0)) {
+            if (ConnectionDetector.convertIp(this.address) != null && !ConnectionDetector.convertIp(this.address).equals(pppoeIp)) {
+                if (ConnectionDetector.convertIp(this.address).equals(ethernetIp0)) {
                     result = true;
                 }
-                else if (ConnectionDetector.a(this.address).equals(ethernetIp1)) {
+                else if (ConnectionDetector.convertIp(this.address).equals(ethernetIp1)) {
                     result = true;
                 }
             }
@@ -560,12 +559,12 @@ public class LocalDevice extends BaseDevice implements DeviceInfo2 {
     }
 
     /**
-     * The password is kept in NatTypeCache keyed by the serial from Utils.d; the password field is
+     * The password is kept in NatTypeCache keyed by the serial from toSerial; the password field is
      * not read here. Returns "" when that serial is empty.
      */
     public final String getPassword() {
-        if (!TextUtils.isEmpty(Utils.d(this.fullSerial))) {
-            return NatTypeCache.INSTANCE.getPassword(Utils.d(this.fullSerial));
+        if (!TextUtils.isEmpty(toSerial(this.fullSerial))) {
+            return NatTypeCache.INSTANCE.getPassword(toSerial(this.fullSerial));
         }
         return "";
     }
@@ -576,12 +575,12 @@ public class LocalDevice extends BaseDevice implements DeviceInfo2 {
      */
     public final void setPassword(final String password) {
         this.password = password;
-        if (!TextUtils.isEmpty(Utils.d(this.fullSerial))) {
-            NatTypeCache.INSTANCE.savePassword(Utils.d(this.fullSerial), password);
-            final DeviceInfoEx deviceBySerial = DeviceManager2.getInstance().getDeviceBySerial(Utils.d(this.fullSerial));
+        if (!TextUtils.isEmpty(toSerial(this.fullSerial))) {
+            NatTypeCache.INSTANCE.savePassword(toSerial(this.fullSerial), password);
+            final DeviceInfoEx deviceBySerial = DeviceManager2.getInstance().getDeviceBySerial(toSerial(this.fullSerial));
             if (deviceBySerial != null && !TextUtils.isEmpty(password)) {
-                deviceBySerial.u(password);
-                DevPwdUtil.a(Utils.d(this.fullSerial), password, deviceBySerial.y("support_modify_pwd"));
+                deviceBySerial.setPassword(password);
+                DevPwdUtil.savePassword(toSerial(this.fullSerial), password, deviceBySerial.getCapability("support_modify_pwd"));
             }
         }
     }
@@ -598,7 +597,7 @@ public class LocalDevice extends BaseDevice implements DeviceInfo2 {
         dbLocalDevice.recordKey = this.recordKey;
         dbLocalDevice.protocolType = this.protocolType;
         dbLocalDevice.netType = this.netType;
-        dbLocalDevice.setDeviceId(this.getDeviceId());
+        dbLocalDevice.setDeviceId(this.deviceId);
         dbLocalDevice.ipChannelNum = this.ipChannelNum;
         dbLocalDevice.startDigitalChannel = this.startDigitalChannel;
         dbLocalDevice.sortIndex = this.sortIndex;

@@ -370,7 +370,7 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
 		for (CameraGroup group : FavoriteManager.getInstance().getGroups()) {
 			for (ChannelItem channel : group.getChannels()) {
 				LocalDevice device = LocalDeviceManager2.getInstance().getDevice(channel.deviceId);
-				if (device != null && device.findChannel(channel.channelNo, channel.channelType) != null) {
+				if (device != null && device.findChannel(channel.channelType, channel.channelNo) != null) {
 					channel.status = 0;
 				}
 			}
@@ -388,10 +388,10 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
 		for (LocalDevice device : LocalDeviceManager2.getInstance().getDevices()) {
 			if (device.regMode == DeviceConstant.REG_MODE_TYPE_ENUM.DDNS) {
 				DeviceInfoStore.getInstance();
-				DeviceInfoStore.saveUserName(device.serialNo, device.getUserName());
+				DeviceInfoStore.saveUserName(device.serialNumber, device.userName);
 				DeviceInfoStore.getInstance();
-				DeviceInfoStore.savePassword(device.serialNo, device.getPassword());
-				LocalDeviceManager2.getInstance().updateDevice(device.getDeviceId());
+				DeviceInfoStore.savePassword(device.serialNumber, device.getPassword());
+				LocalDeviceManager2.getInstance().updateDevice(device.getId());
 			}
 		}
 	}

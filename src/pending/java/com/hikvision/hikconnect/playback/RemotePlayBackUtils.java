@@ -47,7 +47,7 @@ public class RemotePlayBackUtils {
             ArrayList<BaseDmInfo> cameraInfoList = new ArrayList<>();
             BaseDmInfo cameraInfo = new BaseDmInfo();
             cameraInfo.localDeviceId = ld.getId();
-            cameraInfo.channelNo = camera.getChannelId();
+            cameraInfo.channelNo = camera.getChannelNo();
             cameraInfo.channelType = camera.getChannelType();
             // The local id plus channel number and type are all addScreenControl needs to find the
             // channel again.

@@ -14,7 +14,7 @@ public class CameraListUtils {
      * compared.
      */
     public static boolean isDeviceAdded(SADPDevice sadpDevice) {
-        List<LocalDevice> localDevices = LocalDeviceManager2.getInstance().getDeviceList();
+        List<LocalDevice> localDevices = LocalDeviceManager2.getInstance().getDevices();
         for (int i = 0; i < localDevices.size(); ++i) {
             LocalDevice localDevice = localDevices.get(i);
             // sadpDevice.address must not be null, or equals throws.

@@ -205,7 +205,7 @@ public class PlayBackQuality4500Window implements View.OnClickListener, PlayBack
     // the change failed: fall back to the device's compress values
     channel.customCompress.resolution = convertCompress.resolution.value;
     channel.customCompress.frameRate = convertCompress.frameRate.value;
-    channel.customCompress.bitRate = convertCompress.bitRate.value;
+    channel.customCompress.bitRate = convertCompress.bitrate.value;
     Utils.showToast(this.context, AppResources.string.kModifyQualityFail);
   }
 }

@@ -371,7 +371,7 @@ abstract class BaseChannelListFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun onCameraGroupChecked(cameraGroup: CameraGroup) {
-        val cameras = CameraListUtils.getGroupCameras(cameraGroup.getCameras())
+        val cameras = CameraListUtils.getGroupCameras(cameraGroup.getChannels())
         // A group with no resolvable cameras opens its favorite settings instead of playback.
         if (cameras.size > 0) {
             val selectedList = CameraListUtils.toPlayPairs(cameras)
