@@ -8,12 +8,12 @@ import retrofit2.Call;
 import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 
+import unnamed.ApiCall;
 import unnamed.CallWrapper;
-import unnamed.OblatixCall;
 import unnamed.OblatixResult;
 
 /**
- * Adapts only OblatixCall return types; returning null for any other type lets Retrofit try the next
+ * Adapts only ApiCall return types; returning null for any other type lets Retrofit try the next
  * registered factory.
  */
 public final class OblatixCallAdapterFactory extends CallAdapter.Factory {
@@ -22,10 +22,10 @@ public final class OblatixCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
     public final CallAdapter<?> get(final Type returnType, Annotation[] annotations, Retrofit retrofit) {
-        if (getRawType(returnType) != OblatixCall.class) {
+        if (getRawType(returnType) != ApiCall.class) {
             return null;
         }
-        // A raw OblatixCall without a type argument is rejected, because the response body type
+        // A raw ApiCall without a type argument is rejected, because the response body type
         // cannot be known.
         if (!(returnType instanceof ParameterizedType)) {
             throw new IllegalArgumentException("Call return type must be parameterized as Call<Foo> or Call<? extends Foo>");
@@ -42,8 +42,8 @@ public final class OblatixCallAdapterFactory extends CallAdapter.Factory {
             @Override
             public final Object adapt(Call call) {
                 // Wraps the Retrofit call in three layers, CallWrapper inside OblatixResult inside
-                // OblatixCall, so the service method returns an OblatixCall.
-                return new OblatixCall<>(new OblatixResult<>(new CallWrapper<>(call)));
+                // ApiCall, so the service method returns an ApiCall.
+                return new ApiCall<>(new OblatixResult<>(new CallWrapper<>(call)));
             }
         };
     }
