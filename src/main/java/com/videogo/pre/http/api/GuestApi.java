@@ -10,8 +10,8 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
+import rx.Observable;
 import unnamed.ApiCall;
-import unnamed.RxObservable;
 
 /**
  * 弱用户（游客）相关的接口
@@ -27,7 +27,7 @@ public interface GuestApi {
      * 弱用户获取专属ID
      */
     @POST("api/guest/qrcode/id")
-    RxObservable<TempUserInfoResp> getTempUserId();
+    Observable<TempUserInfoResp> getTempUserId();
 
     /**
      * 弱用户注册

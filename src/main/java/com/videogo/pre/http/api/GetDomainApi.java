@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import unnamed.RxObservable;
+import rx.Observable;
 
 /**
  * Area domain lookup and the list of share servers; paths are rooted at the host.
@@ -18,14 +18,14 @@ public interface GetDomainApi {
      */
     @FormUrlEncoded
     @POST("/api/area/domain")
-    RxObservable<DomainResp> getServerDomain(@Field("areaId") int areaId);
+    Observable<DomainResp> getServerDomain(@Field("areaId") int areaId);
 
     /**
      * 获取可用分享端列表
      */
     @FormUrlEncoded
     @POST("/api/domain/share/list")
-    RxObservable<GetShareDeviceResp> getShareDevice(@Field("offset") int offset,
+    Observable<GetShareDeviceResp> getShareDevice(@Field("offset") int offset,
                                                     @Field("limit") int limit);
 
 }

@@ -9,7 +9,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import unnamed.RxObservable;
+import rx.Observable;
 
 /**
  * 和账号管理相关的接口
@@ -20,21 +20,21 @@ public interface AccountMgtApi {
      * 获取终端绑定状态列表
      */
     @POST("api/user/terminal/list")
-    RxObservable<TerminalBindListResp> getTerminalBindList();
+    Observable<TerminalBindListResp> getTerminalBindList();
 
     /**
      * 查询指定终端的绑定状态
      */
     @FormUrlEncoded
     @POST("api/user/terminal/status")
-    RxObservable<TerminalBindStatusResp> getTerminalBindStatus(@Field("featureCode") String featureCode);
+    Observable<TerminalBindStatusResp> getTerminalBindStatus(@Field("featureCode") String featureCode);
 
     /**
      * 终端绑定
      */
     @FormUrlEncoded
     @POST("api/user/terminal/bind")
-    RxObservable<BaseResp> terminalBind(@Field("smsCode") String smsCode,
+    Observable<BaseResp> terminalBind(@Field("smsCode") String smsCode,
                                         @Field("featureCode") String featureCode,
                                         @Field("cuName") String cuName);
 
@@ -43,7 +43,7 @@ public interface AccountMgtApi {
      */
     @FormUrlEncoded
     @POST("api/other/smsCode/bind")
-    RxObservable<BaseResp> terminalBindVaildateByPhoneOrEmail(@Field("account") String account,
+    Observable<BaseResp> terminalBindVaildateByPhoneOrEmail(@Field("account") String account,
                                                               @Field("password") String password,
                                                               @Field("smsType") int smsType);
 
@@ -52,7 +52,7 @@ public interface AccountMgtApi {
      */
     @FormUrlEncoded
     @POST("api/user/terminal/delete")
-    RxObservable<TerminalBindUserInfoResp> deleteTerminalBind(@Field("userId") String userId,
+    Observable<TerminalBindUserInfoResp> deleteTerminalBind(@Field("userId") String userId,
                                                               @Field("smsCode") String smsCode,
                                                               @Field("featureCodes") String featureCodes,
                                                               @Field("myFeatureCode") String myFeatureCode);
@@ -62,6 +62,6 @@ public interface AccountMgtApi {
      */
     @FormUrlEncoded
     @POST("api/user/terminal/enable")
-    RxObservable<TerminalBindUserInfoResp> changeOneTerminalBindStatus(@Field("featureCode") String featureCode,
+    Observable<TerminalBindUserInfoResp> changeOneTerminalBindStatus(@Field("featureCode") String featureCode,
                                                                        @Field("status") int status);
 }

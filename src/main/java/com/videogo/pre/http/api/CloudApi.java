@@ -10,7 +10,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import unnamed.RxObservable;
+import rx.Observable;
 
 /**
  * Cloud storage queries and the on/off switch, all sent as form posts.
@@ -22,21 +22,21 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("api/cloud/cloudDevice/get")
-    RxObservable<CloudDeviceResp> getCloudDevice(@Field("serial") String serial, @Field("channelNo") int channelNo);
+    Observable<CloudDeviceResp> getCloudDevice(@Field("serial") String serial, @Field("channelNo") int channelNo);
 
     /**
      * 查询可用的流媒体服务
      */
     @FormUrlEncoded
     @POST("api/cloud/streamServer/get")
-    RxObservable<StreamServerResp> getStreamServer(@Field("ispType") int ispType);
+    Observable<StreamServerResp> getStreamServer(@Field("ispType") int ispType);
 
     /**
      * 云存储文件检索
      */
     @FormUrlEncoded
     @POST("api/cloud/files/get")
-    RxObservable<CloudFileListResp> getCloudFiles(@Field("fileType") int fileType,
+    Observable<CloudFileListResp> getCloudFiles(@Field("fileType") int fileType,
                                                   @Field("deviceSerial") String deviceSerial,
                                                   @Field("channelNo") int channelNo,
                                                   @Field("startTime") String startTime,
@@ -49,7 +49,7 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("api/cloud/hasDateTime/search")
-    RxObservable<DayListResp> searchHasCloudDays(@Field("deviceSerial") String deviceSerial,
+    Observable<DayListResp> searchHasCloudDays(@Field("deviceSerial") String deviceSerial,
                                                  @Field("channelNo") int channelNo,
                                                  @Field("fileType") int fileType,
                                                  @Field("searchDate") String searchDate);
@@ -59,7 +59,7 @@ public interface CloudApi {
      */
     @FormUrlEncoded
     @POST("api/cloud/device/enable")
-    RxObservable<BaseResp> enableCloud(@Field("deviceSerial") String deviceSerial,
+    Observable<BaseResp> enableCloud(@Field("deviceSerial") String deviceSerial,
                                        @Field("channelNo") int channelNo,
                                        @Field("enable") int enable);
 }

@@ -13,8 +13,8 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
+import rx.Observable;
 import unnamed.ApiCall;
-import unnamed.RxObservable;
 
 /**
  * 通话相关api
@@ -85,7 +85,7 @@ public interface CallingApi {
      */
     @FormUrlEncoded
     @PUT("/v3/calling/{deviceSerial}/nodisturb")
-    RxObservable<BaseRespV3> callingNoDisturb(@Path("deviceSerial") String deviceSerial,
+    Observable<BaseRespV3> callingNoDisturb(@Path("deviceSerial") String deviceSerial,
                                             @Field("switchStatus") int switchStatus);
 
 }

@@ -1,0 +1,15 @@
+package com.videogo.pre.http.bean.device.add;
+
+import com.videogo.pre.http.bean.BaseResp;
+
+/**
+ * Result of searching a device before adding it. responseCode is filled by the caller from resultCode.
+ */
+public class SearchDeviceRes extends BaseResp {
+
+    public String resultCode;
+
+    public int responseCode;
+
+    public int availableChannelCount;
+}

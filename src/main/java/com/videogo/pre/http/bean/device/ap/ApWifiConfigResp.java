@@ -1,0 +1,9 @@
+package com.videogo.pre.http.bean.device.ap;
+
+/**
+ * Answer of a device in AP mode to the Wi-Fi settings. statusCode 1 is success.
+ */
+public class ApWifiConfigResp {
+
+    public int statusCode;
+}

@@ -1,0 +1,7 @@
+package com.videogo.pre.model.weakUser;
+
+/**
+ * A guest user of a camera.
+ */
+public class WeakCameraUser {
+}

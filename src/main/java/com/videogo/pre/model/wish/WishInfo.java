@@ -1,0 +1,7 @@
+package com.videogo.pre.model.wish;
+
+/**
+ * One wish of the user's wish list.
+ */
+public class WishInfo {
+}
