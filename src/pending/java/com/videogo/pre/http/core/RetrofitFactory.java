@@ -9,11 +9,11 @@ import org.simpleframework.xml.convert.AnnotationStrategy;
 import org.simpleframework.xml.core.Persister;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.simplexml.SimpleXmlConverterFactory;
 
-import unnamed.AppSession2;
-import unnamed.CallAdapters;
 import unnamed.HttpClientFactory;
+import unnamed.LocalInfo;
 import unnamed.ResponseConverters;
 import unnamed.ServerAddressConfig;
 
@@ -24,7 +24,7 @@ public class RetrofitFactory {
      * base URL varies per call.
      */
     private static SparseArray<Retrofit> retrofitCache = new SparseArray<>();
-    private static AppSession2 globalParams = AppSession2.getInstance();
+    private static LocalInfo globalParams = LocalInfo.getInstance();
     /**
      * One builder is shared by every call; client and baseUrl are overwritten on each build, so
      * the converter and adapter order here applies to all instances.
@@ -34,7 +34,7 @@ public class RetrofitFactory {
             .addConverterFactory(SimpleXmlConverterFactory.create(
                     new Persister(new AnnotationStrategy())))
             .addCallAdapterFactory(OblatixCallAdapterFactory.INSTANCE)
-            .addCallAdapterFactory(CallAdapters.create());
+            .addCallAdapterFactory(RxJavaCallAdapterFactory.create());
 
 
     /** 获取域名接口的Retrofit */
@@ -112,7 +112,7 @@ public class RetrofitFactory {
             if ((type & 0x07) == 0x02) {
                 baseUrl = ServerAddressConfig.getInstance().getUrl(ServerAddressConfig.TYPE_APP_SERVER);
             } else {
-                baseUrl = (urlType == BaseUrlType.DEFAULT ? AppSession2.getBaseUrl(true, true) : AppSession2.getBaseUrl(false, true));
+                baseUrl = (urlType == BaseUrlType.DEFAULT ? LocalInfo.getServerUrl(true, true) : LocalInfo.getServerUrl(false, true));
             }
             // DOMAIN requests ask HttpClientFactory for type | 0x20, so they use a different
             // client than the same type with DEFAULT.
