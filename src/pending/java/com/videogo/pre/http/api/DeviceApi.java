@@ -21,8 +21,8 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 
+import rx.Observable;
 import unnamed.ApiCall;
-import unnamed.RxObservable;
 
 /**
  * Device calls; most identify the device through the subSerial form field.
@@ -34,21 +34,21 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("api/device/feature/query")
-    RxObservable<QueryDeviceTypeResp> queryDeviceType(@Field("devType") String devType);
+    Observable<QueryDeviceTypeResp> queryDeviceType(@Field("devType") String devType);
 
     /**
      * 设备告警算法配置查询
      */
     @FormUrlEncoded
     @POST("api/device/queryAlgorithmConfig")
-    RxObservable<QueryAlogrithmConfigResp> getConfigAlgorithm(@Field("subSerial") String deviceSerial);
+    Observable<QueryAlogrithmConfigResp> getConfigAlgorithm(@Field("subSerial") String deviceSerial);
 
     /**
      * 设备告警算法配置
      */
     @FormUrlEncoded
     @POST("api/device/configAlgorithm")
-    RxObservable<BaseResp> setConfigAlgorithm(@Field("subSerial") String deviceSerial,
+    Observable<BaseResp> setConfigAlgorithm(@Field("subSerial") String deviceSerial,
                                               @Field("channelNo") int channelNo,
                                               @Field("type") String type,
                                               @Field("value") String value);
@@ -58,7 +58,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("api/device/preset/config")
-    RxObservable<BaseResp> setPresetConfig(@Field("configPreset") String configPreset,
+    Observable<BaseResp> setPresetConfig(@Field("configPreset") String configPreset,
                                            @Field("channelNo") int channelNo,
                                            @Field("subSerial") String subSerial,
                                            @Field("index") int index);
@@ -68,7 +68,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("api/device/configMotionDetectArea")
-    RxObservable<BaseResp> configMotionDetectArea(@Field("subSerial") String deviceSerial,
+    Observable<BaseResp> configMotionDetectArea(@Field("subSerial") String deviceSerial,
                                                   @Field("channelNo") int channelNo,
                                                   @Field("width") int width,
                                                   @Field("height") int height,
@@ -79,7 +79,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("api/device/queryMotionDetectArea")
-    RxObservable<QueryMotionDetectAreaResp> queryMotionDetectArea(@Field("subSerial") String subSerial,
+    Observable<QueryMotionDetectAreaResp> queryMotionDetectArea(@Field("subSerial") String subSerial,
                                                                   @Field("channelNo") int channelNo);
 
     /**
@@ -87,7 +87,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("api/camera/visible")
-    RxObservable<BaseResp> setCameraVisible(@Field("deviceSerialNo") String deviceSerialNo,
+    Observable<BaseResp> setCameraVisible(@Field("deviceSerialNo") String deviceSerialNo,
                                             @Field("channelNo") int channelNo,
                                             @Field("visible") int visible);
 
@@ -96,7 +96,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("api/device/hiddns/config")
-    RxObservable<BaseResp> setHiddnsConfig(@Field("subSerial") String subSerial,
+    Observable<BaseResp> setHiddnsConfig(@Field("subSerial") String subSerial,
                                            @Field("domain") String domain,
                                            @Field("upnp") int upnp,
                                            @Field("cmdPort") int cmdPort,
@@ -114,14 +114,14 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("api/device/delete")
-    RxObservable<BaseResp> deleteDevice(@Field("deviceSerialNo") String deviceSerialNo, @Field("featureCode") String featureCode);
+    Observable<BaseResp> deleteDevice(@Field("deviceSerialNo") String deviceSerialNo, @Field("featureCode") String featureCode);
 
     /**
      * 批量修改名称
      */
     @FormUrlEncoded
     @POST("api/device/batch/updateName")
-    RxObservable<BaseResp> batchUpdateName(@Field("name") String name,
+    Observable<BaseResp> batchUpdateName(@Field("name") String name,
                                            @Field("deviceSerialNo") String deviceSerialNo,
                                            @Field("channelNames") String channelNames);
 
@@ -150,7 +150,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("api/device/transmit")
-    RxObservable<TransmissionResp> transmit(@Field("subSerial") String deviceSerial,
+    Observable<TransmissionResp> transmit(@Field("subSerial") String deviceSerial,
                                             @Field("transmissionData") String transmissionData);
 
     /**
@@ -210,7 +210,7 @@ public interface DeviceApi {
      * 查询门铃铃音
      */
     @GET("/v3/alarms/device/chime/{deviceSerial}/{channelNo}")
-    RxObservable<ChimeInfo> getDeviceChimeInfo(@Path("deviceSerial")String deviceSerial,
+    Observable<ChimeInfo> getDeviceChimeInfo(@Path("deviceSerial")String deviceSerial,
                                                @Path("channelNo")int channelNo);
 
     /**
@@ -218,7 +218,7 @@ public interface DeviceApi {
      */
     @FormUrlEncoded
     @POST("/v3/alarms/device/chime/{deviceSerial}/{channelNo}")
-    RxObservable<BaseRespV3> setDeviceChimeInfo(@Path("deviceSerial")String deviceSerial,
+    Observable<BaseRespV3> setDeviceChimeInfo(@Path("deviceSerial")String deviceSerial,
                                                 @Path("channelNo")int channelNo,
                                                 @Field("type")int type,
                                                 @Field("duration")int duration);
