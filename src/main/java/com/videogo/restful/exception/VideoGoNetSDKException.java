@@ -9,7 +9,7 @@ import com.videogo.exception.BaseException;
  */
 public class VideoGoNetSDKException extends BaseException {
 
-    private final Object object;
+    private Object object;
 
     public VideoGoNetSDKException() {
         this(null, 0, null);
@@ -31,5 +31,9 @@ public class VideoGoNetSDKException extends BaseException {
 
     public Object getObject() {
         return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
     }
 }
