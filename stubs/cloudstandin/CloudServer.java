@@ -1,6 +1,6 @@
 // Stand-in for the account's cloud server (a platform that commands devices, not rebuilt here):
 // a small HTTPS server on 127.0.0.1 that keeps the account, sessions, devices, cameras, alarms
-// and calls in memory, seeded from stubs/cloudstandin/seed.json, and answers the endpoints that
+// and calls in memory, seeded from stubs/cloudstandin/seed-*.json, and answers the endpoints that
 // the app calls in the shapes that the app parses. The app is pointed at it through its own
 // server-address setting (LocalInfo.setCustomServer); the JVM trusts its certificate through
 // javax.net.ssl.trustStore=stubs/cloudstandin/trust.p12 (see pom.xml).
@@ -65,7 +65,13 @@ public final class CloudServer {
     private final HttpsServer server;
 
     private CloudServer(File seed) throws Exception {
-        state = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        // Each family of endpoints seeds its part of the state from its own seed-*.json file.
+        state = new JsonObject();
+        File[] seeds = seed.getParentFile().listFiles((dir, name) -> name.startsWith("seed") && name.endsWith(".json"));
+        for (File file : seeds == null ? new File[0] : seeds) {
+            JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            part.entrySet().forEach(entry -> state.add(entry.getKey(), entry.getValue()));
+        }
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(seed.getParentFile(), "server.p12"))) {
             keys.load(in, "standin".toCharArray());
@@ -81,7 +87,7 @@ public final class CloudServer {
         Endpoints.register(this);
     }
 
-    /** Starts a server seeded from stubs/cloudstandin/seed.json below the working directory. */
+    /** Starts a server seeded from stubs/cloudstandin/seed-*.json below the working directory. */
     public static CloudServer start() {
         try {
             CloudServer cloud = new CloudServer(new File("stubs/cloudstandin/seed.json"));

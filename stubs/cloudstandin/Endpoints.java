@@ -1,5 +1,5 @@
-// Stand-in cloud server's endpoints (see CloudServer): each family of calls that the app makes,
-// answered from and into the server's state.
+// Stand-in cloud server's endpoints (see CloudServer): each family of calls that the app makes
+// is answered by its own *Endpoints class, from and into the server's state.
 package cloudstandin;
 
 final class Endpoints {
@@ -8,5 +8,6 @@ final class Endpoints {
     }
 
     static void register(CloudServer cloud) {
+        // One line per family of endpoints, e.g. AccountEndpoints.register(cloud);
     }
 }

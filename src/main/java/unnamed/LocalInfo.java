@@ -162,8 +162,12 @@ public class LocalInfo {
         return id;
     }
 
-    public int getClientType() {
-        return 372;
+    public String getClientType() {
+        return "372";
+    }
+
+    public String getVersionName() {
+        return appVersion;
     }
 
     /** The phone's feature code, which the server ties sessions and terminals to. */
