@@ -155,9 +155,10 @@ public final class CloudServer {
                     answer = handler.apply(call);
                 }
             }
-            byte[] out = answer == null ? new byte[0]
+            byte[] out = answer == null ? new byte[0] : answer instanceof byte[] ? (byte[]) answer
                     : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", answer instanceof String && ((String) answer).startsWith("<")
+            exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "image/jpeg"
+                    : answer instanceof String && ((String) answer).startsWith("<")
                     ? "application/xml; charset=utf-8" : "application/json; charset=utf-8");
             exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
             if (out.length > 0) {

@@ -183,7 +183,7 @@ public class MessageImageActivity extends RootActivity {
             // "1/6".
             alarmList = new ArrayList<AlarmLogInfoEx>();
             for (AlarmLogInfoEx alarm : alarms) {
-                List<AlarmLogInfoEx> messages = alarm.subAlarms;
+                List<AlarmLogInfoEx> messages = alarm.relationAlarms;
                 if (messages != null && messages.size() > 0) {
                     // grouped alarms are shown as up to four separate pages
                     for (int i = 0; i < messages.size() && i < 4; i++) {
@@ -366,7 +366,7 @@ public class MessageImageActivity extends RootActivity {
                         titleBar.setTitle("");
                     }
                     Logger.d("mMessageCtrl", "select" + position + "alarm" + alarm + "checkstate"
-                            + alarm.checkState);
+                            + alarm.isCheck);
                     // Rebinds visible pages so getView reloads pictures for the newly selected
                     // position.
                     adapter.notifyDataSetChanged();
@@ -383,7 +383,7 @@ public class MessageImageActivity extends RootActivity {
         // Category 5 and doorbell alarms show their own name; others show the text for their alarm
         // type.
         messageType
-                .setText((alarmLog.category == 5 ? alarmLog.alarmName
+                .setText((alarmLog.messageType == 5 ? alarmLog.alarmName
                         : type == AlarmType.DOORBELL_ALARM ? alarmLog.alarmName
                         : getString(type.getTextResId())));
         DeviceInfoEx device = DeviceManager2.getInstance().getDeviceBySerial(alarmLog.deviceSerial);
@@ -471,12 +471,12 @@ public class MessageImageActivity extends RootActivity {
             moreCheckButton.setEnabled(true);
         }
         // For alarms with an id whose recording cannot back playback, playback is disabled unless
-        // a valid parent exists or bit 4 of recordFlags is set.
+        // a valid parent exists or bit 4 of recState is set.
         if (!TextUtils.isEmpty(alarm.alarmId)
                 && (device.getPlaybackStatus() == 0 || device.recordMode != 1
-                        || (alarm.recordFlags & 1) == 0)) {
+                        || (alarm.recState & 1) == 0)) {
             if (DeviceManager2.getInstance().getValidDeviceBySerial(device.getParentSerial()) == null) {
-                if ((alarm.recordFlags & 4) == 0)
+                if ((alarm.recState & 4) == 0)
                     videoButton.setEnabled(false);
             }
         }
@@ -674,7 +674,7 @@ public class MessageImageActivity extends RootActivity {
             DisplayImageOptions options =
                     new DisplayImageOptions.Builder()
                             .extraForDownloader(
-                                    new DecryptFileInfo(alarmInfo.deviceSerial, alarmInfo.checksum)).build();
+                                    new DecryptFileInfo(alarmInfo.deviceSerial, alarmInfo.checkSum)).build();
             File file = imageLoader.getDiskCache().get(alarmInfo.picUrl);
             InputStream stream =
                     imageStreamLoader.getStream(
@@ -802,11 +802,11 @@ public class MessageImageActivity extends RootActivity {
                 new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
                         .cacheOnDisk(true)
-                        .needDecrypt(info.needDecrypt)
+                        .needDecrypt(info.encrypted)
                         .showImageForEmptyUri(R.drawable.message_detail_load_failed)
                         .showImageOnFail(R.drawable.message_detail_load_failed)
                         .showImageOnDecryptFail(R.drawable.message_detail_encrypted)
-                        .extraForDownloader(new DecryptFileInfo(info.deviceSerial, info.checksum)).build();
+                        .extraForDownloader(new DecryptFileInfo(info.deviceSerial, info.checkSum)).build();
         imageLoader.displayImage(info.picUrl, holder.imageView, options,
                 new ImageLoadingListener() {
 
@@ -842,7 +842,7 @@ public class MessageImageActivity extends RootActivity {
                         // Kept for saveImage; any page finishing a load replaces it, not only the
                         // selected one.
                         lastBitmap = loadedImage;
-                        if (info.needDecrypt) {
+                        if (info.encrypted) {
                             Intent intent = new Intent();
                             intent.setAction("com.vedeogo.action.ALARM_MESSAGE_DISPLAY_PASSWORD_UPDATE");
                             sendBroadcast(intent);
@@ -966,7 +966,7 @@ public class MessageImageActivity extends RootActivity {
             holder.container.setTag(R.id.tag_key_position, position);
             Logger.d("mMessageCtrl", "getView pos " + position);
             checkedPositions.append(position, false);
-            if (alarm.category == 5) {
+            if (alarm.messageType == 5) {
                 if (alarm.alarmStatus == 1) {
                     holder.imageView.setImageResource(R.drawable.pyro_alarm_big);
                 } else {

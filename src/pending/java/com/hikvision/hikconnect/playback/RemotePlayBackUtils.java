@@ -89,7 +89,7 @@ public class RemotePlayBackUtils {
 
     public static void openAlarmPlayback(Activity activity, AlarmLogInfo alarmLogInfo) {
 
-        AlarmLogInfo linkageAlarmInfo = alarmLogInfo.linkageAlarm;
+        AlarmLogInfo linkageAlarmInfo = alarmLogInfo.relatedAlarm;
         // 探测器联动IPC的报警，使用关联消息回放
         AlarmLogInfo playBackInfo = alarmLogInfo;
         // For a detector alarm linked to an IPC, the linked alarm's device, channel and time are
@@ -111,8 +111,8 @@ public class RemotePlayBackUtils {
         // For AXIOM devices the device id is swapped for the related serial, and the flag records
         // whether the alarm came from that same device.
         if (deviceInfo != null && deviceInfo.getDeviceModel() == DeviceModel.SCP_AXIOM) {
-            alarmPlayBackIntent.putExtra("com.videogoEXTRA_FROM_AXIOM", TextUtils.equals(playBackInfo.deviceSerial, playBackInfo.relatedSerial));
-            alarmPlayBackIntent.putExtra("com.videogo.EXTRA_DEVICE_ID", playBackInfo.relatedSerial);
+            alarmPlayBackIntent.putExtra("com.videogoEXTRA_FROM_AXIOM", TextUtils.equals(playBackInfo.deviceSerial, playBackInfo.relationSerial));
+            alarmPlayBackIntent.putExtra("com.videogo.EXTRA_DEVICE_ID", playBackInfo.relationSerial);
         }
         activity.startActivity(alarmPlayBackIntent);
     }

@@ -161,7 +161,7 @@ public final class AlarmLogManager {
 
 	public final void resetAlarmLogs() {
 		for (int i = 0; i < allLogs.size(); i++) {
-			allLogs.get(i).readState = 1;
+			allLogs.get(i).isCheck = 1;
 		}
 
 		messageLogs.clear();
@@ -356,7 +356,7 @@ public final class AlarmLogManager {
 			intent.putExtra("NOTIFICATION_TYPE", alarmLog.messageType);
 			intent.putExtra("ALARM_TYPE",alarmLog.alarmType);
 			intent.putExtra("NOTIFICATION_NEW", true);
-			intent.putExtra("NOTIFICATION_SOUND", alarmLog.sound);
+			intent.putExtra("NOTIFICATION_SOUND", alarmLog.notificationSound);
 			intent.setAction("com.vedeogo.action.NOTIFIER_ALARM_LIST_CHANGE_ACTION");
 			context.sendBroadcast(intent);
 		}

@@ -4,6 +4,7 @@ import com.oblatix.ezdatasource.AsyncFlowListener;
 import com.oblatix.ezdatasource.AsyncListener;
 import com.oblatix.ezdatasource.BaseDataRequest;
 import com.oblatix.ezdatasource.From;
+import com.oblatix.stream.LogUtil;
 import com.videogo.pre.http.bean.message.FilterListResp;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
@@ -36,7 +37,7 @@ final class FilterListRequest extends BaseDataRequest<FilterListResp, VideoGoNet
 
 
     @Override
-    public final FilterListResp rawRemote(Void remoteSource) throws Throwable {
+    public final FilterListResp rawRemote(FilterListResp remoteSource) throws VideoGoNetSDKException {
         return fetchFilterList();
     }
 
@@ -98,22 +99,22 @@ final class FilterListRequest extends BaseDataRequest<FilterListResp, VideoGoNet
     }
 
     @Override
-    public final FilterListResp remote() throws Throwable {
+    public final FilterListResp remote() throws VideoGoNetSDKException {
         return super.remote();
     }
 
     @Override
-    public final FilterListResp localRemote() throws Throwable {
+    public final FilterListResp localRemote() throws VideoGoNetSDKException {
         return fetchWrappedFilterList();
     }
 
     @Override
-    public final FilterListResp get() throws Throwable {
+    public final FilterListResp get() throws VideoGoNetSDKException {
         return fetchWrappedFilterList();
     }
 
     @Override
-    public final FilterListResp remoteLocal() throws Throwable {
+    public final FilterListResp remoteLocal() throws VideoGoNetSDKException {
         // Gives the same result as get and localRemote: the fetched response passed through wrap,
         // including a null response.
         return wrap(fetchFilterList());

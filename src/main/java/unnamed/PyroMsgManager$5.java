@@ -8,10 +8,12 @@ import com.videogo.pyronix.bean.PyroMsgInfo;
 
 import java.util.List;
 
+import rx.Observable;
+
 /**
  * Inserts a batch of messages for the current account, then refreshes the SDK.
  */
-public final class PyroMsgManager$5 implements bix.a_2 {
+public final class PyroMsgManager$5 implements Observable.OnSubscribe {
     final PyroMsgManager manager;
     final List messages;
     final Context context;

@@ -11,7 +11,7 @@ import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.util.JsonUtils;
 
 public final class VideoIntercomDataSource extends BaseDataSource {
-    public VideoIntercomApi intercomApi = RetrofitFactory.getRetrofitV3().create(VideoIntercomApi.class);
+    public VideoIntercomApi intercomApi = RetrofitFactory.getSecondaryDomainRetrofit().create(VideoIntercomApi.class);
 
     public VideoIntercomDataSource(BaseRepository repository) {
         super(repository);

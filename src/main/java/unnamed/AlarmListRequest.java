@@ -33,7 +33,7 @@ final class AlarmListRequest extends BaseDataRequest<AlarmListRespV3, VideoGoNet
 
 
     @Override
-    public final AlarmListRespV3 rawRemote(Void remoteSource) throws Throwable {
+    public final AlarmListRespV3 rawRemote(AlarmListRespV3 remoteSource) throws VideoGoNetSDKException {
         return fetchAlarmList();
     }
 
@@ -101,22 +101,22 @@ final class AlarmListRequest extends BaseDataRequest<AlarmListRespV3, VideoGoNet
     }
 
     @Override
-    public final AlarmListRespV3 remote() throws Throwable {
+    public final AlarmListRespV3 remote() throws VideoGoNetSDKException {
         return super.remote();
     }
 
     @Override
-    public final AlarmListRespV3 localRemote() throws Throwable {
+    public final AlarmListRespV3 localRemote() throws VideoGoNetSDKException {
         return fetchWrappedAlarmList();
     }
 
     @Override
-    public final AlarmListRespV3 get() throws Throwable {
+    public final AlarmListRespV3 get() throws VideoGoNetSDKException {
         return fetchWrappedAlarmList();
     }
 
     @Override
-    public final AlarmListRespV3 remoteLocal() throws Throwable {
+    public final AlarmListRespV3 remoteLocal() throws VideoGoNetSDKException {
         return wrap(fetchAlarmList());
     }
 

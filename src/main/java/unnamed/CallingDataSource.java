@@ -6,12 +6,12 @@ import com.videogo.pre.http.api.CallingApi;
 import com.videogo.pre.http.core.RetrofitFactory;
 
 public final class CallingDataSource extends BaseDataSource {
-    public CallingApi callingApi;
+    public CallingApi api;
 
     {
         // Runs before the constructor body, so each instance builds its own CallingApi from the
         // secondary-domain Retrofit.
-        callingApi = RetrofitFactory.getSecondaryDomainRetrofit().create(CallingApi.class);
+        api = RetrofitFactory.getSecondaryDomainRetrofit().create(CallingApi.class);
     }
 
     public CallingDataSource(BaseRepository baseRepository) {

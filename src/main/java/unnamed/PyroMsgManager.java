@@ -10,6 +10,9 @@ import com.videogo.pyronix.bean.PyroMsgInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscriber;
+
 /**
  * Process-wide store of panel messages in SQLite, scoped by the logged-in account.
  */
@@ -36,11 +39,11 @@ public class PyroMsgManager {
     }
 
     // emits the stored messages once and completes
-    public final bix<List<PyroMsgInfo>> observeMessages() {
-        return bix.a(new bix.a_2() {
+    public final Observable<List<PyroMsgInfo>> observeMessages() {
+        return Observable.create(new Observable.OnSubscribe<List<PyroMsgInfo>>() {
             @Override
-            public final void call(final Object subscriber) {
-                bjb mRxSubscriber = (bjb) subscriber;
+            public final void call(final Subscriber<? super List<PyroMsgInfo>> subscriber) {
+                Subscriber<? super List<PyroMsgInfo>> mRxSubscriber = subscriber;
                 // Locks on the manager, the same lock the writers use, so a read never sees a
                 // half-finished batch.
                 synchronized (PyroMsgManager.this) {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import rx.Subscriber;
+
 /**
  * Subscriber whose callbacks ignore every result and error.
  */
-public final class PyroMsgManager$4 extends bjb {
+public final class PyroMsgManager$4 extends Subscriber {
     final PyroMsgManager manager;
 
     public PyroMsgManager$4(PyroMsgManager manager) {

@@ -4,10 +4,12 @@ import com.videogo.pyronix.bean.PyroMsgInfo;
 
 import java.util.List;
 
+import rx.functions.Action1;
+
 /**
  * Marks a batch of messages read under one lock and one open handle.
  */
-public final class PyroMsgManager$3 implements bji {
+public final class PyroMsgManager$3 implements Action1 {
     final PyroMsgManager manager;
 
     public PyroMsgManager$3(PyroMsgManager manager) {

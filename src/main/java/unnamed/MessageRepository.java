@@ -76,7 +76,7 @@ public class MessageRepository extends BaseRepository {
             }
 
             @Override
-            public final ArrayList<AlarmLogInfoEx> rawRemote(Void aVoid) throws Throwable {
+            public final ArrayList<AlarmLogInfoEx> rawRemote(ArrayList<AlarmLogInfoEx> aVoid) throws VideoGoNetSDKException {
                 return fetchAlarmLogs();
             }
 
@@ -116,17 +116,17 @@ public class MessageRepository extends BaseRepository {
             }
 
             @Override
-            public final ArrayList<AlarmLogInfoEx> remote() throws Throwable {
+            public final ArrayList<AlarmLogInfoEx> remote() throws VideoGoNetSDKException {
                 return super.remote();
             }
 
             @Override
-            public final ArrayList<AlarmLogInfoEx> get() throws Throwable {
+            public final ArrayList<AlarmLogInfoEx> get() throws VideoGoNetSDKException {
                 return fetchWrappedAlarmLogs();
             }
 
             @Override
-            public final ArrayList<AlarmLogInfoEx> remoteLocal() throws Throwable {
+            public final ArrayList<AlarmLogInfoEx> remoteLocal() throws VideoGoNetSDKException {
                 // This is the same fetch as get. The result is wrapped whether it is null, empty
                 // or filled.
                 ArrayList<AlarmLogInfoEx> remote = fetchAlarmLogs();
@@ -137,7 +137,7 @@ public class MessageRepository extends BaseRepository {
             }
 
             @Override
-            public final ArrayList<AlarmLogInfoEx> localRemote() throws Throwable {
+            public final ArrayList<AlarmLogInfoEx> localRemote() throws VideoGoNetSDKException {
                 return fetchWrappedAlarmLogs();
             }
 
@@ -231,7 +231,7 @@ public class MessageRepository extends BaseRepository {
             }
 
             @Override
-            public final Void rawRemote(Void aVoid) throws Throwable {
+            public final Void rawRemote(Void aVoid) throws VideoGoNetSDKException {
                 return clearAlarmLogs();
             }
 
@@ -269,24 +269,24 @@ public class MessageRepository extends BaseRepository {
             }
 
             @Override
-            public final Void remote() throws Throwable {
+            public final Void remote() throws VideoGoNetSDKException {
                 return super.remote();
             }
 
             @Override
-            public final Void get() throws Throwable {
+            public final Void get() throws VideoGoNetSDKException {
                 clearAlarmLogs();
                 return null;
             }
 
             @Override
-            public final Void remoteLocal() throws Throwable {
+            public final Void remoteLocal() throws VideoGoNetSDKException {
                 clearAlarmLogs();
                 return null;
             }
 
             @Override
-            public final Void localRemote() throws Throwable {
+            public final Void localRemote() throws VideoGoNetSDKException {
                 clearAlarmLogs();
                 return null;
             }
@@ -375,7 +375,7 @@ public class MessageRepository extends BaseRepository {
             }
 
             @Override
-            public final Void rawRemote(Void aVoid) throws Throwable {
+            public final Void rawRemote(Void aVoid) throws VideoGoNetSDKException {
                 return removeAlarms();
             }
 
@@ -414,24 +414,24 @@ public class MessageRepository extends BaseRepository {
             }
 
             @Override
-            public final Void remote() throws Throwable {
+            public final Void remote() throws VideoGoNetSDKException {
                 return super.remote();
             }
 
             @Override
-            public final Void get() throws Throwable {
+            public final Void get() throws VideoGoNetSDKException {
                 removeAlarms();
                 return null;
             }
 
             @Override
-            public final Void remoteLocal() throws Throwable {
+            public final Void remoteLocal() throws VideoGoNetSDKException {
                 removeAlarms();
                 return null;
             }
 
             @Override
-            public final Void localRemote() throws Throwable {
+            public final Void localRemote() throws VideoGoNetSDKException {
                 removeAlarms();
                 return null;
             }
@@ -507,7 +507,7 @@ public class MessageRepository extends BaseRepository {
         return new BaseDataRequest<Void, VideoGoNetSDKException>() {
 
             @Override
-            public final Void rawRemote(Void aVoid) throws Throwable {
+            public final Void rawRemote(Void aVoid) throws VideoGoNetSDKException {
                 return markAlarmsRead();
             }
 
@@ -561,24 +561,24 @@ public class MessageRepository extends BaseRepository {
             }
 
             @Override
-            public final Void remote() throws Throwable {
+            public final Void remote() throws VideoGoNetSDKException {
                 return super.remote();
             }
 
             @Override
-            public final Void get() throws Throwable {
+            public final Void get() throws VideoGoNetSDKException {
                 markAlarmsRead();
                 return null;
             }
 
             @Override
-            public final Void remoteLocal() throws Throwable {
+            public final Void remoteLocal() throws VideoGoNetSDKException {
                 markAlarmsRead();
                 return null;
             }
 
             @Override
-            public final Void localRemote() throws Throwable {
+            public final Void localRemote() throws VideoGoNetSDKException {
                 markAlarmsRead();
                 return null;
             }

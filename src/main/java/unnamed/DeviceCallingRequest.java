@@ -4,6 +4,7 @@ import com.oblatix.ezdatasource.AsyncFlowListener;
 import com.oblatix.ezdatasource.AsyncListener;
 import com.oblatix.ezdatasource.BaseDataRequest;
 import com.oblatix.ezdatasource.From;
+import com.oblatix.stream.LogUtil;
 import com.videogo.pre.http.bean.message.CallingListResp;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
