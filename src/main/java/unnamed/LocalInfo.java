@@ -51,7 +51,8 @@ public class LocalInfo {
     public String userId = "";
     public String token = "";
     public String currentSerial = "";
-    public String passwordStore = "";
+    /** Preferences file of the device passwords the user entered (see DevPwdUtil). */
+    public String passwordStore = "device_password";
     public List<Object> channels = new ArrayList<>();
 
     private boolean startupFlag = true;

@@ -6,6 +6,7 @@ import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.pre.model.device.DeviceSwitchStatus;
 import com.videogo.pre.model.device.ability.EZDeviceCapability;
+import com.videogo.restful.bean.resp.DefencePlanInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -118,6 +119,7 @@ public class DeviceInfoEx implements DeviceInfo2 {
     public DeviceWifiInfo wifiInfo;
     public HiddnsDeviceInfo hiddnsInfo;
     public DeviceExtStatus deviceExtStatus;
+    public DefencePlanInfo defencePlanInfo;
 
     /** P2P link key version and key ("plainText") from the device page list. */
     public int p2pKeyVersion;

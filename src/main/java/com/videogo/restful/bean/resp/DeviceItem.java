@@ -817,7 +817,7 @@ public class DeviceItem {
         deviceInfoEx.setCmdPort(getCmdPort());
         deviceInfoEx.setDefence(getDefence());
         deviceInfoEx.setDeviceSerial(getDeviceSerialNo());
-        deviceInfoEx.setDeviceIP(getDeviceIP());
+        deviceInfoEx.setDeviceIp(getDeviceIP());
         deviceInfoEx.setDeviceName(getName());
         deviceInfoEx.setDevicePort(getDevicePort());
         deviceInfoEx.setDiskNum(getDiskNum());
@@ -836,7 +836,7 @@ public class DeviceItem {
         deviceInfoEx.setIsNeedUpgrade(getIsNeedUpgrade());
         deviceInfoEx.setNetType(getNetType());
         deviceInfoEx.setOfflineNotify(getOfflineNotify());
-        deviceInfoEx.setDeviceStatus(getDeviceStatus());
+        deviceInfoEx.setStatus(getDeviceStatus());
         deviceInfoEx.setDevicePicUrl(getDevicePicUrl());
         deviceInfoEx.setReleaseVersion(getReleaseVersion());
         deviceInfoEx.setPrivateStatus(getPrivateStatus());
@@ -865,7 +865,7 @@ public class DeviceItem {
         deviceInfoEx.alarmStatus = getAlarmStatus();
         deviceInfoEx.lightStatus = getLightStatus();
         deviceInfoEx.wifiInfo = getWifiInfoDto();
-        deviceInfoEx.streamStopTimeMs = getStreamStopTimeMs();
+        deviceInfoEx.streamStopTime = getStreamStopTimeMs();
         // each switch sets a 0/1 flag chosen by its type
         if (null != this.getSwitches()) {
             List<DeviceSwitchInfo> switchInfos = this.getSwitches();
@@ -939,7 +939,7 @@ public class DeviceItem {
         deviceInfoEx.timeFormat = getTimeFormat();
         deviceInfoEx.language = getLanguage();
         // defencePlan has no accessor in this class and is read directly from the field.
-        deviceInfoEx.defencePlan = defencePlan;
+        deviceInfoEx.defencePlanInfo = defencePlan;
         // The response can report the channel count under either key, and the larger value is
         // used. For example, supportChannelNum 4 with supportChannelNums 16 gives 16. If both keys
         // are absent, both values are 0 and the result is 0.
@@ -956,13 +956,13 @@ public class DeviceItem {
         LocalInfo localInfo = LocalInfo.getInstance();
         // The current user's name is part of the lookup key, so a user source has to be available
         // when this method runs.
-        UserInfo userInfo = AreaRequestParams.userSource.getUserInfo();
+        UserInfo userInfo = AreaRequestParams.getSavedUser();
         // Whether the device supports password modification is passed to the lookup. That value is
         // read from deviceInfoEx, so it reflects whatever capability data has been copied onto it
         // by this point.
-        deviceInfoEx.setDevicePassword(DevPwdUtil.getDevicePassword(localInfo.passwordStore, deviceInfoEx.getDeviceSerial(), userInfo.getUsername(), deviceInfoEx.getCapability("support_modify_pwd")));
-        deviceInfoEx.hiddnsDeviceInfo = hiddnsDeviceInfo;
-        deviceInfoEx.owner = owner;
+        deviceInfoEx.setPassword(DevPwdUtil.getDevicePassword(localInfo.passwordStore, deviceInfoEx.getDeviceSerial(), userInfo.getUsername(), deviceInfoEx.getCapability("support_modify_pwd")));
+        deviceInfoEx.hiddnsInfo = hiddnsDeviceInfo;
+        deviceInfoEx.shareOwner = owner;
         deviceInfoEx.shareId = shareId;
         deviceInfoEx.deviceExtStatus = deviceExtStatus;
         // The capability string is copied last, after the password lookup has already run.

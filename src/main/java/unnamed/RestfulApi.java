@@ -257,7 +257,7 @@ public final class RestfulApi {
             if (e.getErrorCode() == 99997 && !TextUtils.isEmpty(str) && !str
                     .contains("/baidu/")) {
                 RefreshRespV3 refreshRespV3 = (RefreshRespV3) AccountRepository
-                        .refreshSession().remote();
+                        .refreshToken().remote();
                 // The retry is possible only when the first form field is sessionId. Its value is
                 // replaced in place, so the rest of the list keeps its order.
                 NameValuePair nameValuePair = list.get(0);
@@ -305,7 +305,7 @@ public final class RestfulApi {
                         try {
                             // A failed login is only logged. The check below decides whether to
                             // continue.
-                            AccountRepository.login().remote();
+                            AccountRepository.loginWithToken().remote();
                         } catch (VideoGoNetSDKException e) {
                             Logger.warn("RestfulUtils",
                                     "login failed:" + e.getErrorCode());
@@ -467,7 +467,7 @@ public final class RestfulApi {
                 throw e;
             }
             RefreshRespV3 refreshRespV3 = (RefreshRespV3) AccountRepository
-                    .refreshSession().remote();
+                    .refreshToken().remote();
             // If the session refresh fails, the original 99997 error is rethrown.
             if (refreshRespV3 == null) {
                 throw e;
@@ -496,7 +496,7 @@ public final class RestfulApi {
                 if (!LocalInfo.isLoggedIn()) {
                     Logger.warn("RestfulUtils", "login again");
                     try {
-                        AccountRepository.login().remote();
+                        AccountRepository.loginWithToken().remote();
                     } catch (VideoGoNetSDKException e) {
                         Logger.warn("RestfulUtils", "login failed:" + e.getErrorCode());
                         e.printStackTrace();

@@ -80,6 +80,10 @@ public final class DeviceManager3
    * if this field is set directly.
    */
   public String language = "";
+  /**
+   * The current session id, as of the last getInstance().
+   */
+  public String sessionId = null;
 
   private DeviceManager3()
   {
@@ -92,6 +96,7 @@ public final class DeviceManager3
     if (instance == null) {
       instance = new DeviceManager3();
     }
+    instance.sessionId = AreaRequestParams.instance.getSessionId();
     return instance;
   }
 
@@ -124,16 +129,16 @@ public final class DeviceManager3
       for (int j = 0; j < localList.size(); j++)
       {
         CameraInfoEx localCameraInfoEx = ((CameraItem)localList.get(j)).convToCameraInfo();
-        // Every camera from this call is marked with -1 in w. getCameraInfos marks its cameras
-        // with -2 instead.
-        localCameraInfoEx.w = -1;
+        // Every camera from this call is marked with -1 in screenIndex. getCameraInfos marks its
+        // cameras with -2 instead.
+        localCameraInfoEx.screenIndex = -1;
         paramList.add(localCameraInfoEx);
       }
       // A null device item here throws NullPointerException on the next line, but only after the
       // cameras have already been appended.
       DeviceItem localDeviceItem2 = localAddData.getDeviceItem();
       DeviceInfoEx localDeviceInfoEx = localDeviceItem2.convToDeviceInfo();
-      localDeviceInfoEx.aM = -1;
+      localDeviceInfoEx.deviceStatus = -1;
       paramList1.add(localDeviceInfoEx);
     }
   }
@@ -182,22 +187,22 @@ public final class DeviceManager3
     if (paramDeviceInfoEx == null)
       return;
     GetDevStatus localGetDevStatus = new GetDevStatus();
-    localGetDevStatus.setDeviceSerial(paramDeviceInfoEx.D());
+    localGetDevStatus.setDeviceSerial(paramDeviceInfoEx.getDeviceSerial());
     DevStatus localDevStatus = (DevStatus)this.client.postInfo(new GetDevStatusReq().buidParams(localGetDevStatus), "/api/device/getStatus", new GetDevStatusResp());
     if (localDevStatus == null)
       return;
-    paramDeviceInfoEx.h(localDevStatus.getDefence());
+    paramDeviceInfoEx.setDefence(localDevStatus.getDefence());
     // Only the first character of the disk status's decimal text is stored, so 12 stores '1'. A
     // negative value stores '-'.
-    paramDeviceInfoEx.a(1, String.valueOf(localDevStatus.getDiskStatus()).charAt(0));
-    paramDeviceInfoEx.b(localDevStatus.getOnlineStatus());
-    paramDeviceInfoEx.g(localDevStatus.getPrivateStatus());
-    // Upgrade status and progress are copied only when aM() is true; otherwise the previous values
-    // stay.
-    if (paramDeviceInfoEx.aM())
+    paramDeviceInfoEx.setDiskStatus(String.valueOf(String.valueOf(localDevStatus.getDiskStatus()).charAt(0)));
+    paramDeviceInfoEx.setStatus(localDevStatus.getOnlineStatus());
+    paramDeviceInfoEx.setPrivateStatus(localDevStatus.getPrivateStatus());
+    // Upgrade status and progress are copied only when canSetUpgradeStatus() is true; otherwise the
+    // previous values stay.
+    if (paramDeviceInfoEx.canSetUpgradeStatus())
     {
-      paramDeviceInfoEx.s(localDevStatus.getUpgradeStatus());
-      paramDeviceInfoEx.aw = localDevStatus.getUpgradeProgress();
+      paramDeviceInfoEx.setUpgradeStatus(localDevStatus.getUpgradeStatus());
+      paramDeviceInfoEx.upgradeProgress = localDevStatus.getUpgradeProgress();
     }
   }
 
@@ -512,14 +517,14 @@ public final class DeviceManager3
       DeviceInfoEx localDeviceInfoEx = ((DeviceItem)localList2.get(j)).convToDeviceInfo();
       if (localJSONObject != null)
       {
-        // The keys object is indexed by the device's D() value. Devices without an entry keep
-        // their own an and ao fields.
-        JSONObject localJSONObject1 = localJSONObject.optJSONObject(localDeviceInfoEx.D());
+        // The keys object is indexed by the device's serial. Devices without an entry keep
+        // their own p2pKeyVersion and p2pLinkKey.
+        JSONObject localJSONObject1 = localJSONObject.optJSONObject(localDeviceInfoEx.getDeviceSerial());
         if (localJSONObject1 != null)
         {
           // optInt falls back to 0 and optString to "" when the key is absent.
-          localDeviceInfoEx.an = localJSONObject1.optInt("version");
-          localDeviceInfoEx.ao = localJSONObject1.optString("plainText");
+          localDeviceInfoEx.p2pKeyVersion = localJSONObject1.optInt("version");
+          localDeviceInfoEx.p2pLinkKey = localJSONObject1.optString("plainText");
         }
       }
       paramList1.add(localDeviceInfoEx);
@@ -561,11 +566,11 @@ public final class DeviceManager3
       DeviceInfoEx localDeviceInfoEx = ((DeviceItem)localList2.get(j)).convToDeviceInfo();
       if (localJSONObject != null)
       {
-        JSONObject localJSONObject1 = localJSONObject.optJSONObject(localDeviceInfoEx.D());
+        JSONObject localJSONObject1 = localJSONObject.optJSONObject(localDeviceInfoEx.getDeviceSerial());
         if (localJSONObject1 != null)
         {
-          localDeviceInfoEx.an = localJSONObject1.optInt("version");
-          localDeviceInfoEx.ao = localJSONObject1.optString("plainText");
+          localDeviceInfoEx.p2pKeyVersion = localJSONObject1.optInt("version");
+          localDeviceInfoEx.p2pLinkKey = localJSONObject1.optString("plainText");
         }
       }
       paramList1.add(localDeviceInfoEx);
@@ -574,8 +579,8 @@ public final class DeviceManager3
   }
 
   /**
-   * Returns a fresh list rather than appending to one. Each camera is marked with -2 in w, unlike
-   * the -1 that addDevice sets.
+   * Returns a fresh list rather than appending to one. Each camera is marked with -2 in
+   * screenIndex, unlike the -1 that addDevice sets.
    */
   public final List<CameraInfoEx> getCameraInfos(String paramString)
     throws VideoGoNetSDKException
@@ -594,7 +599,7 @@ public final class DeviceManager3
     for (int i = 0; i < localList.size(); i++)
     {
       CameraInfoEx localCameraInfoEx = ((CameraItem)localList.get(i)).convToCameraInfo();
-      localCameraInfoEx.w = -2;
+      localCameraInfoEx.screenIndex = -2;
       localArrayList.add(localCameraInfoEx);
     }
     return localArrayList;

@@ -1,0 +1,5 @@
+package com.videogo.restful.bean.req;
+
+/** Form of a call that names only the device. */
+public class GetDevInfo extends BaseDevInfo {
+}

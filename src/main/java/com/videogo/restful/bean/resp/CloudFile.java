@@ -1,0 +1,5 @@
+package com.videogo.restful.bean.resp;
+
+/** A cloud recording file of /api/cloud/files/searchByIds. */
+public class CloudFile {
+}

@@ -1,0 +1,6 @@
+package com.videogo.restful.model.cameramgr;
+
+import com.videogo.restful.model.BaseRequest;
+
+public class NotifySwitchReq extends BaseRequest {
+}

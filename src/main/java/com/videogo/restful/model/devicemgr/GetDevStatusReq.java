@@ -1,0 +1,6 @@
+package com.videogo.restful.model.devicemgr;
+
+import com.videogo.restful.model.BaseRequest;
+
+public class GetDevStatusReq extends BaseRequest {
+}

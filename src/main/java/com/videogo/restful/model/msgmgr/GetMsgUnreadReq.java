@@ -1,0 +1,6 @@
+package com.videogo.restful.model.msgmgr;
+
+import com.videogo.restful.model.BaseRequest;
+
+public class GetMsgUnreadReq extends BaseRequest {
+}
