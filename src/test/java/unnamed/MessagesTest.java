@@ -86,7 +86,7 @@ public class MessagesTest {
         assertEquals(3, older.size());
         assertEquals("A0003", older.get(0).getAsJsonObject().get("alarmId").getAsString());
 
-        FilterListResp nvr = MessageRepository.loadAlarmsBySerialAndDate(15, "D00000002",
+        FilterListResp nvr = MessageRepository.loadAlarmsBySerialAndDate(15, "N23456789",
                 "2024-05-02 00:00:00", "2024-05-03 23:59:59", 0).remote();
         assertEquals("/v3/alarms/advanced", lastCall().path);
         assertEquals(2, nvr.page.totalResults);
@@ -123,8 +123,8 @@ public class MessagesTest {
         assertEquals(200, CallingRepository.getUserCallingList(null, 10).remote().meta.code);
         assertEquals("/v3/calling/listByUser", lastCall().path);
         assertEquals("-1", lastCall().params.get("msgStatus"));
-        CallingRepository.getDeviceCallingList("D00000002", "1714700000000", 5).remote();
-        assertEquals("/v3/calling/D00000002/list", lastCall().path);
+        CallingRepository.getDeviceCallingList("N23456789", "1714700000000", 5).remote();
+        assertEquals("/v3/calling/N23456789/list", lastCall().path);
         assertEquals("5", lastCall().params.get("pageSize"));
 
         CallingRepository.getCallingCount().remote();
@@ -139,10 +139,10 @@ public class MessagesTest {
 
     @Test
     public void intercomCallReachesTheServer() throws Exception {
-        new VideoIntercomDataSource(CallingRepository.getInstance()).callDevice("D00000001", 2);
+        new VideoIntercomDataSource(CallingRepository.getInstance()).callDevice("C12345678", 2);
         JsonObject operation = cloud.state.getAsJsonObject("messages").getAsJsonArray("intercomOperations")
                 .get(0).getAsJsonObject();
-        assertEquals("D00000001", operation.get("deviceSerial").getAsString());
+        assertEquals("C12345678", operation.get("deviceSerial").getAsString());
         assertEquals(2, operation.get("cmdId").getAsInt());
         assertEquals("tester", operation.get("handler").getAsString());
         assertEquals("PUT", lastCall().method);
