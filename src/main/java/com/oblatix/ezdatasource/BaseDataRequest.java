@@ -7,6 +7,8 @@ import android.util.Log;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import rx.Observable;
+
 /**
  * Base of every data request. A request supplies rawLocal (read the local store) and/or rawRemote
  * (ask the server); the strategies below combine them. Async variants run on mExecutor and report
@@ -71,6 +73,21 @@ public abstract class BaseDataRequest<T, E extends Throwable> implements DataReq
     public T remoteLocal() throws E {
         T remote = rawRemote(null);
         return wrap(remote != null ? remote : rawLocal(null));
+    }
+
+    /** get() run on subscription: one result, or the request's error. */
+    public Observable<T> rxGet() {
+        return Observable.unsafeCreate(subscriber -> {
+            T data;
+            try {
+                data = get();
+            } catch (Throwable e) {
+                subscriber.onError(e);
+                return;
+            }
+            subscriber.onNext(data);
+            subscriber.onCompleted();
+        });
     }
 
     // Only the request's own (checked) error E reaches onError; a programming error is not turned

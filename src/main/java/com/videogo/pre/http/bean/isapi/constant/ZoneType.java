@@ -2,34 +2,34 @@ package com.videogo.pre.http.bean.isapi.constant;
 
 import android.text.TextUtils;
 
-import unnamed.AppResourceIds;
+import com.hikvision.hikconnect.R;
 
 /**
  * 防区类型
  */
 public enum ZoneType {
     /** 即时 */
-    INSTANT("Instant", AppResourceIds.string.hostdef_instant_zone, AppResourceIds.string.instance_defend_type_introduce),
+    INSTANT("Instant", R.string.hostdef_instant_zone, R.string.instance_defend_type_introduce),
     /** 延时 */
-    DELAY("Delay", AppResourceIds.string.hostdef_delay_zone, AppResourceIds.string.delay_defend_type_introduce),
+    DELAY("Delay", R.string.hostdef_delay_zone, R.string.delay_defend_type_introduce),
     /** 跟随 */
-    FOLLOW("Follow", AppResourceIds.string.follow_defend_area, AppResourceIds.string.follow_defend_type_introduce),
+    FOLLOW("Follow", R.string.follow_defend_area, R.string.follow_defend_type_introduce),
     /** 周界 */
-    PERIMETER("Perimeter", AppResourceIds.string.hostdef_perimeter_zone, AppResourceIds.string.perimeter_defend_type_introduce),
+    PERIMETER("Perimeter", R.string.hostdef_perimeter_zone, R.string.perimeter_defend_type_introduce),
     /** 24小时无声 */
-    TWO_FOUR_NO_SOUND("24hNoSound", AppResourceIds.string.hostdef_24hour_slient_zone, AppResourceIds.string.two_four_defend_type_introduce),
+    TWO_FOUR_NO_SOUND("24hNoSound", R.string.hostdef_24hour_slient_zone, R.string.two_four_defend_type_introduce),
     /** 紧急 */
-    EMERGENCY("Emergency", AppResourceIds.string.emergency_defend_area, AppResourceIds.string.emergency_defend_type_introduce),
+    EMERGENCY("Emergency", R.string.emergency_defend_area, R.string.emergency_defend_type_introduce),
     /** 火警 */
-    FIRE("Fire", AppResourceIds.string.hostdef_supervised_fire_zone, AppResourceIds.string.fire_defend_type_introduce),
+    FIRE("Fire", R.string.hostdef_supervised_fire_zone, R.string.fire_defend_type_introduce),
     /** 可燃气体 */
-    GAS("Gas", AppResourceIds.string.gas_defend_area, AppResourceIds.string.gas_defend_type_introduce),
+    GAS("Gas", R.string.gas_defend_area, R.string.gas_defend_type_introduce),
     /** 医疗 */
-    MEDICAL("Medical", AppResourceIds.string.medical_defend_area, AppResourceIds.string.medical_defend_type_introduce),
+    MEDICAL("Medical", R.string.medical_defend_area, R.string.medical_defend_type_introduce),
     /** 超时 ***/
-    TIMEOUT("Timeout", AppResourceIds.string.timeout_defend_area, AppResourceIds.string.timeout_defend_type_introduce),
+    TIMEOUT("Timeout", R.string.timeout_defend_area, R.string.timeout_defend_type_introduce),
     /** 非报警 */
-    NON_ALARM("Non-Alarm", AppResourceIds.string.hostdef_disable, AppResourceIds.string.non_alarm_defend_type_introduce);
+    NON_ALARM("Non-Alarm", R.string.hostdef_disable, R.string.non_alarm_defend_type_introduce);
 
     /**
      * Wire value exactly as the device reports it, for example "24hNoSound" or "Non-Alarm"; it is

@@ -2,12 +2,12 @@ package com.videogo.pre.http.bean.isapi.constant;
 
 import android.text.TextUtils;
 
-import unnamed.AppResourceIds;
+import com.hikvision.hikconnect.R;
 
 public enum InternetStatus {
-    NORMAL("normal", AppResourceIds.string.internet_normal),
-    BREAK("break", AppResourceIds.string.internet_break),
-    IPCONFLICT("ipConflict", AppResourceIds.string.hostmsg_ip_conflict);
+    NORMAL("normal", R.string.internet_normal),
+    BREAK("break", R.string.internet_break),
+    IPCONFLICT("ipConflict", R.string.hostmsg_ip_conflict);
 
     private String status;
     private int resId;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.oblatix.ezdatasource.BaseDataSource;
 import com.oblatix.ezdatasource.BaseRepository;
-import com.videogo.pre.http.api.DeviceApi;
+import com.videogo.pre.http.api.DeviceIsapiApi;
 import com.videogo.pre.http.bean.device.TransmissionResp;
 import com.videogo.pre.http.bean.device.entrace.AcsEventCondReq;
 import com.videogo.pre.http.bean.device.entrace.AcsEventCondReqWrapper;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Some endpoints use format=json and are parsed as JSON, the rest as XML.
  */
 public final class AccessControlDataSource extends BaseDataSource {
-    private DeviceApi deviceApi = RetrofitFactory.getRetrofit().create(DeviceApi.class);
+    private DeviceIsapiApi deviceApi = RetrofitFactory.getDomainRetrofit().create(DeviceIsapiApi.class);
 
     public AccessControlDataSource(BaseRepository repository) {
         super(repository);
@@ -74,7 +74,7 @@ public final class AccessControlDataSource extends BaseDataSource {
                 JSONObject json = new JSONObject(response.data);
                 String jsonStr = json.optString("AcsWorkStatus");
                 if (!TextUtils.isEmpty(jsonStr)) {
-                    return (AcsWorkStatusRes) JsonUtils.fromJsonByType(jsonStr, (Type) AcsWorkStatusRes.class);
+                    return (AcsWorkStatusRes) JsonUtils.fromJson(jsonStr, (Type) AcsWorkStatusRes.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -93,7 +93,7 @@ public final class AccessControlDataSource extends BaseDataSource {
                 JSONObject json = new JSONObject(res.data);
                 String jsonStr = json.optString("AcsEvent");
                 if (!TextUtils.isEmpty(jsonStr)) {
-                    return (AcsEventRes) JsonUtils.fromJsonByType(jsonStr, (Type) AcsEventRes.class);
+                    return (AcsEventRes) JsonUtils.fromJson(jsonStr, (Type) AcsEventRes.class);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -196,7 +196,7 @@ public final class AccessControlDataSource extends BaseDataSource {
         if (res != null && res.resultCode == 0) {
             try {
                 // This JSON reply is parsed directly as NormalIsapiRes, with no unwrapping key.
-                return (NormalIsapiRes) JsonUtils.fromJsonByType(res.data, (Type) NormalIsapiRes.class);
+                return (NormalIsapiRes) JsonUtils.fromJson(res.data, (Type) NormalIsapiRes.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -213,7 +213,7 @@ public final class AccessControlDataSource extends BaseDataSource {
         TransmissionResp res = (TransmissionResp) deviceApi.isapi(deviceSerial, 19713, isapi).execute();
         if (res != null && res.resultCode == 0) {
             try {
-                return (NormalIsapiRes) JsonUtils.fromJsonByType(res.data, (Type) NormalIsapiRes.class);
+                return (NormalIsapiRes) JsonUtils.fromJson(res.data, (Type) NormalIsapiRes.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.oblatix.ezdatasource.BaseDataSource;
 import com.oblatix.ezdatasource.BaseRepository;
-import com.videogo.pre.http.api.DeviceApi;
+import com.videogo.pre.http.api.DeviceIsapiApi;
 import com.videogo.pre.http.api.DeviceOptionApi;
 import com.videogo.pre.http.api.UserDeviceApi;
 import com.videogo.pre.http.bean.device.TransmissionResp;
@@ -36,9 +36,9 @@ public final class DeviceOptionDataSource
      * The door command goes through this V3 API, while audio and motion commands use deviceApi on
      * the older Retrofit instance.
      */
-    public DeviceOptionApi optionApi = RetrofitFactory.getRetrofitV3().create(DeviceOptionApi.class);
-    private DeviceApi deviceApi = RetrofitFactory.getRetrofit().create(DeviceApi.class);
-    private UserDeviceApi userDeviceApi = RetrofitFactory.getRetrofitV3().create(UserDeviceApi.class);
+    public DeviceOptionApi optionApi = RetrofitFactory.getSecondaryDomainRetrofit().create(DeviceOptionApi.class);
+    private DeviceIsapiApi deviceApi = RetrofitFactory.getDomainRetrofit().create(DeviceIsapiApi.class);
+    private UserDeviceApi userDeviceApi = RetrofitFactory.getSecondaryDomainRetrofit().create(UserDeviceApi.class);
 
     public DeviceOptionDataSource(BaseRepository repository) {
         super(repository);
