@@ -11,5 +11,6 @@ final class Endpoints {
         // One line per family of endpoints, e.g. AccountEndpoints.register(cloud);
         MessageEndpoints.register(cloud);
         DeviceEndpoints.register(cloud);
+        IsapiEndpoints.register(cloud);
     }
 }
