@@ -15,7 +15,7 @@ import pub.devrel.easypermissions.PermissionRequest;
 
 import unnamed.PermissionCallback;
 import unnamed.LocalInfo;
-import unnamed.AppResourceIds;
+import com.hikvision.hikconnect.R;
 
 /**
  *
@@ -211,7 +211,7 @@ public class RootFragment extends Fragment implements EasyPermissions.Permission
         final int requestCode = (requestCodeCounter++) % 255;
         if (!EasyPermissions.hasPermissions(getContext(), pendingPermissions))
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, requestCode, pendingPermissions)
-                    .setPositiveButtonText(AppResourceIds.string.permission_granted).setNegativeButtonText(AppResourceIds.string.permission_not_yet)
+                    .setPositiveButtonText(R.string.permission_granted).setNegativeButtonText(R.string.permission_not_yet)
                     .build());
         else if (callback != null) {
             Arrays.asList(permissions);

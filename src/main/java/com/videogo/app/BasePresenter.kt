@@ -2,10 +2,10 @@ package com.videogo.app
 
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
-import unnamed.MainThreadScheduler
-import unnamed.RxObservable
-import unnamed.RxSubscriber
-import unnamed.RxSubscription
+import rx.Observable
+import rx.Subscriber
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * 基类 Presenter
@@ -49,20 +49,20 @@ open class BasePresenter(view: BaseContract.BaseView) : BaseContract.Presenter {
         subscriptions.unsubscribe()
     }
 
-    private fun addSubscription(subscription: RxSubscription) {
+    private fun addSubscription(subscription: Subscription) {
         subscriptions.add(subscription)
     }
 
-    fun <T> subscribe(observable: RxObservable<T>, observer: RxSubscriber<T>) {
+    fun <T> subscribe(observable: Observable<T>, observer: Subscriber<T>) {
         addSubscription(observable.subscribe(observer))
     }
 
     fun <T> subscribeOnIoObserveMain(
-        observable: RxObservable<T>,
-        observer: RxSubscriber<T>
+        observable: Observable<T>,
+        observer: Subscriber<T>
     ) {
         // Upstream work runs on the io scheduler and the observer receives results on the main
         // thread.
-        subscribe(observable.subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.mainThread()), observer)
+        subscribe(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), observer)
     }
 }
