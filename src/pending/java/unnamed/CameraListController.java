@@ -33,7 +33,7 @@ public final class CameraListController {
 		// that call loaded.
 		cameraListState.getAllCameraList();
 		List<CameraInfoEx> allCameraInfos = cameraManager
-				.getCameraList(true);
+				.getCameraList();
 
 		Logger.debug("CameraListCtrl", "getAllCameraList");
 
@@ -49,7 +49,7 @@ public final class CameraListController {
 		}
 
 		List<CameraInfoEx> cameraInfos = cameraManager
-				.getCameraList(true);
+				.getCameraList();
 
 		Logger.debug("CameraListCtrl", "getMoreCameraList deviceListSize:"
 				+ filterTag);
@@ -70,14 +70,11 @@ public final class CameraListController {
 	 */
 	public final void removeDevice(String deviceId) throws VideoGoNetSDKException {
 		DeviceInfoEx deviceInfoEx = deviceManager.getDeviceInfo(deviceId);
-		// The remote request is sent only for a known device, but the list passed on always holds
-		// one element, which is null when the id is unknown.
+		// The remote request is sent only for a known device.
 		if (deviceInfoEx != null) {
 			RemoteDeviceRequest.create(deviceInfoEx.getDeviceId()).asyncRemote(null);
 		}
-		List<DeviceInfoEx> deviceInfoExList = new ArrayList<DeviceInfoEx>();
-		deviceInfoExList.add(deviceInfoEx);
-		DeviceManager2.getInstance().setDeviceList(deviceInfoExList);
+		DeviceManager2.getInstance().deleteDevice(deviceId);
 	}
 
 	/**
@@ -118,29 +115,29 @@ public final class CameraListController {
 			// fetch throws before anything is cleared.
 			List<CameraInfoEx> cameraInfoExList = filterCamerasForDevice(
 					DeviceManager3.getInstance().getCameraInfos(deviceInfoEx.getDeviceSerial()), deviceInfoEx);
-			deviceInfoEx.clearCameras();
-			CameraManager.getInstance().removeCameras(deviceInfoEx.getDeviceSerial());
+			deviceInfoEx.clearCameraList();
+			CameraManager.getInstance().deleteCamerasOfDevice(deviceInfoEx.getDeviceSerial());
 
 			if (cameraInfoExList != null && cameraInfoExList.size() > 0) {
 				CameraInfoEx tempCameraInfo = cameraInfoExList.get(0);
 				deviceInfoEx.setDeviceType(tempCameraInfo.getDeviceType());
-				deviceInfoEx.cameraName = tempCameraInfo.getCameraName();
+				deviceInfoEx.cameraName = tempCameraInfo.getName();
 				CameraMgtCtrl.addMultiScreenCamera(deviceInfoEx,
 						cameraInfoExList);
-				deviceInfoEx.updateCameras(cameraInfoExList);
-				CameraManager.getInstance().addCameras(cameraInfoExList);
-				deviceInfoEx.onCamerasUpdated();
+				deviceInfoEx.updateCameraList(cameraInfoExList);
+				CameraManager.getInstance().saveCameras(cameraInfoExList);
+				deviceInfoEx.sortCameras();
 
-				List<CameraInfoEx> list = CameraManager.getInstance().getCameras(deviceInfoEx.getDeviceSerial(), false);
+				List<CameraInfoEx> list = CameraManager.getInstance().getCameraListBySerial(deviceInfoEx.getDeviceSerial());
 				deviceInfoEx.setCameraList(list);
 
 			} else {
-				deviceInfoEx.setNoCamera();
+				deviceInfoEx.clearCameraList();
 			}
 			// 0 marks a finished load and 1 a failed one; the exception is rethrown after the
 			// status is set.
 			deviceInfoEx.cameraLoadStatus = 0;
-			PreconnectManager.getInstance2().preconnectOnChange(deviceInfoEx);
+			PreconnectManager.getInstance().preconnect(deviceInfoEx, PreconnectManager.RetryMode.CHANGE);
 
 			return cameraInfoExList;
 		} catch (VideoGoNetSDKException e) {
@@ -197,9 +194,9 @@ public final class CameraListController {
 			// devices that got cameras.
 			if (cameraForDeviceList != null && cameraForDeviceList.size() > 0) {
 				item.setDeviceType(cameraForDeviceList.get(0).getDeviceType());
-				item.cameraName = cameraForDeviceList.get(0).getCameraName();
+				item.cameraName = cameraForDeviceList.get(0).getName();
 				item.setCameraList(cameraForDeviceList);
-				PreconnectManager.getInstance2().preconnectOnChange(item);
+				PreconnectManager.getInstance().preconnect(item, PreconnectManager.RetryMode.CHANGE);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ public final class CameraListHelper {
     private static final String TAG = "CameraListHelper";   //日志标识
     private static CameraListHelper instance = null;    //单例
 
-    private int pageStatus = PAGE_STATUS_IDLE;  //页面状态
+    private volatile int pageStatus = PAGE_STATUS_IDLE;  //页面状态
     private static final int PAGE_STATUS_IDLE = 0;      //页面空闲
     private static final int PAGE_STATUS_LOAD = 1;      //页面加载
     private static final int PAGE_STATUS_RESTART = 10;  //页面重新启动
@@ -58,9 +58,8 @@ public final class CameraListHelper {
 
     /* 等待页面空闲 */
     public final synchronized void waitPageIdle() {
-        // Spins without sleeping or releasing the monitor until pageStatus is IDLE; a LOAD is
-        // turned into RESTART so the running page loop sees it at its next check and resets to
-        // IDLE itself.
+        // Waits until pageStatus is IDLE; a LOAD is turned into RESTART so the running page loop
+        // sees it at its next check and resets to IDLE itself.
         while(pageStatus != PAGE_STATUS_IDLE) {
             if (pageStatus == PAGE_STATUS_LOAD) {
                 pageStatus = PAGE_STATUS_RESTART;
@@ -69,6 +68,12 @@ public final class CameraListHelper {
                 Logger.info(TAG, "stopStartPage wait stop, myPgeSize:" + myPageSize);
             } else if (!shareListDone) {
                 Logger.info(TAG, "stopStartPage wait stop, sharePgeSize:" + sharePageSize);
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
@@ -250,14 +255,14 @@ public final class CameraListHelper {
             // fetched on a pool thread, chaining until done or restarted.
             if (oneTime) {
                 setPageStatus(PAGE_STATUS_IDLE);
-                EventBus.getDefault().d(new CameraListStateEvent(false));
+                EventBus.getDefault().post(new CameraListStateEvent(false));
             }
             //在后台继续获取我的列表
             else {
                 ThreadManager.getThreadPool().execute(new Runnable() {
                     public void run() {
                         try {
-                            EventBus.getDefault().d(new UpdateDeviceListEvent());
+                            EventBus.getDefault().post(new UpdateDeviceListEvent());
                             getMyCameraList(false);
                         } catch (VideoGoNetSDKException e) {
                             e.printStackTrace();
@@ -278,7 +283,7 @@ public final class CameraListHelper {
         //第一页不足10个设备时，直接在当前线程获取下一页
         if (sharePageSize == 1 && deviceInfoExes.size() < 10) {
             try {
-                EventBus.getDefault().d(new UpdateDeviceListEvent());
+                EventBus.getDefault().post(new UpdateDeviceListEvent());
                 getShareCameraList();
             } catch (VideoGoNetSDKException e) {
                 notifyListState();
@@ -289,7 +294,7 @@ public final class CameraListHelper {
             ThreadManager.getThreadPool().execute(new Runnable() {
                 public void run() {
                     try {
-                        EventBus.getDefault().d(new UpdateDeviceListEvent());
+                        EventBus.getDefault().post(new UpdateDeviceListEvent());
                         getShareCameraList();
                     } catch (VideoGoNetSDKException e) {
                         e.printStackTrace();
@@ -384,7 +389,7 @@ public final class CameraListHelper {
             context.sendBroadcast(intent);
         }
 
-        EventBus.getDefault().d(new UpdateDeviceListEvent());
+        EventBus.getDefault().post(new UpdateDeviceListEvent());
 
         //获取分享的
         try {
@@ -489,7 +494,7 @@ public final class CameraListHelper {
     private void onShareListFinished()
     {
         //对剩余的旧设备预连接，关闭
-        PreconnectManager.getInstance2().preconnectDevices(deviceManager.deviceListCache);
+        PreconnectManager.getInstance().preconnectDevices(deviceManager.deviceListCache);
         DeviceManager2.closeDevices(deviceManager.deviceListCache);
 
         //清空缓存实体
@@ -504,7 +509,7 @@ public final class CameraListHelper {
                         CameraManager.getInstance().deleteCamerasOfDevice(device.getDeviceSerial());
                     }
                 }
-                manager.removeDevices(new ArrayList<DeviceInfoEx>(manager.deviceListCache), true);
+                for (DeviceInfoEx device : new ArrayList<DeviceInfoEx>(manager.deviceListCache)) manager.deleteDevice(device.getDeviceSerial());
                 Logger.info("DeviceManager", "mOldDeviceList.clear");
                 manager.deviceListCache.clear();
                 // Null marks that no reuse cycle is active until the next first page rebuilds it.
@@ -590,13 +595,13 @@ public final class CameraListHelper {
                                 pendingDeviceIds.remove(0);
                             }
                             //通知多相机完成
-                            EventBus.getDefault().d(new MultiCameraDoneEvent(execDeviceId));
+                            EventBus.getDefault().post(new MultiCameraDoneEvent(execDeviceId));
                             Logger.info(TAG, "updateCameraAndDeviceList getMultiCameraInfoList:" + execDeviceId);
                         }
                     }
                     //多相机加载完成，通知加载完成
                     if (isMultiCameraDone()) {
-                        EventBus.getDefault().d(new CameraDoneEvent((byte) 0));
+                        EventBus.getDefault().post(new CameraDoneEvent((byte) 0));
                     }
                     multiCameraThread = null;
                 }
@@ -620,9 +625,9 @@ public final class CameraListHelper {
     final void notifyListState() {
         // The event carries whether both lists are loaded; CameraDoneEvent follows only when the
         // multi-camera queue is also empty.
-        EventBus.getDefault().d(new CameraListStateEvent(isAllListLoaded()));
+        EventBus.getDefault().post(new CameraListStateEvent(isAllListLoaded()));
         if (isMultiCameraDone()) {
-            EventBus.getDefault().d(new CameraDoneEvent((byte) 0));
+            EventBus.getDefault().post(new CameraDoneEvent((byte) 0));
         }
     }
 

@@ -22,15 +22,14 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import unnamed.AreaRequestParams;
 import unnamed.CameraManager;
-import unnamed.DeviceCache;
-import unnamed.DeviceRepository;
+import unnamed.DeviceManager2;
+import unnamed.DeviceManager3;
 import unnamed.DeviceStatusStore;
 import unnamed.LocalInfo;
 import unnamed.Logger;
 import unnamed.RemoteDeviceRequest;
-import unnamed.AppResourceIds;
+import com.hikvision.hikconnect.R;
 
 public class CameraMgtCtrl {
 
@@ -44,14 +43,14 @@ public class CameraMgtCtrl {
      */
     public static DeviceInfoEx addCameraWithIndex(String cameras, String verificationCode, int index) throws VideoGoNetSDKException, ExtraException {
         if (cameras == null || cameras.equals("")) {
-            Logger.v("CameraMgtCtrl","addQueryCamera-> camera is null");
+            Logger.verbose("CameraMgtCtrl","addQueryCamera-> camera is null");
             throw new ExtraException("camera is null", 410027);
         }
         CameraManager mgr = CameraManager.getInstance();
 
         List<CameraInfoEx> cameraInfos = new ArrayList<>();
         List<DeviceInfoEx> deviceInfos = new ArrayList<>();
-        DeviceRepository.getInstance().addDevice(cameras, verificationCode, index, cameraInfos, deviceInfos);
+        DeviceManager3.getInstance().addDevice(cameras, verificationCode, index, cameraInfos, deviceInfos);
         if (CollectionUtil.isEmpty(deviceInfos)) {
             return null;
         }
@@ -71,32 +70,32 @@ public class CameraMgtCtrl {
         mgr.saveCameras(cameraInfos);
 
         deviceInfo.sortCameras();
-        deviceInfo.updateCameraList(mgr.getCameraList(cameras, false));
+        deviceInfo.updateCameraList(mgr.getCameraListBySerial(cameras));
 
         // Later steps (door status, preconnect, status store) act on the device after it is
         // cached.
-        DeviceCache.getInstance().addDeviceInfo(deviceInfo, true);
+        DeviceManager2.getInstance().addDeviceInfo(deviceInfo, true);
         markDoorStatus(deviceInfo);
-        PreconnectManager.getInstance().preconnectOnChange(deviceInfo);
+        PreconnectManager.getInstance().preconnect(deviceInfo, PreconnectManager.RetryMode.CHANGE);
         DeviceStatusStore.getInstance().updateStatus(deviceInfo);
-        LocalInfo.getInstance().currentSerial = deviceInfo.getSerial();
+        LocalInfo.getInstance().currentSerial = deviceInfo.getDeviceSerial();
         EventBus.getDefault().post(new RefreshChannelListViewEvent()); // 刷新通道列表
-        Logger.w("addcam", "finish");
+        Logger.warn("addcam", "finish");
         return deviceInfo;
     }
 
     public static void markDoorStatus(DeviceInfoEx deviceInfo) {
-        if (deviceInfo.getModel() == DeviceModel.DOORDSK) {
-            if (deviceInfo.extStatus == null) {
-                deviceInfo.extStatus = new DeviceExtStatus();
+        if (deviceInfo.getDeviceModel() == DeviceModel.DOORDSK) {
+            if (deviceInfo.deviceExtStatus == null) {
+                deviceInfo.deviceExtStatus = new DeviceExtStatus();
             }
             // Door units with ability 8003 get their status from the entrance helper; others are
             // simply marked with door status 1.
-            if (deviceInfo.getAbilities().contains("8003")) {
+            if (String.valueOf(deviceInfo.getModel()).contains("8003")) {
                 EntranceExtInfoHelper.Companion.updateEntranceStatus(deviceInfo);
                 return;
             }
-            deviceInfo.extStatus.doorStatus = 1;
+            deviceInfo.deviceExtStatus.doorStatus = 1;
         }
     }
 
@@ -111,24 +110,24 @@ public class CameraMgtCtrl {
         CameraInfoEx copy = new CameraInfoEx();
         copy.copyFrom(cameraInfo);
 
-        copy.setDeviceSerial(deviceInfo.getSerial());
+        copy.setDeviceSerial(deviceInfo.getDeviceSerial());
         copy.setChannelNo(0);
         copy.setCameraType(0);
-        copy.setDeviceVersion(deviceInfo.getDeviceVersion());
+        copy.setDeviceVersion(deviceInfo.getFirmwareVersion());
         // Name is the localised camera word, then 0, then "@" and the serial, e.g.
         // "Camera0@ABC123" for serial ABC123.
-        copy.setName(context.getString(AppResourceIds.StringIds.camera) + 0 + "@" + deviceInfo.getSerial());
+        copy.setName(context.getString(R.string.camera) + 0 + "@" + deviceInfo.getDeviceSerial());
         copy.screenIndex = -2;
         return copy;
     }
 
     public static void setMultiScreenName(Context context, DeviceInfoEx deviceInfo) {
-        if (context == null || deviceInfo == null || deviceInfo.getAbility("support_multi_screen") != 1) {
+        if (context == null || deviceInfo == null || deviceInfo.getCapability("support_multi_screen") != 1) {
             return;
         }
-        CameraInfoEx first = CameraManager.getInstance().getCamera(deviceInfo.getSerial(), 0);
+        CameraInfoEx first = CameraManager.getInstance().getCamera(deviceInfo.getDeviceSerial(), 0);
         if (first != null) {
-            String name = context.getString(AppResourceIds.StringIds.multi_screen, deviceInfo.getDeviceName());
+            String name = context.getString(R.string.multi_screen, deviceInfo.getDeviceName());
             first.setName(name);
         }
     }
@@ -139,12 +138,12 @@ public class CameraMgtCtrl {
 
     public static SearchDeviceInfo queryCameraBySNWithIndex(String cameras, int index) throws ExtraException, VideoGoNetSDKException {
         if (cameras == null || cameras.equals("")) {
-            Logger.v("CameraMgtCtrl","queryCameraBySN-> serial number is null");
+            Logger.verbose("CameraMgtCtrl","queryCameraBySN-> serial number is null");
             throw new ExtraException("serial number is null", 410026);
         }
 
         SearchDeviceInfo deviceInfo = new SearchDeviceInfo();
-        DeviceRepository.getInstance().searchDevice(cameras, deviceInfo, index);
+        DeviceManager3.getInstance().searchDevice(cameras, deviceInfo, index);
         return deviceInfo;
     }
 
@@ -155,11 +154,10 @@ public class CameraMgtCtrl {
         CameraInfoEx first = cameraList.get(0);
         boolean isDefaultFirst = first.isDefault();
 
-        AreaRequestParams instance = AreaRequestParams.instance;
-        String ctlServAddr = AreaRequestParams.getArea();
+        String ctlServAddr = LocalInfo.getServerUrl();
         // The extra entry is added only when an area is set, the device supports multi-screen, and
         // the first camera is not default.
-        if (ctlServAddr != null && deviceInfo.getAbility("support_multi_screen") == 1 && !isDefaultFirst) {
+        if (ctlServAddr != null && deviceInfo.getCapability("support_multi_screen") == 1 && !isDefaultFirst) {
             CameraInfoEx copy = createCameraCopy(LocalInfo.getInstance().context, deviceInfo, first);
             // Inserted at index 0 so the combined view comes before the real channels.
             cameraList.add(0, copy);
@@ -169,23 +167,23 @@ public class CameraMgtCtrl {
         if (serial == null || serial.equals("")) {
             throw new ExtraException("serial number is null", 410026);
         }
-        DeviceInfoEx deviceInfo = DeviceRepository.getInstance().getDeviceInfo(serial);
+        DeviceInfoEx deviceInfo = DeviceManager3.getInstance().getDeviceInfo(serial);
         if (deviceInfo == null) {
             return;
         }
 
         //请求P2P服务器
-        DataRequest<List<P2PServerInfo>, VideoGoNetSDKException> dataRequest = RemoteDeviceRequest.requestP2PServers(deviceInfo.getServerId());
+        DataRequest<List<P2PServerInfo>, VideoGoNetSDKException> dataRequest = RemoteDeviceRequest.create(deviceInfo.getDeviceSerial());
         dataRequest.asyncRemote(null);
-        List<CameraInfoEx> cameras = DeviceRepository.getInstance().getCameraInfos(serial);
+        List<CameraInfoEx> cameras = DeviceManager3.getInstance().getCameraInfos(serial);
         List<CameraInfoEx> tmpCameras = null;
-        DeviceInfoEx oldDevice = DeviceCache.getInstance().getDeviceBySerial(serial);
+        DeviceInfoEx oldDevice = DeviceManager2.getInstance().getDeviceBySerial(serial);
         // The old camera list is kept before clearing so each refreshed camera can regain its
         // previous screen slot.
         if (oldDevice != null) {
             tmpCameras = oldDevice.getCameraList();
             oldDevice.clearCameraList();
-            CameraManager.getInstance().clearCameras(serial);
+            CameraManager.getInstance().deleteCamerasOfDevice(serial);
         }
         if (cameras.size() > 0) {
             deviceInfo.setDefault(cameras.get(0).isDefault());
@@ -207,7 +205,7 @@ public class CameraMgtCtrl {
                 }
             }
 
-            if ("VIS".equals(deviceInfo.typeTag)) {
+            if ("VIS".equals(deviceInfo.type)) {
                 int size = cameras.size();
                 for (int i = 0; i < size; i++) {
                     // For VIS devices channels numbered 0 or below and invalid ones are dropped;
@@ -221,16 +219,16 @@ public class CameraMgtCtrl {
             }
             CameraManager.getInstance().saveCameras(cameras);
             deviceInfo.sortCameras();
-            deviceInfo.updateCameraList(CameraManager.getInstance().getCameraList(serial, true));
+            deviceInfo.updateCameraList(CameraManager.getInstance().getCameraListBySerial(serial));
         } else {
-            deviceInfo.resetCameras();
+            deviceInfo.clearCameraList();
         }
         // A device that was not cached before the refresh starts with status -1.
-        if (DeviceCache.getInstance().getDeviceBySerial(deviceInfo.getSerial()) == null) {
+        if (DeviceManager2.getInstance().getDeviceBySerial(deviceInfo.getDeviceSerial()) == null) {
             deviceInfo.deviceStatus = -1;
         }
-        DeviceCache.getInstance().addDeviceInfo(deviceInfo, false);
-        PreconnectManager.getInstance().preconnectOnChange(deviceInfo);
+        DeviceManager2.getInstance().addDeviceInfo(deviceInfo, false);
+        PreconnectManager.getInstance().preconnect(deviceInfo, PreconnectManager.RetryMode.CHANGE);
         DeviceStatusStore.getInstance().updateStatus(deviceInfo);
         markDoorStatus(deviceInfo);
     }

@@ -75,9 +75,9 @@ class EntranceExtInfoHelper {
                                 // A first magnetic status of 1 maps to door state 0, and any other
                                 // value to 1.
                                 if (acsWorkStatusRes.magneticStatus[0] == 1) {
-                                    deviceInfoEx.getDeviceExtStatus().setDoorState(0)
+                                    deviceInfoEx.getDeviceExtStatus().doorStatus = 0
                                 } else {
-                                    deviceInfoEx.getDeviceExtStatus().setDoorState(1)
+                                    deviceInfoEx.getDeviceExtStatus().doorStatus = 1
                                 }
                             } else {
                                 entranceUsageStatus = 2
@@ -105,7 +105,7 @@ class EntranceExtInfoHelper {
                 ex.getDeviceExtStatus().setEntranceLoadState(2)
             }
 
-            EventBus.getDefault().d(MultiCameraDoneEvent(ex.getDeviceSerial()))
+            EventBus.getDefault().post(MultiCameraDoneEvent(ex.getDeviceSerial()))
             // Removing the serial here is what lets a later updateEntranceStatus call reload this
             // device.
             pendingDeviceIds.remove(ex.getDeviceSerial())
