@@ -356,7 +356,7 @@ public final class RemotePlayBackControl extends BasePlayBackControl implements
 		playBackSession.setHandler(messageHandler);
 		playBackSession.setCameraInfo(cameraInfo, deviceInfo);
 		playBackSession.setSurfaceHolder(surfaceHolder);
-		playBackSession.fileSearch.a(selectTime);
+		playBackSession.fileSearch.setSearchDate(selectTime);
 		playBackSession.player.setSoundOn(
 				LocalInfo.getInstance().soundOn && statusView.isAudioAvailable());
 		// Stream mode 1 is kept only when the status view reports 1. Any other value maps to 4.
@@ -368,13 +368,13 @@ public final class RemotePlayBackControl extends BasePlayBackControl implements
 
 		// 避免重复创建search对象
 		this.remoteFileSearch = playBackSession.fileSearch;
-		// The previous search is reused only when it exists, its h flag is set and its start time
+		// The previous search is reused only when it exists, its searched flag is set and its start time
 		// is within 1000 ms of the new one. Example: 10:00:00.000 against 10:00:00.900 reuses it;
 		// against 10:00:01.000 it starts a new search.
 		if (remoteFileSearch == null
-				|| !remoteFileSearch.h
-				|| Math.abs(remoteFileSearch.e.getTimeInMillis()
-				- playBackSession.fileSearch.e.getTimeInMillis()) >= 1000) {
+				|| !remoteFileSearch.searched
+				|| Math.abs(remoteFileSearch.startTime.getTimeInMillis()
+				- playBackSession.fileSearch.startTime.getTimeInMillis()) >= 1000) {
 			searchStatus = PlayBackSearchEnum.PLAYBACK_SEARCHING;
 			if (playerControl != null) {
 				playerControl.onSearchStarted(statusView.getScreenIndex());
@@ -383,7 +383,7 @@ public final class RemotePlayBackControl extends BasePlayBackControl implements
 			// When reusing, the new session takes the old search object and is re-pointed at
 			// selectTime. No search-started callback fires in this branch.
 			playBackSession.fileSearch = remoteFileSearch;
-			playBackSession.fileSearch.a(selectTime);
+			playBackSession.fileSearch.setSearchDate(selectTime);
 		}
 
 		if (playerControl != null) {

@@ -2,6 +2,8 @@
 package com.hikvision.netsdk;
 
 public class HCNetSDK {
+    /** Commands of NET_DVR_PlayBackControl. */
+    public static final int NET_DVR_PLAYSTART = 1, NET_DVR_PLAYPAUSE = 3, NET_DVR_PLAYRESTART = 4, NET_DVR_PLAYFAST = 5, NET_DVR_PLAYSLOW = 6;
     /** Error codes reported through NET_DVR_GetLastError. */
     private static final int NO_ERROR = 0, PASSWORD_ERROR = 1, NOT_INITIALISED = 3, PARAMETER_ERROR = 17, USER_NOT_EXIST = 47;
     private static final HCNetSDK INSTANCE = new HCNetSDK();
@@ -10,6 +12,9 @@ public class HCNetSDK {
     private int lastError;
     /** Handles of the open login sessions. */
     private final java.util.Set<Integer> sessions = new java.util.HashSet<Integer>();
+    /** Open playbacks: their handle and the login they run in. */
+    private final java.util.Map<Integer, Integer> playbacks = new java.util.HashMap<Integer, Integer>();
+    private int nextPlayback;
 
     public static HCNetSDK getInstance() {
         return INSTANCE;
@@ -62,6 +67,7 @@ public class HCNetSDK {
         if (check(userId >= 0) && !sessions.remove(userId)) {
             lastError = USER_NOT_EXIST;
         }
+        playbacks.values().removeIf(user -> user == userId);
         return lastError == NO_ERROR;
     }
 
@@ -89,6 +95,35 @@ public class HCNetSDK {
 
     public synchronized boolean NET_DVR_MakeKeyFrameSub(int userId, int channel) {
         return check(userId >= 0 && channel > 0);
+    }
+
+    /**
+     * Opens a playback of a channel's recordings from start to stop in a login session; the
+     * stream itself is decoded by the PlayM4 stand-in. -1 for a bad range or an unknown login.
+     */
+    public synchronized int NET_DVR_PlayBackByTime(int userId, int channel, NET_DVR_TIME start, NET_DVR_TIME stop) {
+        if (!check(channel > 0 && start != null && stop != null && order(start) < order(stop))) {
+            return -1;
+        }
+        if (!sessions.contains(userId)) {
+            lastError = USER_NOT_EXIST;
+            return -1;
+        }
+        playbacks.put(nextPlayback, userId);
+        return nextPlayback++;
+    }
+
+    /** Controls an open playback (start, pause, restart, fast, slow); fails once its login is closed. */
+    public synchronized boolean NET_DVR_PlayBackControl(int playHandle, int command) {
+        return check(playbacks.containsKey(playHandle) && (command == NET_DVR_PLAYSTART || (command >= NET_DVR_PLAYPAUSE && command <= NET_DVR_PLAYSLOW)));
+    }
+
+    public synchronized boolean NET_DVR_StopPlayBack(int playHandle) {
+        return check(playbacks.remove(playHandle) != null);
+    }
+
+    private static long order(NET_DVR_TIME t) {
+        return ((((t.dwYear * 100L + t.dwMonth) * 100 + t.dwDay) * 100 + t.dwHour) * 100 + t.dwMinute) * 100 + t.dwSecond;
     }
 
     private boolean check(boolean valid) {

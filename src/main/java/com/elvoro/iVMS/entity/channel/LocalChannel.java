@@ -1,8 +1,12 @@
 package com.elvoro.iVMS.entity.channel;
 
 import com.videogo.camera.CameraInfoEx;
+import com.videogo.deviceability.ConvertStreamPara;
+
+import java.util.LinkedList;
 
 import unnamed.ChannelInfo;
+import unnamed.LocalRecordInfo;
 
 /**
  * A channel of a local (LAN or DDNS) device, reached through the device's NetSDK login. Analog
@@ -23,6 +27,10 @@ public class LocalChannel extends BaseChannel implements ChannelInfo {
     public boolean selected;
     /** Sound is played with the channel's video. */
     public boolean openSound;
+    /** The stream playback is converted to; null for the recorded stream itself. */
+    public ConvertStreamPara streamPara;
+    /** The recordings of the day last searched, in time order. */
+    public LinkedList<LocalRecordInfo> recordList = new LinkedList<LocalRecordInfo>();
 
     public LocalChannel(long deviceId, String deviceSerial, int channelNo, int channelType, String name, boolean online) {
         super(channelNo, channelType, name);
