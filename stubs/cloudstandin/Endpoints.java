@@ -12,5 +12,6 @@ final class Endpoints {
         MessageEndpoints.register(cloud);
         DeviceEndpoints.register(cloud);
         IsapiEndpoints.register(cloud);
+        RecordEndpoints.register(cloud);
     }
 }
