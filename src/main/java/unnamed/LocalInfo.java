@@ -48,6 +48,12 @@ public class LocalInfo {
     public boolean bigImageEnabled = true;
     public boolean bootStartEnabled = true;
     public boolean isRatingPrompted;
+    /** When the account logged in; 0 when logged out. */
+    public long loginTime;
+    /** Area code put in front of a saved account that has none. */
+    public String defaultAreaCode = "";
+    /** The account's cloud service is hidden (from an area login). */
+    public int cloudServiceShield;
     public String userId = "";
     public String token = "";
     public String currentSerial = "";
@@ -204,6 +210,29 @@ public class LocalInfo {
         preferences.edit().putString("user_name", account).apply();
     }
 
+    public void saveGuestAccount(String userName, String password) {
+        preferences.edit().putString("guest_user_name", userName).putString("guest_password", password).apply();
+    }
+
+    public void setLoginTicket(String ticket) {
+        preferences.edit().putString("login_ticket", ticket).apply();
+    }
+
+    /** Sets the message push switch, and keeps it for later starts when save is true. */
+    public void setMessagePush(boolean enabled, boolean save) {
+        messagePushEnabled = enabled;
+        if (save) {
+            preferences.edit().putBoolean("is_message_push", enabled).apply();
+        }
+    }
+
+    public void setDeviceUpgradeAutoDownload(boolean enabled, boolean save) {
+        deviceUpgradeAutoDownload = enabled;
+        if (save) {
+            preferences.edit().putBoolean("is_device_upgrade_auto_download", enabled).apply();
+        }
+    }
+
     public static String getGuestUserName() {
         return instance.preferences.getString("guest_user_name", "");
     }
@@ -219,7 +248,7 @@ public class LocalInfo {
     /** Forgets the session of the account; the next call logs in again. */
     public static void resetSession() {
         instance.loggedIn = false;
-        AreaRequestParams.instance.clearSession();
+        AreaRequestParams.instance.clear();
     }
 
     /** True when the user should be told that the session ended: only while logged in. */

@@ -3,17 +3,26 @@ package com.videogo.pre.model.user;
 import android.text.TextUtils;
 
 /**
- * The logged-in account as the server returns it: user name, the area code and account the user
- * typed, and the session ids of the account.
+ * The logged-in account as the server returns it (user id and name, and whether the account must
+ * first move to another region), the area code and account the user typed, and the session ids.
  */
 public class UserInfo {
 
-    private String username;
+    public String userId;
+    public String username;
+    /** The account has to be transferred to another region before it can log in. */
+    public boolean needTrans;
+    /** The account is being transferred to a standalone region. */
+    public boolean transferringToStandaloneRegion;
     private String password;
     private String logintc;
     private String loginaccount;
     public String sessionid;
     public String rfSessionId;
+
+    public String getUserId() {
+        return userId;
+    }
 
     public String getUsername() {
         return username;
@@ -31,8 +40,16 @@ public class UserInfo {
         this.password = password;
     }
 
+    public String getLogintc() {
+        return logintc;
+    }
+
     public void setLogintc(String logintc) {
         this.logintc = logintc;
+    }
+
+    public String getLoginaccount() {
+        return loginaccount;
     }
 
     public void setLoginaccount(String loginaccount) {

@@ -74,18 +74,18 @@ public class LoginDataSource extends BaseDataSource{
 
             // Session, user and area must be saved before the events below so listeners read the
             // new login state.
-            AreaRequestParams.INSTANCE.save(loginRespV3.loginUser);
-            AreaRequestParams.INSTANCE.save(loginRespV3.loginSession);
+            AreaRequestParams.INSTANCE.setLoginUser(loginRespV3.loginUser);
+            AreaRequestParams.INSTANCE.setLoginSession(loginRespV3.loginSession);
             AreaStore.saveAreaDomain(loginRespV3.loginArea);
             appConfig.cloudServiceShield = processLogin.loginInfo.getCloudserviceShield();
 
             //登录事件
-            EventBus.getDefault().d(new LoginEvent());
+            EventBus.getDefault().post(new LoginEvent());
 
-            EventBus.getDefault().d(new UpdateMyTabEvent());
+            EventBus.getDefault().post(new UpdateMyTabEvent());
 
-            if (appConfig.pushEnabled) {
-                AndroidpnUtils.a(appConfig.context);
+            if (appConfig.messagePushEnabled) {
+                AndroidpnUtils.startPushService(appConfig.context);
             }
 
             // Runs after the saves above, so it reads the user info just stored.

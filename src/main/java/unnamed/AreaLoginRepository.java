@@ -35,7 +35,7 @@ public class AreaLoginRepository extends BaseRepository{
             }
 
             @Override
-            public final LoginResp rawRemote(Object o) throws VideoGoNetSDKException {
+            public final LoginResp rawRemote(LoginResp o) throws VideoGoNetSDKException {
                 return remoteLogin();
             }
 
@@ -179,7 +179,7 @@ public class AreaLoginRepository extends BaseRepository{
             }
 
             @Override
-            public final Boolean rawRemote(Object o) throws VideoGoNetSDKException {
+            public final Boolean rawRemote(Boolean o) throws VideoGoNetSDKException {
                 return checkCurrentArea();
             }
 

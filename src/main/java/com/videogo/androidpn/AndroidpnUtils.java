@@ -1,0 +1,66 @@
+package com.videogo.androidpn;
+
+import android.content.Context;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.videogo.util.ThreadManager;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import unnamed.HttpClientFactory;
+import unnamed.LocalInfo;
+import unnamed.Logger;
+
+/**
+ * Push registration of this phone with the server: the push token of the app instance is tied to
+ * the logged-in session (sent with the session headers) so that the account's alarms reach it.
+ */
+public final class AndroidpnUtils {
+
+    private static final String TAG = "AndroidpnUtils";
+
+    private AndroidpnUtils() {
+    }
+
+    /** Registers this phone's push token for the logged-in account, off the calling thread. */
+    public static void startPushService(final Context context) {
+        ThreadManager.getBackgroundPool().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    registerToken(context, FirebaseInstanceId.getInstance().getToken());
+                } catch (IOException e) {
+                    Logger.warn(TAG, "push register failed: " + e.getMessage());
+                }
+            }
+        });
+    }
+
+    public static void registerToken(Context context, String token) throws IOException {
+        post("api/push/register", new FormBody.Builder().add("token", token == null ? "" : token).build());
+    }
+
+    public static void unregisterToken(Context context) throws IOException {
+        post("api/push/unregister", new FormBody.Builder().build());
+    }
+
+    private static void post(String path, FormBody form) throws IOException {
+        String server = LocalInfo.getServerUrl();
+        Request request = new Request.Builder()
+                .url(server + (server.endsWith("/") ? "" : "/") + path)
+                .post(form)
+                .build();
+        try (Response response = HttpClientFactory.get(0).client.newCall(request).execute()) {
+            String body = response.body() == null ? "" : response.body().string();
+            JsonObject json = response.isSuccessful() ? JsonParser.parseString(body).getAsJsonObject() : null;
+            if (json == null || !json.has("resultCode") || !"0".equals(json.get("resultCode").getAsString())) {
+                throw new IOException(path + " answered " + response.code() + " " + body);
+            }
+        }
+    }
+}
