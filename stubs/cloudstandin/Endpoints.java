@@ -9,5 +9,7 @@ final class Endpoints {
 
     static void register(CloudServer cloud) {
         // One line per family of endpoints, e.g. AccountEndpoints.register(cloud);
+        AccountEndpoints.register(cloud);
+        PushEndpoints.register(cloud);
     }
 }
