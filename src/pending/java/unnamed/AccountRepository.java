@@ -50,13 +50,13 @@ public class AccountRepository extends BaseRepository {
      * reads a stored result first, so get and localRemote also go to the server.
      */
     public static DataRequest<LoginRespV3, VideoGoNetSDKException> loginWithPassword(
-            final String account, final String password, final String clientType, final String appKey) {
+            final String areaCode, final String account, final String password, final String appId) {
         return new BaseDataRequest<LoginRespV3, VideoGoNetSDKException>() {
             // A new UserLoginDataSource is created for every call; the only thing the calls share
             // is the repository singleton.
             protected final LoginRespV3 loginRemote() throws VideoGoNetSDKException {
                 return new UserLoginDataSource(AccountRepository.getInstance())
-                        .login(account, password, clientType, appKey);
+                        .login(areaCode, account, password, appId);
             }
 
             // The local argument is ignored. The result is always the fresh server response,
@@ -379,17 +379,17 @@ public class AccountRepository extends BaseRepository {
     }
 
     /**
-     * Same structure as loginWithPassword. loginInternal gets null as its fourth argument and
-     * false as its last, and securityLevel is passed through unchanged. Each method call repeats
-     * the login with these captured values.
+     * Same structure as loginWithPassword, for a login with the code sent to the user and the
+     * client token (terminal verification); loginInternal gets null as the app id and false as
+     * the guest flag. Each method call repeats the login with these captured values.
      */
     public static DataRequest<LoginRespV3, VideoGoNetSDKException> loginWithCredentials(
-            final String account, final String password, final String clientType, final String appKey,
-            final String securityLevel) {
+            final String areaCode, final String account, final String password, final String code,
+            final String clientToken) {
         return new BaseDataRequest<LoginRespV3, VideoGoNetSDKException>() {
             protected final LoginRespV3 loginRemote() throws VideoGoNetSDKException {
                 return new UserLoginDataSource(AccountRepository.getInstance())
-                        .loginInternal(account, password, clientType, null, appKey, securityLevel, false);
+                        .loginInternal(areaCode, account, password, null, code, clientToken, false);
             }
 
             // The local argument is ignored; the fresh server response is returned without wrap.

@@ -26,6 +26,9 @@ import com.videogo.util.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class UserLoginDataSource extends BaseDataSource {
@@ -56,7 +59,7 @@ public class UserLoginDataSource extends BaseDataSource {
         try {
             return doLogin(prefix, account, password, appId, code, clientToken, isGuest);
         } catch (VideoGoNetSDKException e) {
-            LoginStateDispatcher.getCallback().onLoginFail();
+            AccountManager.INSTANCE.getHandle().onLoginFailed();
             throw e;
         }
     }
@@ -91,7 +94,7 @@ public class UserLoginDataSource extends BaseDataSource {
             }
         }
         if (!isGuest) {
-            AppSession.INSTANCE.saveLoginAccount(loginType, prefix, username, password);
+            AreaRequestParams.INSTANCE.saveLoginAccount(loginType, prefix, username, password);
         }
         try {
             result = unUserApi.login(loginName, md5Password, appId, settings.getClientType(), code, settings.getVersionName(), "", "", clientToken).execute();
@@ -109,27 +112,27 @@ public class UserLoginDataSource extends BaseDataSource {
                 result = unUserApi.login(loginName, md5Password, appId, settings.getClientType(), code, settings.getVersionName(), "", "", clientToken).execute();
             } catch (VideoGoNetSDKException e2) {
                 if (e2.getErrorCode() == 101102
-                        && e.getObject() != null
-                        && e.getObject() instanceof LoginRespV3) {
-                    LoginRespV3 loginRespV3 = (LoginRespV3) e.getObject();
-                    AppSession.setTempToken(loginRespV3.tempToken);
+                        && e2.getObject() != null
+                        && e2.getObject() instanceof LoginRespV3) {
+                    LoginRespV3 loginRespV3 = (LoginRespV3) e2.getObject();
+                    AreaRequestParams.setTempToken(loginRespV3.tempToken);
                 }
                 throw e2;
             }
         }
 
-        AppSession.INSTANCE.setLoginUser(result.loginUser);
-        AppSession.INSTANCE.setLoginSession(result.loginSession);
+        AreaRequestParams.INSTANCE.setLoginUser(result.loginUser);
+        AreaRequestParams.INSTANCE.setLoginSession(result.loginSession);
         if (!isGuest) {
-            AppSession.INSTANCE.saveLoginAccount(loginType, prefix, username, password);
+            AreaRequestParams.INSTANCE.saveLoginAccount(loginType, prefix, username, password);
         }
         AreaStore.saveAreaDomain(result.loginArea);
 
         AreaLoginRepository.checkGuestEnable().asyncRemote(null);
         GuestRepository.getGuestEnable(Boolean.FALSE).asyncRemote(null);
 
-        bix observable = BizFactory.create(IAreaSupportAbilityBiz.class).isSupportUnbindDevice().b(Schedulers.io()).a(bje.a());
-        bix.a(new bjb() {
+        Observable<Boolean> observable = BizFactory.create(IAreaSupportAbilityBiz.class).isSupportUnbindDevice().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        observable.subscribe(new Subscriber<Object>() {
             @Override
             public void onNext(Object o) {
                 Boolean result = (Boolean) o;
@@ -143,20 +146,20 @@ public class UserLoginDataSource extends BaseDataSource {
             @Override
             public void onError(Throwable e) {
             }
-        }, observable);
+        });
 
         if (result.loginUser.needTrans) {
-            AppSession.INSTANCE.clear();
+            AreaRequestParams.INSTANCE.clear();
             throw new VideoGoNetSDKException("Login error. needTrans = true", 89979, "", 1, result);
         }
 
         if (result.loginUser.transferringToStandaloneRegion) {
-            AppSession.INSTANCE.clear();
+            AreaRequestParams.INSTANCE.clear();
             throw new VideoGoNetSDKException("Login error. transferring = true", 89978, "", 1, result);
         }
 
         Utils.clearData();
-        HcStreamClient.getInstance4().clientManager.clearTokens();
+        HcStreamClient.getInstance().clientManager.clearTokens();
         if (isGuest) {
             AppSettings.CURRENT_LOGIN_TYPE.set(3);
             AppSettings.LAST_LOGIN_TYPE.set(3);
@@ -167,7 +170,7 @@ public class UserLoginDataSource extends BaseDataSource {
             settings.setLoginTicket("");
             LocalInfo.setCookie("");
 
-            if (AppSession.getLoginUserInfo() == null) {
+            if (AreaRequestParams.getLoginUserInfo() == null) {
                 // 关闭消息推送
                 settings.setMessagePush(false, false);
                 settings.bigImageEnabled = false;
@@ -186,7 +189,7 @@ public class UserLoginDataSource extends BaseDataSource {
         OblatixLog.login(result.loginUser.userId, result.loginSession.sessionId);
         EventBus.getDefault().post(new LoginEvent());
         EventBus.getDefault().post(new UpdateMyTabEvent());
-        LoginStateDispatcher.Callback callback = LoginStateDispatcher.getCallback();
+        AccountHandle callback = AccountManager.INSTANCE.getHandle();
         AppSettings.LAST_LOGIN_TYPE.get().intValue();
         callback.onLoginSuccess();
         return result;
@@ -217,7 +220,7 @@ public class UserLoginDataSource extends BaseDataSource {
      * 刷新session
      */
     public final RefreshRespV3 refreshSession(int... errorIgnored) throws VideoGoNetSDKException {
-        Logger.debug(TAG, "调用refreshSession， refreshSessionId  " + !TextUtils.isEmpty(AppSession.INSTANCE.getRefreshSessionId()));
+        Logger.debug(TAG, "调用refreshSession， refreshSessionId  " + !TextUtils.isEmpty(AreaRequestParams.INSTANCE.getRefreshSessionId()));
         // 如果此时，其他线程正在刷新session，则等待
         synchronized (refreshLock) {
             if (refreshing) {
@@ -235,7 +238,7 @@ public class UserLoginDataSource extends BaseDataSource {
         }
         String clientType = settings.getClientType();
         String versionName = settings.getVersionName();
-        String refreshSessionId = AppSession.INSTANCE.getRefreshSessionId();
+        String refreshSessionId = AreaRequestParams.INSTANCE.getRefreshSessionId();
 
         RefreshRespV3 refreshRespV3 = null;
         try {
@@ -250,11 +253,11 @@ public class UserLoginDataSource extends BaseDataSource {
             // 如果通知其他线程，refresh 已经完毕
             // 直接返回已经刷新好的sessionId
             if (!refreshing) {
-                Logger.debug(TAG, "refresh 已经结束，则返回 refreshSessionId  " + !TextUtils.isEmpty(AppSession.INSTANCE.getRefreshSessionId()));
+                Logger.debug(TAG, "refresh 已经结束，则返回 refreshSessionId  " + !TextUtils.isEmpty(AreaRequestParams.INSTANCE.getRefreshSessionId()));
                 RefreshRespV3 respV3 = new RefreshRespV3();
                 respV3.sessionInfo = new RefreshRespV3.SessionInfo();
-                respV3.sessionInfo.refreshSessionId = AppSession.INSTANCE.getRefreshSessionId();
-                respV3.sessionInfo.sessionId = AppSession.getSessionId();
+                respV3.sessionInfo.refreshSessionId = AreaRequestParams.INSTANCE.getRefreshSessionId();
+                respV3.sessionInfo.sessionId = AreaRequestParams.getSessionId();
 
                 return respV3;
             }
@@ -286,12 +289,12 @@ public class UserLoginDataSource extends BaseDataSource {
                     AppSettings.LAST_LOGIN_TYPE.set(0);
                 }
 
-                if (!TextUtils.isEmpty(AppSession.INSTANCE.getRefreshSessionId())) {
+                if (!TextUtils.isEmpty(AreaRequestParams.INSTANCE.getRefreshSessionId())) {
                     EventBus.getDefault().post(new RefreshSessionExpireEvent());
                     logout(settings.context, true, false);
                 }
                 AppSettings.CURRENT_LOGIN_TYPE.set(0);
-                AppSession.INSTANCE.clear();
+                AreaRequestParams.INSTANCE.clear();
                 notifyRefreshFinished();
                 throw e1;
             } catch (Exception e1) {
@@ -304,16 +307,16 @@ public class UserLoginDataSource extends BaseDataSource {
             notifyRefreshFinished();
             return null;
         } else {
-            AppSession.INSTANCE.updateSession(refreshRespV3.sessionInfo.sessionId, refreshRespV3.sessionInfo.refreshSessionId);
+            AreaRequestParams.INSTANCE.updateSession(refreshRespV3.sessionInfo.sessionId, refreshRespV3.sessionInfo.refreshSessionId);
         }
         notifyRefreshFinished();
 
         CameraRepository.getCameraList().asyncRemote(null);
         AreaLoginRepository.checkGuestEnable().asyncRemote(null);
         GuestRepository.getGuestEnable(Boolean.FALSE).asyncRemote(null);
-        bix observable = BizFactory.create(IAreaSupportAbilityBiz.class).isSupportUnbindDevice().b(Schedulers.io())
-                .a(bje.a());
-        bix.a(new bjb() {
+        Observable<Boolean> observable = BizFactory.create(IAreaSupportAbilityBiz.class).isSupportUnbindDevice().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        observable.subscribe(new Subscriber<Object>() {
             @Override
             public void onNext(Object o) {
                 Boolean result = (Boolean) o;
@@ -327,19 +330,19 @@ public class UserLoginDataSource extends BaseDataSource {
             @Override
             public void onError(Throwable e) {
             }
-        }, observable);
+        });
 
-        OblatixLog.login(AppSession.INSTANCE.getUserInfo().getUserId(), refreshRespV3.sessionInfo.sessionId);
+        OblatixLog.login(AreaRequestParams.INSTANCE.getUserInfo().getUserId(), refreshRespV3.sessionInfo.sessionId);
         return refreshRespV3;
     }
 
     public final LoginRespV3 autoLogin() throws VideoGoNetSDKException {
-        if (!TextUtils.isEmpty(AppSession.INSTANCE.getRefreshSessionId())) {
-            UserInfo userInfo = AppSession.getLoginUserInfo();
+        if (!TextUtils.isEmpty(AreaRequestParams.INSTANCE.getRefreshSessionId())) {
+            UserInfo userInfo = AreaRequestParams.getLoginUserInfo();
             try {
                 refreshSession(99999, 99991, 99995);
             } catch (VideoGoNetSDKException e) {
-                LoginStateDispatcher.getCallback().onLoginFail();
+                AccountManager.INSTANCE.getHandle().onLoginFailed();
                 throw e;
             }
 
@@ -351,7 +354,7 @@ public class UserLoginDataSource extends BaseDataSource {
             }
 
             LoginRespV3 respV3 = LoginRespV3.newLoginRespV3(userInfo);
-            LoginStateDispatcher.Callback callback = LoginStateDispatcher.getCallback();
+            AccountHandle callback = AccountManager.INSTANCE.getHandle();
             AppSettings.LAST_LOGIN_TYPE.get().intValue();
             callback.onLoginSuccess();
 
@@ -362,7 +365,7 @@ public class UserLoginDataSource extends BaseDataSource {
         String pwd = LocalInfo.getPassword();
         Logger.debug(TAG, String.format("username : %s", username));
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(pwd)) {
-            String areaId = AppSession.INSTANCE.getUserInfo().getLogintc();
+            String areaId = AreaRequestParams.INSTANCE.getUserInfo().getLogintc();
             return login(TextUtils.isEmpty(areaId) ? settings.defaultAreaCode : areaId, username, pwd, null);
         }
 
@@ -379,7 +382,7 @@ public class UserLoginDataSource extends BaseDataSource {
         Logger.debug(TAG, String.format("WEAK_TICKET: %s", !TextUtils.isEmpty(ClientVersionConfig.WEAK_TICKET.get())));
         if (isGuestEnable && !TextUtils.isEmpty(ClientVersionConfig.WEAK_TICKET.get())) {
             AreaLoginRepository.loginByArea(null).remote();
-            return LoginRespV3.newLoginRespV3(AppSession.getLoginUserInfo());
+            return LoginRespV3.newLoginRespV3(AreaRequestParams.getLoginUserInfo());
         }
 
         Logger.debug(TAG, "不执行自动登录");
@@ -396,17 +399,17 @@ public class UserLoginDataSource extends BaseDataSource {
      */
     public final void logout(Context context, boolean cleanLoginInfo, boolean call2Server) throws VideoGoNetSDKException {
         Logger.debug(TAG, "logout");
-        settings.loggingOut = true;
+        settings.isLogouting = true;
 
         DeviceCache.getInstance().clear();
-        LoginController.getInstance().cancelAll();
+        LoginController.getInstance().clearTaskWhenLogin();
 
         Utils.clearLocalCache(context);
         LoginController.getInstance();
         LoginController.unregisterPushAccount();
 
         if (cleanLoginInfo) {
-            LoginController.getInstance().clearLoginTasks();
+            LoginController.getInstance().clearTaskWhenLogin();
             settings.loginTime = 0L;
 
             LocalInfo.setCookie("");
@@ -418,10 +421,10 @@ public class UserLoginDataSource extends BaseDataSource {
             Utils.clearData();
             Logger.debug(TAG, "stopGetCameraList");
             cameraListController.resetCameraList();
-            AppNetManager.onRefreshed().resetServerInfo();
+            AppNetManager.getInstance().resetServerInfo();
         }
 
-        LoginController.getInstance().clearDeviceSaveInfo(context);
+        LoginController.getInstance().clearDevSaveInfo(context);
         long startTime = System.currentTimeMillis();
 
         ClientVersionConfig.CACHED_TICKET.set((String) null);
@@ -431,7 +434,7 @@ public class UserLoginDataSource extends BaseDataSource {
         if (cleanLoginInfo) {
             // 通知服务器
             if (call2Server) {
-                if (!TextUtils.isEmpty(AppSession.getSessionId())) {
+                if (!TextUtils.isEmpty(AreaRequestParams.getSessionId())) {
                     try {
                         userApi.logout().execute();
                     } catch (VideoGoNetSDKException e) {
@@ -441,15 +444,15 @@ public class UserLoginDataSource extends BaseDataSource {
             }
 
             AppSettings.LAST_LOGIN_TYPE.set(0);
-            AppSession.INSTANCE.clear();
+            AreaRequestParams.INSTANCE.clear();
 
             OblatixLog.logout();
             EventBus.getDefault().post(new LogoutEvent());
-            LoginStateDispatcher.getCallback().onLogout();
+            AccountManager.INSTANCE.getHandle().onLogout();
         } else {
-            LoginStateDispatcher.getCallback().onLogoutWithoutClean();
+            AccountManager.INSTANCE.getHandle().onLogoutWithoutClean();
         }
-        settings.loggingOut = false;
+        settings.isLogouting = false;
         long endTime = System.currentTimeMillis();
         new StringBuilder("Webservice账号注销成功, Webservice账号注销耗时：").append(endTime - startTime);
         Utils.onLogoutFinished();

@@ -1,0 +1,147 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.videogo.eventbus.LoginEvent;
+import com.videogo.eventbus.LogoutEvent;
+import com.videogo.pre.http.bean.user.LoginRespV3;
+import com.videogo.pre.http.core.RetrofitFactory;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cloudstandin.CloudServer;
+
+/**
+ * The account jobs through AccountRepository against the stand-in server. Waits here with
+ * AccountRepository and UserLoginDataSource; once they build, it moves to src/test/java and
+ * LoginJobsTest.passwordLoginAndItsErrors and sessionRefreshAndLogout go.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private CloudServer cloud;
+    private final List<Object> events = new ArrayList<>();
+
+    @Subscribe
+    public void onEvent(LoginEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(LogoutEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        cloud = CloudServer.start();
+        LocalInfo.init(RuntimeEnvironment.getApplication());
+        LocalInfo.setCustomServer(cloud.url());
+        RetrofitFactory.clearRetrofitCache();
+        AreaRequestParams.saveUserInfo(null);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        cloud.stop();
+    }
+
+    private int calls(String path) {
+        int count = 0;
+        for (CloudServer.Call call : cloud.calls) {
+            count += call.path.equals(path) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void passwordLogin() throws Exception {
+        LoginRespV3 resp = AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote();
+        assertEquals(resp.loginSession.sessionId, AreaRequestParams.getSessionId());
+        assertTrue(events.get(0) instanceof LoginEvent);
+        assertTrue(LocalInfo.isLogin());
+        assertEquals(1, (int) AppSettings.CURRENT_LOGIN_TYPE.get());
+        assertEquals("demo", LocalInfo.getUserName());
+    }
+
+    @Test
+    public void wrongPassword() {
+        try {
+            AccountRepository.loginWithPassword(null, "demo", "nope", null).remote();
+            fail("logged in");
+        } catch (VideoGoNetSDKException e) {
+            assertEquals(101014, e.getErrorCode());
+        }
+        assertFalse(LocalInfo.isLogin());
+        assertNull(AreaRequestParams.getSessionId());
+    }
+
+    @Test
+    public void otherAreaRetried() throws Exception {
+        AccountRepository.loginWithPassword(null, "akira", "akira1234", null).remote();
+        assertEquals(2, AreaStore.getAreaId());
+        assertEquals(2, calls("/v3/users/login"));
+    }
+
+    @Test
+    public void guestLogin() throws Exception {
+        AccountRepository.loginWithSession().remote();
+        assertEquals("guest1", LocalInfo.getGuestUserName());
+        assertEquals(3, (int) AppSettings.CURRENT_LOGIN_TYPE.get());
+        assertTrue(LocalInfo.isLogin());
+    }
+
+    @Test
+    public void refreshOnExpiry() throws Exception {
+        LoginRespV3 resp = AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote();
+        cloud.state.getAsJsonObject("sessions").getAsJsonObject(resp.loginSession.sessionId).addProperty("expired", true);
+        AccountRepository.refreshToken().remote();
+        assertNotEquals(resp.loginSession.sessionId, AreaRequestParams.getSessionId());
+        assertTrue(cloud.state.getAsJsonObject("sessions").has(AreaRequestParams.getSessionId()));
+    }
+
+    @Test
+    public void expiredSessionRefreshedAndCallRetriedOnce() throws Exception {
+        LoginRespV3 resp = AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote();
+        cloud.state.getAsJsonObject("sessions").getAsJsonObject(resp.loginSession.sessionId).addProperty("expired", true);
+        AccountRepository.switchArea(3).remote();
+        assertEquals(3, AreaStore.getAreaId());
+        assertEquals(2, calls("/v3/users/area/bind"));
+        assertNotEquals(resp.loginSession.sessionId, AreaRequestParams.getSessionId());
+    }
+
+    @Test
+    public void logoutClearsSession() throws Exception {
+        LoginRespV3 resp = AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote();
+        AccountRepository.logout(RuntimeEnvironment.getApplication()).remote();
+        assertFalse(cloud.state.getAsJsonObject("sessions").has(resp.loginSession.sessionId));
+        assertNull(AreaRequestParams.getSessionId());
+        assertFalse(LocalInfo.isLogin());
+        assertTrue(events.get(events.size() - 1) instanceof LogoutEvent);
+    }
+
+    @Test
+    public void switchArea() throws Exception {
+        AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote();
+        AccountRepository.switchArea(3).remote();
+        assertEquals(3, AreaStore.getAreaId());
+    }
+}
