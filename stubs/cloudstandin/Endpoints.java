@@ -9,6 +9,8 @@ final class Endpoints {
 
     static void register(CloudServer cloud) {
         // One line per family of endpoints, e.g. AccountEndpoints.register(cloud);
+        MessageEndpoints.register(cloud);
+        DeviceEndpoints.register(cloud);
         AccountEndpoints.register(cloud);
         PushEndpoints.register(cloud);
     }
