@@ -23,7 +23,29 @@ public class CallWrapper<T> {
         this.call = call;
     }
 
+    /**
+     * Runs the call; a call refused for an expired session (99997) refreshes the session once and
+     * runs again with the new one. The refresh call itself is not retried.
+     */
     public T execute() throws VideoGoNetSDKException {
+        try {
+            return executeOnce();
+        } catch (VideoGoNetSDKException e) {
+            if (e.getErrorCode() != 99997 || call.request().url().encodedPath().endsWith("/users/refresh")) {
+                throw e;
+            }
+            try {
+                if (AccountRepository.refreshToken().remote() == null) {
+                    throw e;
+                }
+            } catch (VideoGoNetSDKException refreshFailed) {
+                throw e;
+            }
+            return executeOnce();
+        }
+    }
+
+    private T executeOnce() throws VideoGoNetSDKException {
         Response<T> response;
         try {
             // A Retrofit call runs once; a clone lets the same wrapper run again.

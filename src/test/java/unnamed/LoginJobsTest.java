@@ -3,21 +3,19 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.google.gson.Gson;
 import com.videogo.eventbus.GuestEvent;
 import com.videogo.eventbus.LoginEvent;
-import com.videogo.pre.http.api.UserApi;
+import com.videogo.eventbus.LogoutEvent;
 import com.videogo.pre.http.bean.user.LoginResp;
 import com.videogo.pre.http.bean.user.LoginRespV3;
-import com.videogo.pre.http.bean.user.RefreshRespV3;
 import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.restful.bean.resp.AreaItem;
 import com.videogo.restful.exception.VideoGoNetSDKException;
-import com.videogo.util.MD5Util;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,11 +31,7 @@ import java.util.List;
 
 import cloudstandin.CloudServer;
 
-/**
- * The login jobs against the stand-in server. Password login, refresh and logout are tried here
- * through UserApi, the calls UserLoginDataSource makes, until AccountRepository builds (see
- * src/pending/test/java/unnamed/AccountJobsTest.java, which replaces those two tests).
- */
+/** The login jobs (account, guest, area login; session refresh; logout) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -46,6 +40,11 @@ public class LoginJobsTest {
 
     @Subscribe
     public void onEvent(LoginEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(LogoutEvent event) {
         events.add(event);
     }
 
@@ -70,22 +69,56 @@ public class LoginJobsTest {
         cloud.stop();
     }
 
-    private UserApi userApi() {
-        return RetrofitFactory.getSecondaryDomainRetrofit().create(UserApi.class);
-    }
-
-    private LoginRespV3 login(String account, String password) throws VideoGoNetSDKException {
-        return userApi().login(account, MD5Util.md5(password), null, "372", null, "", "", "", null).execute();
-    }
-
-    private int errorOf(ApiCall<?> call) {
-        try {
-            call.execute();
-            fail("no error");
-            return 0;
-        } catch (VideoGoNetSDKException e) {
-            return e.getErrorCode();
+    private int calls(String path) {
+        int count = 0;
+        for (CloudServer.Call call : cloud.calls) {
+            count += call.path.equals(path) ? 1 : 0;
         }
+        return count;
+    }
+
+    @Test
+    public void passwordLogin() throws Exception {
+        LoginRespV3 resp = AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote();
+        assertEquals(resp.loginSession.sessionId, AreaRequestParams.getSessionId());
+        assertTrue(events.get(0) instanceof LoginEvent);
+        assertTrue(LocalInfo.isLogin());
+        assertEquals(1, (int) AppSettings.CURRENT_LOGIN_TYPE.get());
+        assertEquals("demo", LocalInfo.getUserName());
+    }
+
+    @Test
+    public void wrongPassword() {
+        try {
+            AccountRepository.loginWithPassword(null, "demo", "nope", null).remote();
+            fail("logged in");
+        } catch (VideoGoNetSDKException e) {
+            assertEquals(101014, e.getErrorCode());
+        }
+        assertFalse(LocalInfo.isLogin());
+        assertNull(AreaRequestParams.getSessionId());
+    }
+
+    @Test
+    public void otherAreaRetried() throws Exception {
+        AccountRepository.loginWithPassword(null, "akira", "akira1234", null).remote();
+        assertEquals(2, AreaStore.getAreaId());
+        assertEquals(2, calls("/v3/users/login"));
+    }
+
+    @Test
+    public void guestLogin() throws Exception {
+        AccountRepository.loginWithSession().remote();
+        assertEquals("guest1", LocalInfo.getGuestUserName());
+        assertEquals(3, (int) AppSettings.CURRENT_LOGIN_TYPE.get());
+        assertTrue(LocalInfo.isLogin());
+    }
+
+    @Test
+    public void guestEnable() throws Exception {
+        assertTrue(GuestRepository.getGuestEnable(Boolean.FALSE).remote());
+        assertTrue(AppSettings.GUEST_ENABLED.get());
+        assertTrue(events.get(0) instanceof GuestEvent);
     }
 
     @Test
@@ -102,44 +135,38 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void guestEnableAndGuestAccount() throws Exception {
-        assertTrue(GuestRepository.getGuestEnable(Boolean.FALSE).remote());
-        assertTrue(AppSettings.GUEST_ENABLED.get());
-        assertTrue(events.get(0) instanceof GuestEvent);
-        GuestRepository.getGuestAccount().remote();
-        assertEquals("guest1", LocalInfo.getGuestUserName());
-        assertNotNull(login(LocalInfo.getGuestUserName(), LocalInfo.getGuestPassword()).loginSession.sessionId);
-    }
-
-    @Test
-    public void passwordLoginAndItsErrors() throws Exception {
-        LoginRespV3 resp = login("demo", "demo1234");
-        assertEquals("u-demo-0001", resp.loginUser.getUserId());
-        assertNotNull(resp.loginSession.refreshSessionId);
-        assertEquals(101014, errorOf(userApi().login("demo", MD5Util.md5("wrong"), null, "372", null, "", "", "", null)));
-        // A user of another area is sent there once, with the area to log in to.
-        try {
-            login("akira", "akira1234");
-            fail("no area error");
-        } catch (VideoGoNetSDKException e) {
-            assertEquals(101100, e.getErrorCode());
-            assertEquals(2, ((LoginRespV3) e.getObject()).loginArea.getAreaId());
-        }
-        assertNotNull(login("akira", "akira1234").loginSession.sessionId);
-    }
-
-    @Test
-    public void sessionRefreshAndLogout() throws Exception {
-        LoginRespV3 resp = login("demo", "demo1234");
-        AreaRequestParams.INSTANCE.setLoginUser(resp.loginUser);
-        AreaRequestParams.INSTANCE.setLoginSession(resp.loginSession);
+    public void refreshOnExpiry() throws Exception {
+        LoginRespV3 resp = AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote();
         cloud.state.getAsJsonObject("sessions").getAsJsonObject(resp.loginSession.sessionId).addProperty("expired", true);
-        RefreshRespV3 refreshed = userApi().refreshSession(AreaRequestParams.INSTANCE.getRefreshSessionId(), "372", "").execute();
-        AreaRequestParams.INSTANCE.updateSession(refreshed.sessionInfo.sessionId, refreshed.sessionInfo.refreshSessionId);
-        assertEquals(99997, errorOf(userApi().refreshSession(resp.loginSession.refreshSessionId, "372", "")));
-        userApi().logout().execute();
-        assertFalse(cloud.state.getAsJsonObject("sessions").has(refreshed.sessionInfo.sessionId));
-        AreaRequestParams.INSTANCE.clear();
-        assertEquals(null, AreaRequestParams.getSessionId());
+        AccountRepository.refreshToken().remote();
+        assertNotEquals(resp.loginSession.sessionId, AreaRequestParams.getSessionId());
+        assertTrue(cloud.state.getAsJsonObject("sessions").has(AreaRequestParams.getSessionId()));
+    }
+
+    @Test
+    public void expiredSessionRefreshedAndCallRetriedOnce() throws Exception {
+        LoginRespV3 resp = AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote();
+        cloud.state.getAsJsonObject("sessions").getAsJsonObject(resp.loginSession.sessionId).addProperty("expired", true);
+        AccountRepository.switchArea(3).remote();
+        assertEquals(3, AreaStore.getAreaId());
+        assertEquals(2, calls("/v3/users/area/bind"));
+        assertNotEquals(resp.loginSession.sessionId, AreaRequestParams.getSessionId());
+    }
+
+    @Test
+    public void logoutClearsSession() throws Exception {
+        LoginRespV3 resp = AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote();
+        AccountRepository.logout(RuntimeEnvironment.getApplication()).remote();
+        assertFalse(cloud.state.getAsJsonObject("sessions").has(resp.loginSession.sessionId));
+        assertNull(AreaRequestParams.getSessionId());
+        assertFalse(LocalInfo.isLogin());
+        assertTrue(events.get(events.size() - 1) instanceof LogoutEvent);
+    }
+
+    @Test
+    public void switchArea() throws Exception {
+        AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote();
+        AccountRepository.switchArea(3).remote();
+        assertEquals(3, AreaStore.getAreaId());
     }
 }
