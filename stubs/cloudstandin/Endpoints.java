@@ -11,6 +11,7 @@ final class Endpoints {
         // One line per family of endpoints, e.g. AccountEndpoints.register(cloud);
         MessageEndpoints.register(cloud);
         DeviceEndpoints.register(cloud);
+        IsapiEndpoints.register(cloud);
         AccountEndpoints.register(cloud);
         PushEndpoints.register(cloud);
     }

@@ -2,8 +2,10 @@ package com.videogo.util;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Type;
+
 /**
- * JSON text to beans, with Gson.
+ * JSON text to and from beans, with Gson.
  */
 public final class JsonUtils {
 
@@ -12,7 +14,11 @@ public final class JsonUtils {
     private JsonUtils() {
     }
 
-    public static <T> T fromJson(String json, Class<T> type) {
+    public static String toJson(Object bean) {
+        return GSON.toJson(bean);
+    }
+
+    public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }
 }
