@@ -13,5 +13,7 @@ final class Endpoints {
         DeviceEndpoints.register(cloud);
         IsapiEndpoints.register(cloud);
         RecordEndpoints.register(cloud);
+        AccountEndpoints.register(cloud);
+        PushEndpoints.register(cloud);
     }
 }
