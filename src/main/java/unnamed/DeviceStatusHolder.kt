@@ -24,6 +24,9 @@ class DeviceStatusHolder(private val deviceInfo: DeviceInfoEx) {
         var natSupport: Int = deviceInfo.getSupportNat34()
         var status: Int = deviceInfo.getStatus()
         var channelCount: Int = deviceInfo.getChannelCount()
+        var netStreamPort: Int = deviceInfo.getStreamPort()
+        var localStreamPort: Int = deviceInfo.getLocalStreamPort()
+        var netType: Int = deviceInfo.getNetType()
     }
 
     /**

@@ -51,7 +51,10 @@ public class LocalInfo {
     public String userId = "";
     public String token = "";
     public String currentSerial = "";
+    /** Device passwords the user typed, as JSON text (see DevPwdUtil). */
     public String passwordStore = "";
+    /** Whether this phone's maker needs the device pictures loaded on a pool of their own. */
+    public Boolean specialBrand;
     public List<Object> channels = new ArrayList<>();
 
     private boolean startupFlag = true;
@@ -79,6 +82,7 @@ public class LocalInfo {
         }
         info.messagePushEnabled = info.preferences.getBoolean("is_message_push", true);
         info.isRatingPrompted = info.preferences.getBoolean("rating_prompted", false);
+        info.passwordStore = info.preferences.getString("password_store", "");
         String server = info.preferences.getString("custom_server", "");
         customServer = server == null ? "" : server;
         instance = info;

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 public final class P2PInfoDataSource extends BaseDataSource {
-    private DeviceApi deviceApi = RetrofitFactory.getRetrofit().create(DeviceApi.class);
+    private DeviceApi deviceApi = RetrofitFactory.getDomainRetrofit().create(DeviceApi.class);
 
     public P2PInfoDataSource(BaseRepository repository) {
         super(repository);
@@ -43,7 +43,7 @@ public final class P2PInfoDataSource extends BaseDataSource {
             re.add(info);
         }
         // Saving goes only to the local store; the method returns after this write completes.
-        P2PInfoRepository.saveP2PInfos(re).local();
+        RemoteDeviceRequest.saveP2PInfos(re).local();
         return resp.p2pInfos;
     }
 }

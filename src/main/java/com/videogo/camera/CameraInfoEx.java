@@ -231,6 +231,15 @@ public class CameraInfoEx implements ChannelInfo {
         localState = other.localState;
     }
 
+    public boolean isOnline() {
+        return status == 1;
+    }
+
+    /** The whole-device entry of the multi-screen layout, which is no channel of its own. */
+    public boolean isHidden() {
+        return screenIndex == -2;
+    }
+
     @Override
     public void setOnline(boolean online) {
         status = online ? 1 : 0;

@@ -2,9 +2,11 @@ package com.videogo.device;
 
 import android.text.TextUtils;
 
+import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.pre.model.device.DeviceSwitchStatus;
+import com.videogo.pre.model.device.EZStreamDeviceInfo;
 import com.videogo.pre.model.device.ability.EZDeviceCapability;
 
 import org.json.JSONException;
@@ -19,6 +21,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ChannelInfo;
 import unnamed.DeviceInfo2;
@@ -126,6 +130,13 @@ public class DeviceInfoEx implements DeviceInfo2 {
     public String operationCode;
     public String encryptKey;
     public int encryptType;
+    /** The stream SDK's operation code and key of this device, kept with its connection info. */
+    public EZStreamDeviceInfo ezStreamDeviceInfo;
+
+    /** Devices logged in through the NetSDK, by login id, for the SDK's exception callback. */
+    public static final Map<Integer, DeviceInfoEx> loginDevices = new ConcurrentHashMap<Integer, DeviceInfoEx>();
+    /** Set when the NetSDK reported the link lost; a successful relogin clears it. */
+    private boolean abnormal;
 
     private String password;
     private String loginName;
@@ -146,7 +157,7 @@ public class DeviceInfoEx implements DeviceInfo2 {
     private String note;
     public final NET_DVR_DEVICEINFO_V30 netSdkDeviceInfo = new NET_DVR_DEVICEINFO_V30();
     public int timeout;
-    private int loginHandle = -1;
+    public int loginId = -1;
     private boolean lastLoginStatus;
     public DeviceAbility ability;
 
@@ -397,6 +408,22 @@ public class DeviceInfoEx implements DeviceInfo2 {
         this.deviceCapability = null;
     }
 
+    public String getEzDeviceCapability() {
+        return ezDeviceCapability;
+    }
+
+    public String getSupportExt() {
+        return supportExt;
+    }
+
+    public int getDevicePort() {
+        return devicePort;
+    }
+
+    public EZStreamDeviceInfo getEzStreamDeviceInfo() {
+        return ezStreamDeviceInfo;
+    }
+
     public EZDeviceCapability getDeviceCapability() {
         if (deviceCapability == null) {
             deviceCapability = new EZDeviceCapability(ezDeviceCapability);
@@ -481,7 +508,26 @@ public class DeviceInfoEx implements DeviceInfo2 {
     }
 
     public void setLoginHandle(int loginHandle) {
-        this.loginHandle = loginHandle;
+        this.loginId = loginHandle;
+    }
+
+    public void setAbnormal(boolean abnormal) {
+        this.abnormal = abnormal;
+    }
+
+    /** Logs in through the NetSDK again (LAN address when known); loginId is -1 when it fails. */
+    public synchronized void relogin() {
+        HCNetSDK sdk = HCNetSDK.getInstance();
+        if (loginId != -1) {
+            sdk.NET_DVR_Logout_V30(loginId);
+            loginDevices.remove(loginId);
+        }
+        boolean lan = !TextUtils.isEmpty(localIp);
+        loginId = sdk.NET_DVR_Login_V30(lan ? localIp : deviceIp, lan ? localCmdPort : cmdPort, loginName, loginPassword, netSdkDeviceInfo);
+        if (loginId != -1) {
+            abnormal = false;
+            loginDevices.put(loginId, this);
+        }
     }
 
     public void setLastLoginStatus(boolean lastLoginStatus) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.text.TextUtils;
-
 import com.oblatix.ezdatasource.BaseDataSource;
 import com.oblatix.ezdatasource.BaseRepository;
 import com.videogo.pre.http.api.ConfigApi;
@@ -32,8 +30,7 @@ public final class SystemConfigDataSource extends BaseDataSource {
      * stored locally before it is returned.
      */
     public final ServerInfo fetchServerInfo() {
-        AreaRequestParams areaRequestParams = AreaRequestParams.INSTANCE;
-        if (!TextUtils.isEmpty(AreaRequestParams.getAreaId())) {
+        if (AreaStore.getAreaId() != 0) {
             try {
                 ServerInfoResp serverInfoResp = encryptedConfigApi.getServerInfo().execute();
                 if (null != serverInfoResp && null != serverInfoResp.systemConfigInfo) {
@@ -41,7 +38,7 @@ public final class SystemConfigDataSource extends BaseDataSource {
                     return serverInfoResp.systemConfigInfo;
                 }
             } catch (VideoGoNetSDKException e) {
-                Logger.error("SystemConfigRemoteDataSource", e);
+                Logger.error("SystemConfigRemoteDataSource", e.toString(), e);
             }
         }
         return null;

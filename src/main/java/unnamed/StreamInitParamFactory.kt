@@ -30,14 +30,14 @@ object StreamInitParamFactory {
 
     @JvmStatic
     fun convertPreconnectInitParam(deviceInfo: DeviceInfoEx, cameraInfo: CameraInfoEx): InitParam? {
-        AppLogger.logLazy("HcPlayer") { "convertPreconnectInitParam begin ${deviceInfo.getDeviceSerial()}" }
+        Logger.log("HcPlayer") { "convertPreconnectInitParam begin ${deviceInfo.getDeviceSerial()}" }
 
         val param = InitParam()
         param.iStreamInhibit = 0
 
         // Any status other than 1 turns P2P off, with version 0.
         if (deviceInfo.getStatus() != 1) {
-            AppLogger.log("HcPlayer", "${deviceInfo.getDeviceId()}/${cameraInfo.getChannelNo()} getStreamInitParam EZ_STREAM_DISABLE_P2P")
+            Logger.log("HcPlayer", "${deviceInfo.getDeviceId()}/${cameraInfo.getChannelNo()} getStreamInitParam EZ_STREAM_DISABLE_P2P")
             // 4 disables P2P
             param.iStreamInhibit = 4
             param.iP2PVersion = 0
@@ -92,7 +92,7 @@ object StreamInitParamFactory {
         // 3; otherwise bit 8 inhibits it. For example, offline with no reverse server gives 4 | 8
         // = 12.
         if (deviceCap.directR == 1 && ConnectionDetector.getConnectionType(appContext) == 3) {
-            deviceCache.startReverseServer()
+            deviceCache.startReverseDirectServer()
             reverseServerStarted = deviceCache.reverseServerStarted
         } else {
             param.iStreamInhibit = param.iStreamInhibit or 8
@@ -100,7 +100,7 @@ object StreamInitParamFactory {
 
         val deviceOperateCode = deviceInfo.getEzStreamDeviceInfo()
         if (deviceOperateCode != null) {
-            AppLogger.logLazy("HcPlayer") { "cachedOperationCode ${deviceInfo.getDeviceSerial()}:${cameraInfo.getChannelNo()}" }
+            Logger.log("HcPlayer") { "cachedOperationCode ${deviceInfo.getDeviceSerial()}:${cameraInfo.getChannelNo()}" }
             EZStreamSDKJNA.sEZStreamSDKJNA.ezstream_updateDevInfoToCache(deviceInfo.getDeviceSerial(), deviceOperateCode.toEZDevInfoByReference())
         } else if (param.iP2PVersion < 3 || reverseServerStarted) {
             if (!LocalInfo.isLogin()) {
@@ -119,7 +119,7 @@ object StreamInitParamFactory {
         val stunServerInfo = try {
             stunServerCache.fetchServerInfo(true, true)
         } catch (e: Exception) {
-            AppLogger.logError("HcPlayer", e)
+            Logger.error("HcPlayer", e.message, e)
             null
         }
         if (stunServerInfo != null) {
@@ -141,9 +141,9 @@ object StreamInitParamFactory {
         param.iClnType = 372
         param.iSupportNAT34 = deviceInfo.getSupportNat34()
         param.iChannelCount = deviceInfo.getChannelCount()
-        param.szUserID = AreaRequestParams.getSavedUser()?.userId
+        param.szUserID = localInfo.userId
 
-        AppLogger.logLazy("HcPlayer") { "convertPreconnectInitParam finish ${deviceInfo.getDeviceSerial()}" }
+        Logger.log("HcPlayer") { "convertPreconnectInitParam finish ${deviceInfo.getDeviceSerial()}" }
         return param
     }
 
@@ -152,7 +152,7 @@ object StreamInitParamFactory {
         // Both null and empty lists return null, and the caller treats that as "no cached
         // servers".
         if (p2pServerList == null || p2pServerList.isEmpty()) {
-            AppLogger.log("HcPlayer", "convertP2PServerInfo empty")
+            Logger.log("HcPlayer", "convertP2PServerInfo empty")
             return null
         }
 

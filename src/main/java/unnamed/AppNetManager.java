@@ -240,7 +240,7 @@ public final class AppNetManager {
                         }
                     } catch (Exception e) {
                         // On failure serverInfo stays null, so the next call tries again.
-                        Logger.logException("AppManager", e);
+                        Logger.error("AppManager", e.toString(), e);
                     }
 
                     StringBuilder sb = new StringBuilder("getServerInfo cost 1 ");
@@ -350,7 +350,7 @@ public final class AppNetManager {
                         loadIsp();
                     }
                 } catch (Throwable th) {
-                    Logger.logException("AppManager", th);
+                    Logger.error("AppManager", th.toString(), th);
                 }
             }
         }
@@ -405,7 +405,7 @@ public final class AppNetManager {
                 try {
                     // Fallback that takes the local address of a socket opened to the remote host
                     // on port 80; the socket is not closed here.
-                    ip = new Socket(LocalInfo.getRemoteHost(false, true), 80).getLocalAddress().getHostAddress();
+                    ip = new Socket(LocalInfo.getRemoteHost(), 80).getLocalAddress().getHostAddress();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -33,7 +33,7 @@ class PreconnectManager private constructor() {
         val instance: PreconnectManager by instanceLazy
     }
 
-    private val hub = HcStreamClient.instance
+    private val hub = HcStreamClient.getInstance()
     private val connectionInfos = hashMapOf<String, DeviceStatusHolder>()
     private val deviceLocks = hashMapOf<String, ReentrantLock>()
 
@@ -44,21 +44,21 @@ class PreconnectManager private constructor() {
 
     init {
         val listener = object : StreamClientListener {
-            override fun onP2PPreConnectStatistics2(s: String, s1: String) {
+            override fun onP2PPreConnectStatistics2(s: String?, s1: String?) {
                 val info = MessageParser(s).parse(s1)
                 Logger.log("HcPlayer") { "$info" }
                 OblatixLog.log("$info")
             }
 
-            override fun onDirectPreConnectStatistics2(s: String) {
+            override fun onDirectPreConnectStatistics2(s: String?) {
                 val info = DirectPreConnectInfo().parse(s)
                 Logger.log("HcPlayer") { "$info" }
                 OblatixLog.log("$info")
             }
 
-            override fun onPreconnectResult2(s: String, i1: Int, z: Boolean) {
+            override fun onPreconnectResult2(s: String?, i1: Int, z: Boolean) {
                 Logger.log("HcPlayer") { "PreconnectManager onPreconnectResult szDevSerial:$s, clientType:$i1, isSuccess:$z" }
-                if (z) {
+                if (z && s != null) {
                     val lock = s.lockDevice()
                     val holder = connectionInfos[s]
                     // client type 0 is recorded as status 2, any other client type as status 1
@@ -72,9 +72,9 @@ class PreconnectManager private constructor() {
                 }
             }
 
-            override fun onEvent2(b: String, i1: Int, s1: String?) {
+            override fun onEvent2(b: String?, i1: Int, s1: String?) {
                 if (i1 == 19100) {
-                    if (deviceManager.getDeviceBySerial(b) != null && b.isNotEmpty() && !TextUtils.isEmpty(s1)) {
+                    if (deviceManager.getDeviceBySerial(b) != null && !b.isNullOrEmpty() && !TextUtils.isEmpty(s1)) {
                         val arrInfo = s1!!.split(*charArrayOf())
                         if (arrInfo.isNotEmpty()) {
                             val info = P2PInfo()
@@ -88,7 +88,7 @@ class PreconnectManager private constructor() {
                                     server.setPort(strs[1].toInt())
                                     servers.add(server)
                                 } catch (e: Exception) {
-                                    Logger.logError("HcPlayer", e)
+                                    Logger.error("HcPlayer", e.message, e)
                                 }
 
                             }
@@ -124,7 +124,7 @@ class PreconnectManager private constructor() {
         }
     }
 
-    private fun preconnectBySerial(s: String, mode: RetryMode) {
+    private fun preconnectBySerial(s: String?, mode: RetryMode) {
         val device = deviceManager.getDeviceBySerial(s)
         if (device != null) {
             startPreconnect(device, mode)
@@ -173,11 +173,11 @@ class PreconnectManager private constructor() {
                 } else {
                     val snapshot = currentStatus.snapshot
 
-                    val isSameConnect = TextUtils.equals(snapshot.netIp, ex.getNetIp()) &&
+                    val isSameConnect = TextUtils.equals(snapshot.deviceIp, ex.getDeviceIp()) &&
                             TextUtils.equals(snapshot.localIp, ex.getLocalIp()) &&
-                            snapshot.netCmdPort == ex.getNetCmdPort() &&
-                            snapshot.localCmdPort == ex.getLocalCmdPort() &&
-                            snapshot.netStreamPort == ex.getNetStreamPort() &&
+                            snapshot.port == ex.getCmdPort() &&
+                            snapshot.localPort == ex.getLocalCmdPort() &&
+                            snapshot.netStreamPort == ex.getStreamPort() &&
                             snapshot.localStreamPort == ex.getLocalStreamPort() &&
                             snapshot.netType == ex.getNetType()
 

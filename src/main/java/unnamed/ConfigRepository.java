@@ -88,23 +88,23 @@ public class ConfigRepository extends BaseRepository {
             }
 
             @Override
-            public final Object rawLocal(Object sig) {
+            public final ServerInfo rawLocal(ServerInfo sig) {
                 return loadLocalServerInfo();
             }
 
             @Override
-            public final Object rawRemote(Object sig) throws Throwable {
+            public final ServerInfo rawRemote(ServerInfo sig) throws Exception {
                 return loadRemoteServerInfo();
             }
 
             @Override
-            public final Object localRemote() throws Throwable {
+            public final ServerInfo localRemote() throws Exception {
                 return resolveServerInfo();
             }//优先本地数据 of serverInfo
 
             // Remote-first lookup: falls back to the stored row only when the fetch gives null.
             @Override
-            public final Object remoteLocal() throws Throwable {
+            public final ServerInfo remoteLocal() throws Exception {
                 ServerInfo serverInfo = loadRemoteServerInfo();
                 if (null == serverInfo)
                     serverInfo = loadLocalServerInfo();
@@ -112,12 +112,12 @@ public class ConfigRepository extends BaseRepository {
             }//优先远程数据 of serverInfo
 
             @Override
-            public final Object remote() throws Throwable {
+            public final ServerInfo remote() throws Exception {
                 return remoteServerInfo();
             }
 
             @Override
-            public final Object get() throws Throwable {
+            public final ServerInfo get() throws Exception {
 
                 return resolveServerInfo();
             }
@@ -125,7 +125,7 @@ public class ConfigRepository extends BaseRepository {
             // Runs on mExecutor and posts both result and error back to the UI thread. A null
             // listener makes the fetch run with its result dropped.
             @Override
-            public final void asyncRemote(final AsyncListener<ServerInfo> listener) {
+            public final void asyncRemote(final AsyncListener<ServerInfo, Exception> listener) {
 
                 mExecutor.execute(new Runnable() {
                     @Override
@@ -158,7 +158,7 @@ public class ConfigRepository extends BaseRepository {
             // Reports at most once: LOCAL if a row is stored, otherwise REMOTE. A null remote
             // result is still passed to onResult as REMOTE, not to onError.
             @Override
-            public final void asyncGet(final AsyncListener<ServerInfo> listener) {
+            public final void asyncGet(final AsyncListener<ServerInfo, Exception> listener) {
 
                 mExecutor.execute(new Runnable() {
                     @Override
@@ -218,7 +218,7 @@ public class ConfigRepository extends BaseRepository {
             // Flow variant: onLocal always fires first, even with null, then onRemote after the
             // fetch, so the listener can get two callbacks.
             @Override
-            public final void asyncGet(final AsyncFlowListener<ServerInfo> listener) {
+            public final void asyncGet(final AsyncFlowListener<ServerInfo, Exception> listener) {
 
                 mExecutor.execute(new Runnable() {
                     @Override
@@ -264,8 +264,8 @@ public class ConfigRepository extends BaseRepository {
     /**
      * Save request: every mode except remote() only writes the local database.
      */
-    public static DataRequest<Void, Exception> saveServerInfoRequest(final ServerInfo serverInfo) {
-        return new BaseDataRequest<Void, Exception>() {
+    public static DataRequest<Void, RuntimeException> saveServerInfoRequest(final ServerInfo serverInfo) {
+        return new BaseDataRequest<Void, RuntimeException>() {
             // Truncate then insert keeps at most one ServerInfo row, matching the selectOne reads.
             // Any failure rolls the whole transaction back, so the old row survives, and the error
             // is swallowed.
@@ -288,40 +288,40 @@ public class ConfigRepository extends BaseRepository {
             }
 
             // Goes to the base class remote(); this request adds no remote save of its own.
-            public Void saveRemote() throws Exception {
+            public Void saveRemote() throws RuntimeException {
                 return super.remote();
             }
 
             @Override
-            public final Object rawLocal(Object sig) {
+            public final Void rawLocal(Void sig) {
                 return saveLocal();
             }
 
             @Override
-            public final Object localRemote() throws Throwable {
+            public final Void localRemote() throws RuntimeException {
                 saveLocal();
                 return null;
             }
 
             @Override
-            public final Object remoteLocal() throws Throwable {
+            public final Void remoteLocal() throws RuntimeException {
                 saveLocal();
                 return null;
             }
 
             @Override
-            public final Object remote() throws Throwable {
+            public final Void remote() throws RuntimeException {
                 return saveRemote();
             }
 
             @Override
-            public final Object get() throws Throwable {
+            public final Void get() throws RuntimeException {
                 saveLocal();
                 return null;
             }
 
             @Override
-            public final void asyncRemote(final AsyncListener<Void> listener) {
+            public final void asyncRemote(final AsyncListener<Void, RuntimeException> listener) {
 
                 mExecutor.execute(new Runnable() {
                     @Override
@@ -337,7 +337,7 @@ public class ConfigRepository extends BaseRepository {
                                     }
                                 });
                             }
-                        } catch (final Exception e) {
+                        } catch (final RuntimeException e) {
                             if (null != listener) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -352,7 +352,7 @@ public class ConfigRepository extends BaseRepository {
             }
 
             @Override
-            public final void asyncGet(final AsyncListener<Void> listener) {
+            public final void asyncGet(final AsyncListener<Void, RuntimeException> listener) {
 
                 mExecutor.execute(new Runnable() {
                     @Override
@@ -370,7 +370,7 @@ public class ConfigRepository extends BaseRepository {
                                 });
                             }
 
-                        } catch (final Exception e) {
+                        } catch (final RuntimeException e) {
                             if (null != listener) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -386,7 +386,7 @@ public class ConfigRepository extends BaseRepository {
             }
 
             @Override
-            public final void asyncGet(final AsyncFlowListener<Void> listener) {
+            public final void asyncGet(final AsyncFlowListener<Void, RuntimeException> listener) {
 
                 mExecutor.execute(new Runnable() {
                     @Override
@@ -403,7 +403,7 @@ public class ConfigRepository extends BaseRepository {
                                     }
                                 });
                             }
-                        } catch (final Exception e) {
+                        } catch (final RuntimeException e) {
                             if (null != listener) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -469,22 +469,22 @@ public class ConfigRepository extends BaseRepository {
             }
 
             @Override
-            public final Object rawLocal(Object sig) {
+            public final P2PConfigInfo rawLocal(P2PConfigInfo sig) {
                 return loadLocalP2PConfig();
             }
 
             @Override
-            public final Object rawRemote(Object sig) throws Throwable {
+            public final P2PConfigInfo rawRemote(P2PConfigInfo sig) throws VideoGoNetSDKException {
                 return loadRemoteP2PConfig();
             }
 
             @Override
-            public final Object localRemote() throws Throwable {
+            public final P2PConfigInfo localRemote() throws VideoGoNetSDKException {
                 return resolveP2PConfigInfo();
             }//优先本地数据 of P2PConfigInfo
 
             @Override
-            public final Object remoteLocal() throws Throwable {
+            public final P2PConfigInfo remoteLocal() throws VideoGoNetSDKException {
                 P2PConfigInfo p2PConfigInfo = loadRemoteP2PConfig();
                 if (null == p2PConfigInfo)
                     p2PConfigInfo = loadLocalP2PConfig();
@@ -492,18 +492,18 @@ public class ConfigRepository extends BaseRepository {
             }//优先远程数据 of P2PConfigInfo
 
             @Override
-            public final Object remote() throws Throwable {
+            public final P2PConfigInfo remote() throws VideoGoNetSDKException {
                 return remoteP2PConfigInfo();
             }
 
             @Override
-            public final Object get() throws Throwable {
+            public final P2PConfigInfo get() throws VideoGoNetSDKException {
 
                 return resolveP2PConfigInfo();
             }
 
             @Override
-            public final void asyncRemote(final AsyncListener<P2PConfigInfo> listener) {
+            public final void asyncRemote(final AsyncListener<P2PConfigInfo, VideoGoNetSDKException> listener) {
 
                 mExecutor.execute(new Runnable() {
                     @Override
@@ -536,7 +536,7 @@ public class ConfigRepository extends BaseRepository {
             // One callback only: LOCAL when stored, otherwise REMOTE, including a null remote
             // result.
             @Override
-            public final void asyncGet(final AsyncListener<P2PConfigInfo> listener) {
+            public final void asyncGet(final AsyncListener<P2PConfigInfo, VideoGoNetSDKException> listener) {
 
                 mExecutor.execute(new Runnable() {
                     @Override
@@ -596,7 +596,7 @@ public class ConfigRepository extends BaseRepository {
             // onLocal fires even when nothing is stored. If the fetch throws, the listener gets
             // onLocal and then onError.
             @Override
-            public final void asyncGet(final AsyncFlowListener<P2PConfigInfo> listener) {
+            public final void asyncGet(final AsyncFlowListener<P2PConfigInfo, VideoGoNetSDKException> listener) {
 
                 mExecutor.execute(new Runnable() {
                     @Override
@@ -639,8 +639,8 @@ public class ConfigRepository extends BaseRepository {
         };
     }
 
-    public static DataRequest<Void, Exception> saveP2PConfigRequest(final P2PConfigInfo p2PConfigInfo) {
-        return new BaseDataRequest<Void, Exception>() {
+    public static DataRequest<Void, RuntimeException> saveP2PConfigRequest(final P2PConfigInfo p2PConfigInfo) {
+        return new BaseDataRequest<Void, RuntimeException>() {
             // Truncate plus insert keeps a single P2P config row. A failure rolls back and is
             // swallowed, so callers still see success.
             protected final Void saveLocal() {
@@ -661,40 +661,40 @@ public class ConfigRepository extends BaseRepository {
                 return null;
             }
 
-            public Void saveRemote() throws Exception {
+            public Void saveRemote() throws RuntimeException {
                 return super.remote();
             }
 
             @Override
-            public final Object rawLocal(Object sig) {
+            public final Void rawLocal(Void sig) {
                 return saveLocal();
             }
 
             @Override
-            public final Object localRemote() throws Throwable {
+            public final Void localRemote() throws RuntimeException {
                 saveLocal();
                 return null;
             }
 
             @Override
-            public final Object remoteLocal() throws Throwable {
+            public final Void remoteLocal() throws RuntimeException {
                 saveLocal();
                 return null;
             }
 
             @Override
-            public final Object remote() throws Throwable {
+            public final Void remote() throws RuntimeException {
                 return saveRemote();
             }
 
             @Override
-            public final Object get() throws Throwable {
+            public final Void get() throws RuntimeException {
                 saveLocal();
                 return null;
             }
 
             @Override
-            public final void asyncRemote(final AsyncListener<Void> listener) {
+            public final void asyncRemote(final AsyncListener<Void, RuntimeException> listener) {
 
                 mExecutor.execute(new Runnable() {
                     @Override
@@ -710,7 +710,7 @@ public class ConfigRepository extends BaseRepository {
                                     }
                                 });
                             }
-                        } catch (final Exception e) {
+                        } catch (final RuntimeException e) {
                             if (null != listener) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -725,7 +725,7 @@ public class ConfigRepository extends BaseRepository {
             }
 
             @Override
-            public final void asyncGet(final AsyncListener<Void> listener) {
+            public final void asyncGet(final AsyncListener<Void, RuntimeException> listener) {
 
                 mExecutor.execute(new Runnable() {
                     @Override
@@ -743,7 +743,7 @@ public class ConfigRepository extends BaseRepository {
                                 });
                             }
 
-                        } catch (final Exception e) {
+                        } catch (final RuntimeException e) {
                             if (null != listener) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -759,7 +759,7 @@ public class ConfigRepository extends BaseRepository {
             }
 
             @Override
-            public final void asyncGet(final AsyncFlowListener<Void> listener) {
+            public final void asyncGet(final AsyncFlowListener<Void, RuntimeException> listener) {
 
                 mExecutor.execute(new Runnable() {
                     @Override
@@ -776,7 +776,7 @@ public class ConfigRepository extends BaseRepository {
                                     }
                                 });
                             }
-                        } catch (final Exception e) {
+                        } catch (final RuntimeException e) {
                             if (null != listener) {
                                 runOnUiThread(new Runnable() {
                                     @Override

@@ -168,7 +168,7 @@ public final class DeviceManager2 {
                     public void run() {
                         if (clearP2PRealPlay) {
                             Logger.debug("DeviceManager", "clearP2PPreRealPlay");
-                            PreconnectManager.getInstance().removeDevices(deviceList);
+                            PreconnectManager.getInstance().preconnectDevices(deviceList);
                         }
                         Logger.debug("DeviceManager", "logoutAllOldDevice");
                         closeDevices(deviceList);
@@ -209,17 +209,13 @@ public final class DeviceManager2 {
             }
         }
 
-        if (needStartGetPicThread) {
-            ConnectionManager.getInstance().local();
-        }
-
         List<DeviceConnectionInfo> deviceConnections = new ArrayList<>();
         for (DeviceInfoEx deviceInfoEx : newDeviceInfoExList) {
-            if (!"pyronix".equals(deviceInfoEx.brand) && deviceInfoEx.needsConnection()) {
+            if (!"pyronix".equals(deviceInfoEx.type) && deviceInfoEx.needsConnection()) {
                 deviceConnections.add(new DeviceConnectionInfo(deviceInfoEx));
             }
         }
-        ConnectionManager.saveConnectionInfos(deviceConnections).local();
+        DeviceConnectionRepository.saveConnectionInfos(deviceConnections).local();
     }
 
     /**
@@ -245,11 +241,11 @@ public final class DeviceManager2 {
         }
 
         // Connection info is skipped for "pyronix" devices and devices that need no connection.
-        if ("pyronix".equals(deviceInfoEx.brand) || !deviceInfoEx.needsConnection()) {
+        if ("pyronix".equals(deviceInfoEx.type) || !deviceInfoEx.needsConnection()) {
             return;
         }
 
-        ConnectionManager.saveConnectionInfo(new DeviceConnectionInfo(deviceInfoEx)).local();
+        DeviceConnectionRepository.saveConnectionInfo(new DeviceConnectionInfo(deviceInfoEx)).local();
     }
 
     /**
@@ -419,13 +415,13 @@ public final class DeviceManager2 {
         }
 
         // Stored connection info is deleted even when no device matched.
-        ConnectionManager.deleteConnectionInfo(deviceID).local();
+        DeviceConnectionRepository.deleteConnectionInfo(deviceID).local();
     }
 
     private void clearDeviceConnect(final DeviceInfoEx device) {
         Logger.debug("DeviceManager", "clearDeviceConnect");
         // 清除预连接，再在后台释放设备
-        PreconnectManager.getInstance().removeDevice(device);
+        PreconnectManager.getInstance().preconnectDevice(device);
 
         ThreadManager.getBackgroundPool().execute(
                 new Runnable() {
@@ -457,7 +453,7 @@ public final class DeviceManager2 {
 
 
     public static boolean hasDevices(Context context) {
-        return DeviceCache.getInstance(context).getDevices().size() != 0;
+        return DeviceManager2.getInstance().getDeviceList().size() != 0;
     }
 
     /**

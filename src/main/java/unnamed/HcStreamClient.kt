@@ -107,11 +107,11 @@ class HcStreamClient private constructor(){
                 // unhealthy state began then. It resets once Utils.c() reports true again, starts
                 // timing on the first false, and kills the process when false lasts over 5 minutes
                 // (300000 ms).
-                if (lastOverloadTime != 0L && com.videogo.util.Utils.c()) {
+                if (lastOverloadTime != 0L && com.videogo.util.Utils.isAppForeground()) {
                     lastOverloadTime = 0
-                } else if (lastOverloadTime == 0L && !com.videogo.util.Utils.c()) { // 开始计时
+                } else if (lastOverloadTime == 0L && !com.videogo.util.Utils.isAppForeground()) { // 开始计时
                     lastOverloadTime = System.currentTimeMillis()
-                } else if (lastOverloadTime > 0 && System.currentTimeMillis() - lastOverloadTime > 5 * 60 * 1000 && !com.videogo.util.Utils.c()) {
+                } else if (lastOverloadTime > 0 && System.currentTimeMillis() - lastOverloadTime > 5 * 60 * 1000 && !com.videogo.util.Utils.isAppForeground()) {
                     Process.killProcess(Process.myPid()) // 持续超过5分钟则结束进程
                 }
                 for (listener2 in listeners) {
@@ -139,9 +139,9 @@ class HcStreamClient private constructor(){
                 // Devices unknown to DeviceManager2 get nothing updated or saved; listeners are
                 // still reached.
                 if (deviceInfoEx != null) {
-                    deviceInfoEx.w(operationCode)
-                    deviceInfoEx.x(encryptKey)
-                    deviceInfoEx.K(ezDevInfo.iEncryptType)
+                    deviceInfoEx.setOperationCode(operationCode)
+                    deviceInfoEx.setEncryptKey(encryptKey)
+                    deviceInfoEx.encryptType = ezDevInfo.iEncryptType
                     DeviceInfoRepository.saveStreamDeviceInfo(szDevSerial, EZStreamDeviceInfo(ezDevInfo)).local()
                 }
                 for (listener2 in listeners) {
@@ -158,11 +158,11 @@ class HcStreamClient private constructor(){
         synchronized(serverLock) {
             // Starts only when ConnectionDetector.a reports 3 and the server is not already
             // running; the lock keeps two callers from starting it twice.
-            if (ConnectionDetector.a(context) != 3 || reverseServerStarted) {
+            if (ConnectionDetector.getConnectionType(context) != 3 || reverseServerStarted) {
                 return
             }
             try {
-                val serverInfo: ServerInfo? = AppManager.getInstance().getServerInfo()
+                val serverInfo: ServerInfo? = AppNetManager.getInstance().getServerInfo()
                 if (serverInfo != null) {
                     val errCode: Int = clientManager.startServerOfReverseDirect(
                         serverInfo.stun1Addr, serverInfo.stun1Port, 0
