@@ -9,5 +9,6 @@ final class Endpoints {
 
     static void register(CloudServer cloud) {
         // One line per family of endpoints, e.g. AccountEndpoints.register(cloud);
+        ConfigEndpoints.register(cloud);
     }
 }
