@@ -215,7 +215,7 @@ public final class LoginController {
                 try {
                     // Gray config is read remote first, then local; the values below are read only
                     // after this load succeeds.
-                    GrayConfigLoader.create(GrayConfigType.DCLOG, GrayConfigType.DCLOG_INTERVAL, GrayConfigType.EVALUATION, GrayConfigType.TERMINAL_BIND).remoteLocal();
+                    GrayConfigStore.create(GrayConfigType.DCLOG, GrayConfigType.DCLOG_INTERVAL, GrayConfigType.EVALUATION, GrayConfigType.TERMINAL_BIND).remoteLocal();
                     LoginController.this.judgeShowRatingDialog(GrayConfigType.EVALUATION.getBooleanConfig());
                     OblatixLog.enable(GrayConfigType.DCLOG.getBooleanConfig());
                     // The interval config is in seconds; for example 30 becomes a 30000 ms timer.

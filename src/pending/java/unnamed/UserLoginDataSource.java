@@ -398,7 +398,7 @@ public class UserLoginDataSource extends BaseDataSource {
         Logger.debug(TAG, "logout");
         settings.loggingOut = true;
 
-        DeviceCache.getInstance().clear();
+        DeviceManager2.getInstance().clearDeviceList(true);
         LoginController.getInstance().cancelAll();
 
         Utils.clearLocalCache(context);

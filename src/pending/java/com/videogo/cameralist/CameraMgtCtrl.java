@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AreaRequestParams;
 import unnamed.CameraManager;
-import unnamed.DeviceCache;
+import unnamed.DeviceManager2;
 import unnamed.DeviceRepository;
 import unnamed.DeviceStatusStore;
 import unnamed.LocalInfo;
@@ -75,7 +75,7 @@ public class CameraMgtCtrl {
 
         // Later steps (door status, preconnect, status store) act on the device after it is
         // cached.
-        DeviceCache.getInstance().addDeviceInfo(deviceInfo, true);
+        DeviceManager2.getInstance().addDeviceInfo(deviceInfo, true);
         markDoorStatus(deviceInfo);
         PreconnectManager.getInstance().preconnectOnChange(deviceInfo);
         DeviceStatusStore.getInstance().updateStatus(deviceInfo);
@@ -179,7 +179,7 @@ public class CameraMgtCtrl {
         dataRequest.asyncRemote(null);
         List<CameraInfoEx> cameras = DeviceRepository.getInstance().getCameraInfos(serial);
         List<CameraInfoEx> tmpCameras = null;
-        DeviceInfoEx oldDevice = DeviceCache.getInstance().getDeviceBySerial(serial);
+        DeviceInfoEx oldDevice = DeviceManager2.getInstance().getDeviceBySerial(serial);
         // The old camera list is kept before clearing so each refreshed camera can regain its
         // previous screen slot.
         if (oldDevice != null) {
@@ -226,10 +226,10 @@ public class CameraMgtCtrl {
             deviceInfo.resetCameras();
         }
         // A device that was not cached before the refresh starts with status -1.
-        if (DeviceCache.getInstance().getDeviceBySerial(deviceInfo.getSerial()) == null) {
+        if (DeviceManager2.getInstance().getDeviceBySerial(deviceInfo.getSerial()) == null) {
             deviceInfo.deviceStatus = -1;
         }
-        DeviceCache.getInstance().addDeviceInfo(deviceInfo, false);
+        DeviceManager2.getInstance().addDeviceInfo(deviceInfo, false);
         PreconnectManager.getInstance().preconnectOnChange(deviceInfo);
         DeviceStatusStore.getInstance().updateStatus(deviceInfo);
         markDoorStatus(deviceInfo);
