@@ -401,7 +401,7 @@ public class UserLoginDataSource extends BaseDataSource {
         Logger.debug(TAG, "logout");
         settings.isLogouting = true;
 
-        DeviceCache.getInstance().clear();
+        DeviceManager2.getInstance().clearDeviceList(true);
         LoginController.getInstance().clearTaskWhenLogin();
 
         Utils.clearLocalCache(context);
