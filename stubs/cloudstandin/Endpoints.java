@@ -12,5 +12,9 @@ final class Endpoints {
         MessageEndpoints.register(cloud);
         DeviceEndpoints.register(cloud);
         IsapiEndpoints.register(cloud);
+        RecordEndpoints.register(cloud);
+        AccountEndpoints.register(cloud);
+        PushEndpoints.register(cloud);
+        ConfigEndpoints.register(cloud);
     }
 }

@@ -48,11 +48,19 @@ public class LocalInfo {
     public boolean bigImageEnabled = true;
     public boolean bootStartEnabled = true;
     public boolean isRatingPrompted;
+    /** When the account logged in; 0 when logged out. */
+    public long loginTime;
+    /** Area code put in front of a saved account that has none. */
+    public String defaultAreaCode = "";
+    /** The account's cloud service is hidden (from an area login). */
+    public int cloudServiceShield;
     public String userId = "";
     public String token = "";
     public String currentSerial = "";
-    /** Preferences file of the device passwords the user entered (see DevPwdUtil). */
-    public String passwordStore = "device_password";
+    /** Device passwords the user typed, as JSON text (see DevPwdUtil). */
+    public String passwordStore = "";
+    /** Whether this phone's maker needs the device pictures loaded on a pool of their own. */
+    public Boolean specialBrand;
     public List<Object> channels = new ArrayList<>();
 
     private boolean startupFlag = true;
@@ -80,6 +88,7 @@ public class LocalInfo {
         }
         info.messagePushEnabled = info.preferences.getBoolean("is_message_push", true);
         info.isRatingPrompted = info.preferences.getBoolean("rating_prompted", false);
+        info.passwordStore = info.preferences.getString("password_store", "");
         String server = info.preferences.getString("custom_server", "");
         customServer = server == null ? "" : server;
         instance = info;
@@ -205,6 +214,29 @@ public class LocalInfo {
         preferences.edit().putString("user_name", account).apply();
     }
 
+    public void saveGuestAccount(String userName, String password) {
+        preferences.edit().putString("guest_user_name", userName).putString("guest_password", password).apply();
+    }
+
+    public void setLoginTicket(String ticket) {
+        preferences.edit().putString("login_ticket", ticket).apply();
+    }
+
+    /** Sets the message push switch, and keeps it for later starts when save is true. */
+    public void setMessagePush(boolean enabled, boolean save) {
+        messagePushEnabled = enabled;
+        if (save) {
+            preferences.edit().putBoolean("is_message_push", enabled).apply();
+        }
+    }
+
+    public void setDeviceUpgradeAutoDownload(boolean enabled, boolean save) {
+        deviceUpgradeAutoDownload = enabled;
+        if (save) {
+            preferences.edit().putBoolean("is_device_upgrade_auto_download", enabled).apply();
+        }
+    }
+
     public static String getGuestUserName() {
         return instance.preferences.getString("guest_user_name", "");
     }
@@ -220,7 +252,7 @@ public class LocalInfo {
     /** Forgets the session of the account; the next call logs in again. */
     public static void resetSession() {
         instance.loggedIn = false;
-        AreaRequestParams.instance.clearSession();
+        AreaRequestParams.instance.clear();
     }
 
     /** True when the user should be told that the session ended: only while logged in. */
