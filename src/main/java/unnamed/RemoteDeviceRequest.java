@@ -8,7 +8,9 @@ import com.videogo.pre.model.device.P2PServerInfo;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The P2P servers of devices, kept in the user database. */
 public final class RemoteDeviceRequest {
@@ -26,6 +28,22 @@ public final class RemoteDeviceRequest {
             protected List<P2PServerInfo> inSession(DbSession session) {
                 List<P2PInfo> infos = session.dao(P2PInfo.class).select("deviceSerial", deviceSerial);
                 return infos.isEmpty() ? null : infos.get(0).getServerInfos();
+            }
+        };
+    }
+
+    /** The stored servers of several devices by serial; asking the server waits as in create. */
+    public static DataRequest<Map<String, List<P2PServerInfo>>, VideoGoNetSDKException> forSerials(final List<String> serials) {
+        return new UserDbRequest<Map<String, List<P2PServerInfo>>, VideoGoNetSDKException>() {
+            @Override
+            protected Map<String, List<P2PServerInfo>> inSession(DbSession session) {
+                Map<String, List<P2PServerInfo>> servers = new HashMap<String, List<P2PServerInfo>>();
+                for (String serial : serials) {
+                    for (P2PInfo info : session.dao(P2PInfo.class).select("deviceSerial", serial)) {
+                        servers.put(serial, info.getServerInfos());
+                    }
+                }
+                return servers;
             }
         };
     }

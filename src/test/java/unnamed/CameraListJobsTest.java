@@ -1,0 +1,70 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.pre.model.user.UserInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cloudstandin.CloudServer;
+
+/** The device list fetch through CameraListController/CameraListHelper, against the stand-in cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraListJobsTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() {
+        cloud = CloudServer.start();
+        LocalInfo.init(RuntimeEnvironment.getApplication());
+        LocalInfo.setCustomServer(cloud.url());
+        RestfulApi.init();
+        UserInfo user = new UserInfo();
+        user.setUsername("demo");
+        user.sessionid = "session-demo";
+        AreaRequestParams.saveUserInfo(user);
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    @Test
+    public void fetchFillsTheDeviceCache() throws Exception {
+        CameraListController.getInstance().getAllCameras();
+        List<String> serials = serials(DeviceManager2.getInstance().getDeviceList());
+        assertTrue(serials.containsAll(Arrays.asList("C12345678", "N23456789", "D34567890", "S45678901", "H67890123")));
+        assertEquals(5, serials.size());
+        assertTrue(DeviceManager2.getInstance().getDeviceBySerial("H67890123").isSharedFromOthers());
+        assertEquals("Gate", CameraManager.getInstance().getCamera("N23456789", 1).getName());
+    }
+
+    @Test
+    public void removeDeviceRemovesOnlyThatDevice() throws Exception {
+        CameraListController.getInstance().getAllCameras();
+        CameraListController.getInstance().removeDevice("D34567890");
+        List<String> serials = serials(DeviceManager2.getInstance().getDeviceList());
+        assertEquals(4, serials.size());
+        assertTrue(serials.containsAll(Arrays.asList("C12345678", "N23456789", "S45678901", "H67890123")));
+    }
+
+    private static List<String> serials(List<DeviceInfoEx> devices) {
+        List<String> serials = new ArrayList<>();
+        for (DeviceInfoEx device : devices) {
+            serials.add(device.getDeviceSerial());
+        }
+        return serials;
+    }
+}
