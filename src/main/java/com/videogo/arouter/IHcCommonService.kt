@@ -30,6 +30,11 @@ interface IHcCommonService : IProvider {
     fun openDeviceSettings(activity: Activity, deviceInfo: DeviceInfoEx)
 
     /**
+     * The device list changed: the app's other device data follows it.
+     */
+    fun refreshDeviceData()
+
+    /**
      * Empty companion object so extensions can be attached to IHcCommonService.Companion.
      */
     companion object

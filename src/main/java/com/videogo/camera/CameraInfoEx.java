@@ -15,6 +15,7 @@ public class CameraInfoEx implements ChannelInfo {
     private String name;
     private String bigThumbnailUrl;
     private boolean added;
+    private boolean checked;
     private int alarmCount;
     /** -1 until a level is chosen; 2 and above is high definition. */
     private int videoLevel = -1;
@@ -240,9 +241,10 @@ public class CameraInfoEx implements ChannelInfo {
         return screenIndex == -2;
     }
 
+    /** The channel lists' mark: picked (already playing, or checked in a list). */
     @Override
     public void setOnline(boolean online) {
-        status = online ? 1 : 0;
+        checked = online;
     }
 
     /** A cloud camera carries no picture size; 0 means unknown. */
@@ -258,7 +260,7 @@ public class CameraInfoEx implements ChannelInfo {
 
     @Override
     public boolean isEnabled() {
-        return added;
+        return checked;
     }
 
     @Override

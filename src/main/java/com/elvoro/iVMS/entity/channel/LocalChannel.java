@@ -50,7 +50,7 @@ public class LocalChannel extends BaseChannel implements ChannelInfo {
         cameraInfo.setChannelNo(channelNo);
         cameraInfo.setChannelType(channelType);
         cameraInfo.setName(name);
-        cameraInfo.setOnline(online);
+        cameraInfo.setStatus(online ? 1 : 0);
         return cameraInfo;
     }
 
