@@ -281,6 +281,10 @@ public class LocalInfo {
         showImageManageDot = show;
     }
 
+    public boolean isRefreshNeeded() {
+        return refreshNeeded;
+    }
+
     public void setRefreshNeeded(boolean needed) {
         refreshNeeded = needed;
     }

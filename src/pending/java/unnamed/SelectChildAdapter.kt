@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 
@@ -28,7 +29,7 @@ class SelectChildAdapter(config: AdapterConfig) : ChildBaseAdapter(config) {
     }
 
     override fun getLayoutId(): Int {
-        return AppResources2.LayoutResources.line_adapter_select_child_item
+        return R.layout.line_adapter_select_child_item
     }
 
     private fun newHolder(view: View): SelectChildViewHolder {

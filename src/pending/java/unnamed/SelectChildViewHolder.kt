@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.view.View
 import android.widget.TextView
 
@@ -9,5 +10,5 @@ import android.widget.TextView
 class SelectChildViewHolder(view: View) : ChildBaseViewHolder(view) {
 
     val hintTextView: TextView =
-            view.findViewById<TextView>(AppResources2.IdResources.select_hint_tv)
+            view.findViewById<TextView>(R.id.select_hint_tv)
 }

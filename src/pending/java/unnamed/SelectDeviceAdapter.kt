@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 
@@ -25,7 +26,7 @@ class SelectDeviceAdapter(config: AdapterConfig) : BaseItemBinder(config) {
     }
 
     override fun getLayoutId(): Int {
-        return AppResources2.LayoutResources.line_adapter_select_device_item
+        return R.layout.line_adapter_select_device_item
     }
 
     private fun newHolder(view: View): SelectDeviceViewHolder {
@@ -44,7 +45,7 @@ class SelectDeviceAdapter(config: AdapterConfig) : BaseItemBinder(config) {
             holder.rowLayout.setOnClickListener { config.onExpandClick(position, expanded) }
         } else {
             // Only leaf rows show the hint, and only when the device is selected.
-            val status = deviceInfo.isSelected
+            val status = deviceInfo.subChannels.any { it.isEnabled }
             if (status) {
                 holder.hintTextView.visibility = View.VISIBLE
             } else {

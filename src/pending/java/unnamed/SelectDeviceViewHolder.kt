@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,11 +11,11 @@ import android.widget.TextView
 class SelectDeviceViewHolder(view: View) : BaseViewHolder2(view) {
 
     val hintTextView: TextView =
-            view.findViewById<TextView>(AppResources2.IdResources.select_hint_tv)
+            view.findViewById<TextView>(R.id.select_hint_tv)
 
     init {
         // Assigned in init, so the adapter can attach its click listener as soon as the holder
         // exists.
-        rowLayout = view.findViewById<ViewGroup>(AppResources2.IdResources.line_adapter_select_device_layout)
+        rowLayout = view.findViewById<ViewGroup>(R.id.line_adapter_select_device_layout)
     }
 }

@@ -54,9 +54,10 @@ public class LocalChannel extends BaseChannel implements ChannelInfo {
         return cameraInfo;
     }
 
+    /** The channel lists' mark: picked (already playing, or checked in a list). */
     @Override
     public void setOnline(boolean online) {
-        this.online = online;
+        this.selected = online;
     }
 
     /** A local channel carries no picture size; 0 means unknown. */

@@ -4,7 +4,7 @@ import android.view.View
 import com.hikvision.hikconnect.library.view.pulltorefresh.PullToRefreshBase
 import com.videogo.app.BaseContract
 import unnamed.CameraGroup
-import unnamed.CameraInfo2
+import unnamed.ChannelInfo
 import unnamed.DeviceInfo2
 
 /** The channel list pages (home, picker) and their presenter. */
@@ -38,14 +38,14 @@ interface BaseChannelListContract {
         fun onShareDevice(deviceInfo: DeviceInfo2)
         fun onShareGroup(channelList: CameraGroup)
         fun onPlayChannel(deviceInfo: DeviceInfo2)
-        fun onChannelSelected(deviceInfo: DeviceInfo2, cameraInfo: CameraInfo2)
+        fun onChannelSelected(deviceInfo: DeviceInfo2, cameraInfo: ChannelInfo)
         fun onDeviceSelected(device: DeviceInfo2)
         fun onLoginError(errorCode: Int)
         fun openActivityUtils()
         fun showTransferringDialog()
-        fun getCheckCameraList(): MutableList<CameraInfo2>
-        fun getDefaultCameraList(): List<CameraInfo2>
-        fun checkCamera(cameraInfo: CameraInfo2?)
+        fun getCheckCameraList(): MutableList<ChannelInfo>
+        fun getDefaultCameraList(): List<ChannelInfo>
+        fun checkCamera(cameraInfo: ChannelInfo?)
     }
 
     interface Presenter : BaseContract.Presenter {

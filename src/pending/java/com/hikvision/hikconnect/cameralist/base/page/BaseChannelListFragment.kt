@@ -46,29 +46,29 @@ import com.videogo.widget.BottomLineTextView
 import com.videogo.widget.UserTransferringDialog
 
 import org.greenrobot.eventbus.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AlarmLogEvent
-import unnamed.AppResourceIds
+import com.hikvision.hikconnect.R
 import unnamed.AppSettings
 import unnamed.AxiomHubDataManager
 import unnamed.CameraGroup
-import unnamed.CameraInfo2
+import unnamed.ChannelInfo as CameraInfo2
 import unnamed.CameraManager
 import unnamed.DeviceInfo2
-import unnamed.DeviceManager
+import unnamed.DeviceManager2 as DeviceManager
 import unnamed.DeviceRegisterManager
 import unnamed.ILoadingLayout
 import unnamed.LocalInfo
 import unnamed.Logger
 import unnamed.LoginModeHolder
 import unnamed.MemoryChannelManager
-import unnamed.ModuleResources.IdResources
-import unnamed.ModuleResources.LayoutResources
-import unnamed.ModuleResources.StringResources
+import com.hikvision.hikconnect.R.id as IdResources
+import com.hikvision.hikconnect.R.layout as LayoutResources
+import com.hikvision.hikconnect.R.string as StringResources
 import unnamed.NotificationChannelHelper
-import unnamed.UpdateDeviceDoneEvent
+import unnamed.CameraListStateEvent
 import unnamed.UpdateInfoEvent
 
 abstract class BaseChannelListFragment : BaseFragment(), View.OnClickListener,
@@ -376,7 +376,7 @@ abstract class BaseChannelListFragment : BaseFragment(), View.OnClickListener,
         if (cameras.size > 0) {
             val selectedList = CameraListUtils.toPlayPairs(cameras)
             if (clickAllowedWithinTime) {
-                livePlayService!!.startPlayback(selectedList, false)
+                livePlayService!!.setSelectedCameras(selectedList, false)
             }
         } else {
             onFavoriteSettings(cameraGroup)
@@ -394,7 +394,7 @@ abstract class BaseChannelListFragment : BaseFragment(), View.OnClickListener,
         val channelCache = MemoryChannelManager.getInstance()
         val selectedList = CameraListUtils.toMemoryPlayPairs(CameraListUtils.getMemoryCameras(channelCache.getChannels()))
         if (clickAllowedWithinTime) {
-            livePlayService!!.startPlayback(selectedList, false)
+            livePlayService!!.setSelectedCameras(selectedList, false)
         }
     }
 
@@ -504,7 +504,7 @@ abstract class BaseChannelListFragment : BaseFragment(), View.OnClickListener,
             return
         }
         if (clickAllowedWithinTime) {
-            livePlayService!!.playDeviceChannels(deviceInfo.getSubChannels())
+            livePlayService!!.playLiveList(deviceInfo.getSubChannels())
         }
 
     }
@@ -745,9 +745,9 @@ abstract class BaseChannelListFragment : BaseFragment(), View.OnClickListener,
             // Types 1 and 2 set the status flag to 1; every other type sets it to 0. Unknown
             // serials are ignored.
             if (event.getType() == 1 || event.getType() == 2) {
-                deviceInfoExTemp.setStatusFlag(1)
+                deviceInfoExTemp.setStatus(1)
             } else {
-                deviceInfoExTemp.setStatusFlag(0)
+                deviceInfoExTemp.setStatus(0)
             }
             refreshData()
         }
@@ -782,10 +782,10 @@ abstract class BaseChannelListFragment : BaseFragment(), View.OnClickListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(event: UpdateDeviceDoneEvent?) {
-        Logger.debug("BaseChannelListFragment", "UpdateDeviceDoneEvent")
+    fun onEventMainThread(event: CameraListStateEvent?) {
+        Logger.debug("BaseChannelListFragment", "CameraListStateEvent")
         // event is dereferenced without a null check, so a null event throws here.
-        updateFooterState(event!!.isAllLoaded)
+        updateFooterState(event!!.allLoaded)
         refreshHcService()
         val manager = DeviceManager.getInstance()
         // Only the first SCP_AXIOM device matters; the break below stops the loop whether or not
@@ -827,7 +827,7 @@ abstract class BaseChannelListFragment : BaseFragment(), View.OnClickListener,
                         if (list.size > 0) {
                             for (channelId in list) {
                                 val channel = NotificationChannel(
-                                    channelId, context.getString(AppResourceIds.StringIds.app_name),
+                                    channelId, context.getString(R.string.app_name),
                                     NotificationManager.IMPORTANCE_HIGH
                                 )
                                 channel.enableLights(true) //指示灯

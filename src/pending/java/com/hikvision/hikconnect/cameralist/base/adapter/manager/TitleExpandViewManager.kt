@@ -12,7 +12,7 @@ class TitleExpandViewManager : ExpandListViewViewHolderManager() {
 
     override fun getLayoutId(): Int = R.layout.line_adapter_base_item
 
-    override fun createHolderObject(view: View): Any = view.findViewById<TextView>(R.id.item_name_tv)
+    override fun createHolderObject(view: View): Any = view.findViewById<TextView>(R.id.item_name_tv)!!
 
     override fun bindItem(viewHolder: Any, data: Any, context: Context, isExpanded: Boolean, position: Int) {
         (viewHolder as TextView).text = (data as ValueHolder).value

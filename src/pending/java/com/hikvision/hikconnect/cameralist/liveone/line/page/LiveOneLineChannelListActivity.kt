@@ -11,7 +11,7 @@ import com.videogo.arouter.CameraListService
 import com.videogo.pre.model.camera.SimpleDeviceCameraPair
 import com.videogo.widget.TitleBar
 import unnamed.AlarmLogEvent
-import unnamed.R
+import com.hikvision.hikconnect.R
 
 @Route(path = "/cameralist/liveOneItemListActivity")
 class LiveOneLineChannelListActivity : BaseActivity(), CameraListService.OnCameraPickedListener {

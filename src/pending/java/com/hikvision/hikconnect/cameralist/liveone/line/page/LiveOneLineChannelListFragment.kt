@@ -14,7 +14,7 @@ import unnamed.AdapterConfig
 import unnamed.ChannelInfo
 import unnamed.DeviceChannelItem
 import unnamed.DeviceInfo2
-import unnamed.R
+import com.hikvision.hikconnect.R
 import unnamed.SelectChildAdapter
 import unnamed.SelectDeviceAdapter
 import unnamed.ValueHolder
@@ -88,19 +88,19 @@ class LiveOneLineChannelListFragment : BaseChannelListExpandListViewFragment(), 
     }
 
     /**
-     * An online device is refused with a toast rather than picked.
+     * A device whose channel is already playing is refused with a toast rather than picked.
      */
     override fun onDeviceClick(deviceInfoEx: DeviceInfo2) {
-        if (deviceInfoEx.isOnline) {
+        if (deviceInfoEx.subChannels[0].isEnabled) {
             showToast(R.string.channel_opened)
             return
         }
         // Picks the first channel, so subChannels must not be empty here or indexing throws.
         deviceInfoEx.subChannels[0].let { iCameraInfo ->
             val mSimpleDeviceCameraPair = if (!deviceInfoEx.isConnected) {
-                SimpleDeviceCameraPair(iCameraInfo.deviceId, iCameraInfo.channelIndex)
+                SimpleDeviceCameraPair(deviceInfoEx.deviceId, iCameraInfo.channelNo)
             } else {
-                SimpleDeviceCameraPair(iCameraInfo.deviceId.toLong(), iCameraInfo.channelIndex, iCameraInfo.channelType)
+                SimpleDeviceCameraPair(deviceInfoEx.deviceId.toLong(), iCameraInfo.channelNo, iCameraInfo.channelType)
             }
             selectListener?.also { listener ->
                 listener.onCameraPicked(mSimpleDeviceCameraPair)
@@ -115,9 +115,9 @@ class LiveOneLineChannelListFragment : BaseChannelListExpandListViewFragment(), 
             return
         }
         val mSimpleDeviceCameraPair = if (!deviceInfoEx.isConnected) {
-            SimpleDeviceCameraPair(iCameraInfo.deviceId, iCameraInfo.channelIndex)
+            SimpleDeviceCameraPair(deviceInfoEx.deviceId, iCameraInfo.channelNo)
         } else {
-            SimpleDeviceCameraPair(iCameraInfo.deviceId.toLong(), iCameraInfo.channelIndex, iCameraInfo.channelType)
+            SimpleDeviceCameraPair(deviceInfoEx.deviceId.toLong(), iCameraInfo.channelNo, iCameraInfo.channelType)
         }
         // With no listener set, the click is silently ignored.
         selectListener?.onCameraPicked(mSimpleDeviceCameraPair)
