@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResourceIds;
+import com.hikvision.hikconnect.R;
 
 /**
  * Wraps a TabLayout whose tabs use custom views holding a tab_item_text label and a
@@ -57,23 +57,23 @@ public class EnhanceTabLayout extends FrameLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        final TypedArray ta = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.EnhanceTabLayout);
-        indicatorColor = ta.getColor(AppResourceIds.styleable.EnhanceTabLayout_tabIndicatorColor,
-                context.getResources().getColor(AppResourceIds.color.colorAccent));
-        textColor = ta.getColor(AppResourceIds.styleable.EnhanceTabLayout_tabTextColor,
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
+        indicatorColor = ta.getColor(R.styleable.EnhanceTabLayout_tabIndicatorColor,
+                context.getResources().getColor(R.color.colorAccent));
+        textColor = ta.getColor(R.styleable.EnhanceTabLayout_tabTextColor,
                 Color.parseColor("#666666"));
-        selectTextColor = ta.getColor(AppResourceIds.styleable.EnhanceTabLayout_tabSelectTextColor,
-                context.getResources().getColor(AppResourceIds.color.colorAccent));
+        selectTextColor = ta.getColor(R.styleable.EnhanceTabLayout_tabSelectTextColor,
+                context.getResources().getColor(R.color.colorAccent));
 
         // Defaults are raw pixel counts, not dp.
-        indicatorHeight = ta.getDimensionPixelSize(AppResourceIds.styleable.EnhanceTabLayout_tabIndicatorHeight, 1);
-        indicatorWidth = ta.getDimensionPixelSize(AppResourceIds.styleable.EnhanceTabLayout_tabIndicatorWidth, 0);
+        indicatorHeight = ta.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabIndicatorHeight, 1);
+        indicatorWidth = ta.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabIndicatorWidth, 0);
         // Read as pixels but passed on to TextView.setTextSize, which takes sp, so the value is
         // scaled again on screen.
-        tabTextSize = ta.getDimensionPixelSize(AppResourceIds.styleable.EnhanceTabLayout_tabTextSize, 13);
+        tabTextSize = ta.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tabTextSize, 13);
 
         // Value 1 means fixed tabs; any other value, the default 2 included, means scrollable.
-        tabMode = ta.getInt(AppResourceIds.styleable.EnhanceTabLayout_tab_Mode, 2);
+        tabMode = ta.getInt(R.styleable.EnhanceTabLayout_tab_Mode, 2);
 
         ta.recycle();
     }
@@ -85,22 +85,30 @@ public class EnhanceTabLayout extends FrameLayout {
         customViewList = new ArrayList<>();
         // The inflated layout is attached to this view, so view is this layout and findViewById
         // searches its children.
-        final View view = LayoutInflater.from(getContext()).inflate(AppResourceIds.layout.enhance_tab_layout, this, true);
-        tabLayout = view.findViewById(AppResourceIds.id.enhance_tab_view);
+        final View view = LayoutInflater.from(getContext()).inflate(R.layout.enhance_tab_layout, this, true);
+        tabLayout = view.findViewById(R.id.enhance_tab_view);
         tabLayout.setTabMode(tabMode == 1 ? TabLayout.MODE_FIXED : TabLayout.MODE_SCROLLABLE);
-        tabLayout.a(new TabLayout.c() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                    final View tabTextView = tabLayout.a(i).f;
+                    final View tabTextView = tabLayout.getTabAt(i).getCustomView();
                     // Stops all restyling at the first tab that has no custom view, so tabs after
                     // it keep their old colours.
                     if (tabTextView == null) return;
-                    final TextView textView = tabTextView.findViewById(AppResourceIds.id.tab_item_text);
-                    final View viewById = tabTextView.findViewById(AppResourceIds.id.tab_item_indicator);
+                    final TextView textView = tabTextView.findViewById(R.id.tab_item_text);
+                    final View viewById = tabTextView.findViewById(R.id.tab_item_indicator);
                     // Only the selected tab's indicator is recoloured and shown; the others are
                     // hidden but keep their layout space.
-                    if (i == tab.e) {
+                    if (i == tab.getPosition()) {
                         textView.setTextColor(selectTextColor);
                         viewById.setBackgroundColor(indicatorColor);
                         viewById.setVisibility(VISIBLE);
@@ -122,7 +130,7 @@ public class EnhanceTabLayout extends FrameLayout {
     public void setupWithViewPager(ViewPager viewPager) {
         // Styles views in customViewList, which is separate from the tabs' own custom views;
         // callers must fill that list for this listener to restyle anything.
-        tabLayout.a(new ViewPagerTabListener(viewPager, this));
+        tabLayout.addOnTabSelectedListener(new ViewPagerTabListener(viewPager, this));
     }
 
     public TabLayout getTabLayout() {
@@ -133,13 +141,13 @@ public class EnhanceTabLayout extends FrameLayout {
                                          final int indicatorWidth, final int indicatorHeight, final int textSize) {
         // Inflated without a parent, so layout params from the item's root are not applied until
         // it is added to a tab.
-        final View inflate = LayoutInflater.from(context).inflate(AppResourceIds.layout.message_tab_item, null);
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.message_tab_item, null);
 
-        final TextView textView = inflate.findViewById(AppResourceIds.id.tab_item_text);
+        final TextView textView = inflate.findViewById(R.id.tab_item_text);
         // A width of 0 or less keeps the indicator's layout size, and the height is then ignored
         // too.
         if (indicatorWidth > 0) {
-            final View viewById = inflate.findViewById(AppResourceIds.id.tab_item_indicator);
+            final View viewById = inflate.findViewById(R.id.tab_item_indicator);
             final ViewGroup.LayoutParams layoutParams = viewById.getLayoutParams();
             layoutParams.width = indicatorWidth;
             layoutParams.height = indicatorHeight;
@@ -152,7 +160,7 @@ public class EnhanceTabLayout extends FrameLayout {
 
     }
 
-    public static final class ViewPagerTabListener implements TabLayout.c {
+    public static final class ViewPagerTabListener implements TabLayout.OnTabSelectedListener {
         private final ViewPager viewPager;
         /**
          * Held weakly so the pager listener does not keep the layout alive; once collected, only
@@ -166,10 +174,18 @@ public class EnhanceTabLayout extends FrameLayout {
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabReselected(TabLayout.Tab tab) {
+        }
+
+        @Override
+        public void onTabSelected(TabLayout.Tab tab) {
             // The page changes before the layout check, so it follows the tab even after the
             // layout is gone.
-            viewPager.setCurrentItem(tab.e);
+            viewPager.setCurrentItem(tab.getPosition());
             final EnhanceTabLayout layout = layoutRef.get();
             if (layout == null) return;
             final List<View> customViewList = layout.getCustomViewList();
@@ -178,9 +194,9 @@ public class EnhanceTabLayout extends FrameLayout {
             for (int i = 0; i < customViewList.size(); i++) {
                 final View childView = customViewList.get(i);
                 if (childView == null) return;
-                final TextView textView = childView.findViewById(AppResourceIds.id.tab_item_text);
-                final View viewById = childView.findViewById(AppResourceIds.id.tab_item_indicator);
-                if (i == tab.e) {
+                final TextView textView = childView.findViewById(R.id.tab_item_text);
+                final View viewById = childView.findViewById(R.id.tab_item_indicator);
+                if (i == tab.getPosition()) {
                     textView.setTextColor(layout.selectTextColor);
                     viewById.setBackgroundColor(layout.indicatorColor);
                     viewById.setVisibility(VISIBLE);

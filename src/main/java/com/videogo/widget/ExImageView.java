@@ -14,7 +14,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.AppResourceIds;
+import com.hikvision.hikconnect.R;
 
 /**
  * Draws the image into an offscreen bitmap and masks it with an oval (shape 0), a rounded
@@ -53,16 +53,16 @@ public class ExImageView extends ImageView {
     public ExImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResourceIds.styleable.ExImageView,
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ExImageView,
                 defStyle, 0);
-        shape = ta.getInt(AppResourceIds.styleable.ExImageView_shape, 0);
-        radius = ta.getDimension(AppResourceIds.styleable.ExImageView_radius, 0);
-        fixed = ta.getBoolean(AppResourceIds.styleable.ExImageView_fixed, false);
+        shape = ta.getInt(R.styleable.ExImageView_shape, 0);
+        radius = ta.getDimension(R.styleable.ExImageView_radius, 0);
+        fixed = ta.getBoolean(R.styleable.ExImageView_fixed, false);
 
         // The template is read only for shape 2, so shape 2 needs the template attribute set or
         // onDraw fails on null.
         if (shape == 2) {
-            template = ta.getDrawable(AppResourceIds.styleable.ExImageView_template);
+            template = ta.getDrawable(R.styleable.ExImageView_template);
         }
 
         ta.recycle();
