@@ -43,7 +43,7 @@ import unnamed.UserDataCache;
 import unnamed.PermissionCallback;
 import unnamed.LocalInfo;
 import unnamed.Logger;
-import unnamed.AppResourceIds;
+import com.hikvision.hikconnect.R;
 import unnamed.LoadingDialog;
 
 /**
@@ -477,7 +477,7 @@ public class RootActivity extends AppCompatActivity implements EasyPermissions.P
         pendingPermissions.addAll(Arrays.asList(permissions));
         if(!EasyPermissions.hasPermissions(this, permissions))
             EasyPermissions.requestPermissions(new PermissionRequest.Builder(this, requestCode, permissions)
-                    .setPositiveButtonText(AppResourceIds.string.permission_granted).setNegativeButtonText(AppResourceIds.string.permission_not_yet).build());
+                    .setPositiveButtonText(R.string.permission_granted).setNegativeButtonText(R.string.permission_not_yet).build());
         else {
             Arrays.asList(permissions);
             callback.onGranted();
