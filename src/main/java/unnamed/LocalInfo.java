@@ -63,7 +63,8 @@ public class LocalInfo {
     public Boolean specialBrand;
     public List<Object> channels = new ArrayList<>();
 
-    private boolean startupFlag = true;
+    /** Set once the launcher has run in this process; false again at each start of the app. */
+    private boolean startupFlag;
     private boolean showImageManageDot;
     private boolean refreshNeeded;
     private String selectedDeviceId;
@@ -262,6 +263,10 @@ public class LocalInfo {
 
     public void setStartupFlag(boolean startup) {
         startupFlag = startup;
+    }
+
+    public boolean isLaunchedFromLoading() {
+        return startupFlag;
     }
 
     public boolean isReleaseOnExit() {

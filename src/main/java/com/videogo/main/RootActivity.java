@@ -37,7 +37,6 @@ import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
 
 import unnamed.ActivityStack;
-import unnamed.NetworkState;
 import unnamed.AppSettings;
 import unnamed.UserDataCache;
 import unnamed.PermissionCallback;
@@ -202,7 +201,7 @@ public class RootActivity extends AppCompatActivity implements EasyPermissions.P
         if(localInfo.isBackground && !localInfo.isStopPreconnect) {
             Logger.info("RootActivity", "后台：销毁预链接");
             localInfo.isStopPreconnect = true;
-            PreconnectManager.getInstance2().preconnectAllDevices();
+            PreconnectManager.getInstance().preconnectAllDevices();
         }
     }
 
@@ -230,7 +229,7 @@ public class RootActivity extends AppCompatActivity implements EasyPermissions.P
                 if (!localInfo.isBackground && localInfo.isStopPreconnect) {
                     localInfo.isStopPreconnect = false;
                     Logger.info("RootActivity", "前台：流媒体重新开始预操作");
-                    PreconnectManager.getInstance2().preconnectAll(PreconnectManager.RetryMode.CHANGE_OR_FAILURE);
+                    PreconnectManager.getInstance().preconnectAll(PreconnectManager.RetryMode.CHANGE_OR_FAILURE);
                 }
 
                 // An auto-login restart happens only after more than 5 minutes in the background
@@ -238,7 +237,7 @@ public class RootActivity extends AppCompatActivity implements EasyPermissions.P
                 // is stored as TRUE.
                 if (needsLoginCheck() && backgroundSince > 5 * 60 * 1000L) {
                     if (AppSettings.loginType.get().intValue() == 1) {
-                        if (NetworkState.isConnected() && UserDataCache.autoLoginEnabled.get() == Boolean.TRUE) {//当前网络已连接，设置为自动登录模式
+                        if (LocalInfo.isOnline() && UserDataCache.autoLoginEnabled.get() == Boolean.TRUE) {//当前网络已连接，设置为自动登录模式
                             ActivityUtilsService activityUtilsService = ARouter.getInstance().navigation(ActivityUtilsService.class);
                             activityUtilsService.start(this);
                         }
