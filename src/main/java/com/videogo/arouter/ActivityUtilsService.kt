@@ -1,15 +1,20 @@
 package com.videogo.arouter
 
 import android.app.Activity
+import android.content.Context
 import com.alibaba.android.arouter.facade.template.IProvider
 
-/** Opens the login pages from anywhere in the app. */
+/**
+ * Opens the pages that the other modules go to without knowing them: the main tabs, the login
+ * page, and the restart that logs in again.
+ */
 interface ActivityUtilsService : IProvider {
 
-    /** Logs in again with the stored account (auto login). */
-    fun start(activity: Activity)
+    fun start(context: Context)
 
-    fun startLogin(activity: Activity, clearTask: Boolean)
+    fun goToMain(activity: Activity, isLogin: Boolean)
 
-    fun restartLogin(activity: Activity, clearTask: Boolean)
+    fun startLogin(activity: Activity, showQuickAdd: Boolean)
+
+    fun restartLogin(activity: Activity, showQuickAdd: Boolean)
 }

@@ -1,12 +1,19 @@
 package com.videogo.widget;
 
 /**
- * A rectangle of the picture in pixels, as the zoom gesture reports it: the picture's own
- * rectangle and the part of it shown.
+ * A rectangle in view pixels, as handed to the zoom callback.
  */
 public class CustomRect {
+
     public float left;
     public float top;
     public float right;
     public float bottom;
+
+    void set(float left, float top, float right, float bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
 }
