@@ -10,6 +10,7 @@ public interface IPullToRefresh<T extends View> {
 
     enum Mode {
         PULL_FROM_START,
+        PULL_FROM_END,
         BOTH
     }
 

@@ -34,6 +34,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
     private Mode mode = Mode.PULL_FROM_START;
     private State state = State.RESET;
     private boolean footerRefreshEnabled = true;
+    private boolean scrollingWhileRefreshing = true;
     private boolean fromHeader = true;
     private boolean pulling;
     private float downY;
@@ -75,6 +76,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
     @Override
     public void setMode(Mode mode) {
         this.mode = mode;
+    }
+
+    public Mode getMode() {
+        return mode;
+    }
+
+    /** Whether the list may scroll while a refresh runs; when not, touches stop here meanwhile. */
+    public void setScrollingWhileRefreshingEnabled(boolean enabled) {
+        scrollingWhileRefreshing = enabled;
     }
 
     public void setFooterRefreshEnabled(boolean enabled) {
@@ -166,7 +176,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (isRefreshing()) {
-            return false;
+            return !scrollingWhileRefreshing;
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -176,10 +186,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
             case MotionEvent.ACTION_MOVE:
                 float dy = event.getY() - downY;
                 if (!pulling && Math.abs(dy) > touchSlop) {
-                    if (dy > 0 && isReadyForPullStart()) {
+                    if (dy > 0 && mode != Mode.PULL_FROM_END && isReadyForPullStart()) {
                         pulling = true;
                         fromHeader = true;
-                    } else if (dy < 0 && mode == Mode.BOTH && footerRefreshEnabled && isReadyForPullEnd()) {
+                    } else if (dy < 0 && mode != Mode.PULL_FROM_START && footerRefreshEnabled && isReadyForPullEnd()) {
                         pulling = true;
                         fromHeader = false;
                     }
@@ -192,6 +202,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (isRefreshing() && !scrollingWhileRefreshing) {
+            return true;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 onInterceptTouchEvent(event);

@@ -334,7 +334,7 @@ abstract class BaseChannelListFragment : BaseFragment(), View.OnClickListener,
      * The header has no timestamp, and the footer uses the normal style.
      */
     class PullLoadingLayoutCreator : PullToRefreshBase.LoadingLayoutCreator() {
-        override fun createLoadingLayout(context: Context, header: Boolean): ILoadingLayout {
+        override fun create(context: Context, header: Boolean): ILoadingLayout {
             return if (header) {
                 PullToRefreshHeader(context, PullToRefreshHeader.Style.NO_TIME)
             } else {
