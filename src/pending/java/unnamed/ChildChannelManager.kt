@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.ViewGroup
 
@@ -56,7 +57,7 @@ class ChildChannelManager(
         // Set before the async load so a recycled tile never shows the previous channel's
         // snapshot.
         childChannelViewHolder.contextImage
-            .setImageDrawable(context.resources.getDrawable(ModuleR.drawable.my_cover))
+            .setImageDrawable(context.resources.getDrawable(R.drawable.my_cover))
 
         CaptureImageCache.getInstance(context)
             .load(item.cameraInfo)
@@ -64,11 +65,11 @@ class ChildChannelManager(
                 childChannelViewHolder.contextImage.measuredWidth,
                 childChannelViewHolder.contextImage.measuredHeight
             )
-            .placeholder(ModuleR.drawable.my_cover).into(childChannelViewHolder.contextImage)
+            .placeholder(R.drawable.my_cover).into(childChannelViewHolder.contextImage)
 
     }
 
     override fun getLayoutId(): Int {
-        return ModuleR.layout.card_adapter_child_channel_item
+        return R.layout.card_adapter_child_channel_item
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import android.widget.ImageView
 import com.hikvision.hikconnect.cameralist.base.adapter.manager.BaseViewHolderManager
 import com.hikvision.hikconnect.cameralist.base.multiadapter.recycler.holder.BaseViewHolder
 import com.hikvision.hikconnect.cameralist.home.card.adapter.holder.CardCollectionViewHolder
+import com.hikvision.hikconnect.others.CameraListUtils
 import com.videogo.piccache.CaptureImageCache
 
 /**
@@ -34,83 +36,83 @@ class CollectionCardManager(
 
         // Cleared before any new load so a recycled holder never shows the previous group's
         // snapshot while loading.
-        cardCollectionViewHolder.firstImage.setImageBitmap(null)
+        cardCollectionViewHolder.firstItemImage.setImageBitmap(null)
 
         // Set for every group so a recycled holder drops a listener bound to an earlier item; the
         // empty case replaces it below.
-        cardCollectionViewHolder.cardLayout.setOnClickListener {
+        cardCollectionViewHolder.recentItemLayout.setOnClickListener {
             callback.onCardClick(item)
         }
 
         // Only the first three channels are shown; for 3 or more all three slots are filled, so 5
         // channels still show 3 images.
-        when (item.allChannelList.size) {
+        when (CameraListUtils.getGroupCameras(item.channels).size) {
             0 -> {
-                cardCollectionViewHolder.firstImage.setBackgroundResource(ModuleR.drawable.favorite_none_item)
-                cardCollectionViewHolder.firstImage.setImageResource(
-                    ModuleR.drawable.main_add
+                cardCollectionViewHolder.firstItemImage.setBackgroundResource(R.drawable.favorite_none_item)
+                cardCollectionViewHolder.firstItemImage.setImageResource(
+                    R.drawable.main_add
                 )
                 // An empty group has nothing to open, so tapping the card leads to the group
                 // settings instead, replacing the listener set above.
-                cardCollectionViewHolder.cardLayout.setOnClickListener {
+                cardCollectionViewHolder.recentItemLayout.setOnClickListener {
                     callback.onSettingClick(item)
                 }
 
-                cardCollectionViewHolder.firstImage.visibility =
+                cardCollectionViewHolder.firstItemImage.visibility =
                     View.VISIBLE
 
                 // INVISIBLE rather than GONE keeps the unused slots taking space, so the first
                 // slot keeps the same size for any channel count.
-                cardCollectionViewHolder.secondImage.visibility =
+                cardCollectionViewHolder.secondItemImage.visibility =
                     View.INVISIBLE
 
-                cardCollectionViewHolder.thirdImage.visibility =
+                cardCollectionViewHolder.thirdItemImage.visibility =
                     View.INVISIBLE
             }
             1 -> {
-                cardCollectionViewHolder.firstImage.visibility =
+                cardCollectionViewHolder.firstItemImage.visibility =
                     View.VISIBLE
 
-                cardCollectionViewHolder.secondImage.visibility =
+                cardCollectionViewHolder.secondItemImage.visibility =
                     View.INVISIBLE
 
-                cardCollectionViewHolder.thirdImage.visibility =
+                cardCollectionViewHolder.thirdItemImage.visibility =
                     View.INVISIBLE
 
-                loadImage(cardCollectionViewHolder.firstImage, item.allChannelList[0])
+                loadImage(cardCollectionViewHolder.firstItemImage, CameraListUtils.getGroupCameras(item.channels)[0])
             }
             2 -> {
-                cardCollectionViewHolder.firstImage.visibility =
+                cardCollectionViewHolder.firstItemImage.visibility =
                     View.VISIBLE
 
-                cardCollectionViewHolder.secondImage.visibility =
+                cardCollectionViewHolder.secondItemImage.visibility =
                     View.VISIBLE
 
-                cardCollectionViewHolder.thirdImage.visibility =
+                cardCollectionViewHolder.thirdItemImage.visibility =
                     View.INVISIBLE
 
-                loadImage(cardCollectionViewHolder.firstImage, item.allChannelList[0])
-                loadImage(cardCollectionViewHolder.secondImage, item.allChannelList[1])
+                loadImage(cardCollectionViewHolder.firstItemImage, CameraListUtils.getGroupCameras(item.channels)[0])
+                loadImage(cardCollectionViewHolder.secondItemImage, CameraListUtils.getGroupCameras(item.channels)[1])
             }
             else -> {
-                cardCollectionViewHolder.firstImage.visibility =
+                cardCollectionViewHolder.firstItemImage.visibility =
                     View.VISIBLE
 
-                cardCollectionViewHolder.secondImage.visibility =
+                cardCollectionViewHolder.secondItemImage.visibility =
                     View.VISIBLE
 
-                cardCollectionViewHolder.thirdImage.visibility =
+                cardCollectionViewHolder.thirdItemImage.visibility =
                     View.VISIBLE
 
-                loadImage(cardCollectionViewHolder.firstImage, item.allChannelList[0])
-                loadImage(cardCollectionViewHolder.secondImage, item.allChannelList[1])
-                loadImage(cardCollectionViewHolder.thirdImage, item.allChannelList[2])
+                loadImage(cardCollectionViewHolder.firstItemImage, CameraListUtils.getGroupCameras(item.channels)[0])
+                loadImage(cardCollectionViewHolder.secondItemImage, CameraListUtils.getGroupCameras(item.channels)[1])
+                loadImage(cardCollectionViewHolder.thirdItemImage, CameraListUtils.getGroupCameras(item.channels)[2])
             }
         }
     }
 
     override fun getLayoutId(): Int {
-        return ModuleR.layout.card_adapter_collection_item
+        return R.layout.card_adapter_collection_item
     }
 
     /**
@@ -121,7 +123,7 @@ class CollectionCardManager(
         CaptureImageCache.getInstance(context)
             .load(channelInfo)
             .resize(imageView.measuredWidth, imageView.measuredHeight)
-            .error(ModuleR.drawable.my_cover620)
+            .error(R.drawable.my_cover620)
             .into(imageView)
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.hikvision.hikconnect.R
 import android.view.View
 import android.widget.AbsListView
 import com.oblatix.ezvizlog.OblatixLog
@@ -39,8 +40,8 @@ open class DeviceItemDelegate(private val checker: ItemChecker, callback: Adapte
         holder.getStatusProgress.visibility = View.GONE
         holder.swipeClickLayout.visibility = View.VISIBLE
         holder.swipeCameraItem.setSwipeEnable(true)
-        holder.rootLayout.setBackgroundColor(context.resources.getColor(if (checker.isDeviceSelected(device)) AppResources2.ColorResources.c9 else AppResources2.ColorResources.white))
-        holder.redDotIcon.visibility = if (device.hasRedDot()) View.VISIBLE else View.GONE
+        holder.rootLayout.setBackgroundColor(context.resources.getColor(if (checker.isDeviceSelected(device)) R.color.c9 else R.color.white))
+        holder.redDotIcon.visibility = if (device.isRecordingEnabled) View.VISIBLE else View.GONE
 
         // some logic here to determine what our share and status icons look like
         if (device.isUpgrading) {
@@ -66,7 +67,7 @@ open class DeviceItemDelegate(private val checker: ItemChecker, callback: Adapte
             } else if (device.version == 1) {
                 holder.statusIcon.visibility = View.VISIBLE
                 holder.getCameraProgress.visibility = View.GONE
-                holder.statusIcon.setBackgroundResource(AppResources2.DrawableResources.camera_getchannelfail_selector)
+                holder.statusIcon.setBackgroundResource(R.drawable.camera_getchannelfail_selector)
                 holder.statusIcon.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         callback.onRetryChannelsClick(device)
@@ -82,7 +83,6 @@ open class DeviceItemDelegate(private val checker: ItemChecker, callback: Adapte
 
         }
 
-        b.let { }
         // Closes the swipe menu before handing off so the row is not left open.
         holder.settingIcon.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -105,7 +105,7 @@ open class DeviceItemDelegate(private val checker: ItemChecker, callback: Adapte
 
     override final fun createHolder(view: View) = newDeviceHolder(view)
 
-    override final fun getLayoutId(): Int = AppResources2.LayoutResources.line_adapter_device_home_item
+    override final fun getLayoutId(): Int = R.layout.line_adapter_device_home_item
 
     private fun newDeviceHolder(view: View) = DeviceViewHolder2(view)
 

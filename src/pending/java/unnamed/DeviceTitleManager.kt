@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,7 @@ class DeviceTitleManager(
         if (deviceStateWrapper.device.isSubDevice) {
             // Prefix text is joined directly to firmwareVersion with no separator.
             deviceTitleViewHolder.shareFromText.text =
-                context.resources.getString(ModuleR.string.from) + deviceStateWrapper.device.firmwareVersion
+                context.resources.getString(R.string.from) + deviceStateWrapper.device.firmwareVersion
             deviceTitleViewHolder.shareFromText.visibility = View.VISIBLE
         } else {
             // Hidden explicitly since a recycled holder may have shown it for a sub-device.
@@ -51,7 +52,7 @@ class DeviceTitleManager(
     }
 
     override fun getLayoutId(): Int {
-        return ModuleR.layout.card_adapter_device_title_item
+        return R.layout.card_adapter_device_title_item
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,7 @@ class EntranceCardManager(
         // Only this branch shows the load state; the else branch treats the device as offline and
         // hides the operate button.
         if (deviceInfoEx.needsConnection()) {
-            val status = deviceInfoEx.deviceExtStatus.status
+            val status = deviceInfoEx.deviceExtStatus.entranceLoadState
             val doorStatus = deviceInfoEx.deviceExtStatus.doorStatus
 
             entranceViewHolder.doorOperateImage.visibility = View.VISIBLE
@@ -52,17 +53,17 @@ class EntranceCardManager(
                     // Only doorStatus 1 reads as closed; any other value, including unknown ones,
                     // reads as open.
                     if (doorStatus == 1) {
-                        entranceViewHolder.doorStatusText.setText(ModuleR.string.acs_door_state_close)
+                        entranceViewHolder.doorStatusText.setText(R.string.acs_door_state_close)
                     } else {
-                        entranceViewHolder.doorStatusText.setText(ModuleR.string.acs_door_state_open)
+                        entranceViewHolder.doorStatusText.setText(R.string.acs_door_state_open)
                     }
                     entranceViewHolder.doorStatusText.setTextColor(
                         context.resources.getColor(
-                            ModuleR.color.c4
+                            R.color.c4
                         )
                     )
                     // The same icon is used for open and closed; only the text differs.
-                    entranceViewHolder.doorStatusImage.setBackgroundResource(ModuleR.drawable.home_closedoor)
+                    entranceViewHolder.doorStatusImage.setBackgroundResource(R.drawable.home_closedoor)
                     // Listeners are reassigned per bind because holders are reused for other
                     // devices.
                     entranceViewHolder.doorOperateImage.setOnClickListener {
@@ -93,13 +94,13 @@ class EntranceCardManager(
             entranceViewHolder.operateLayout.visibility = View.VISIBLE
             entranceViewHolder.failLayout.visibility = View.GONE
 
-            entranceViewHolder.doorStatusImage.setBackgroundResource(ModuleR.drawable.home_closedoor_office)
-            entranceViewHolder.doorStatusText.setTextColor(context.resources.getColor(ModuleR.color.c5))
+            entranceViewHolder.doorStatusImage.setBackgroundResource(R.drawable.home_closedoor_office)
+            entranceViewHolder.doorStatusText.setTextColor(context.resources.getColor(R.color.c5))
             // Hidden so an offline card offers no door operation, while the card itself still
             // opens the door screen.
             entranceViewHolder.doorOperateImage.visibility = View.GONE
 
-            entranceViewHolder.doorStatusText.text = context.getText(ModuleR.string.offline)
+            entranceViewHolder.doorStatusText.text = context.getText(R.string.offline)
             entranceViewHolder.operateLayout.setOnClickListener {
                 callback.onDoor(deviceInfoEx)
             }
@@ -107,7 +108,7 @@ class EntranceCardManager(
     }
 
     override fun getLayoutId(): Int {
-        return ModuleR.layout.card_adapter_entrance_item
+        return R.layout.card_adapter_entrance_item
     }
 
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.View
+import com.hikvision.hikconnect.R
 import android.widget.AbsListView
 import com.hikvision.hikconnect.cameralist.base.multiadapter.expandlistview.manager.ExpandListViewViewHolderManager
 import com.videogo.widget.SwipeDragLayout
@@ -24,18 +25,18 @@ class ExpandDeviceDelegate(val callback: AdapterConfig) : ExpandListViewViewHold
         item.layoutParams = params
 
         holder.redDotIcon.visibility = View.GONE
-        holder.rootLayout.setBackgroundColor(context.resources.getColor(AppResources2.ColorResources.white))
+        holder.rootLayout.setBackgroundColor(context.resources.getColor(R.color.white))
 
         val expandIv = holder.expandIv
         expandIv.visibility = View.GONE
-        holder.typeIcon.setBackgroundResource(AppResources2.DrawableResources.home_favourite)
+        holder.typeIcon.setBackgroundResource(R.drawable.home_favourite)
         holder.typeIcon.visibility = View.VISIBLE
         holder.extStatusText.visibility = View.GONE
         holder.getCameraProgress.visibility = View.GONE
         holder.statusIcon.visibility = View.VISIBLE
-        holder.statusIcon.setBackgroundResource(AppResources2.DrawableResources.camera_arrow_right)
+        holder.statusIcon.setBackgroundResource(R.drawable.camera_arrow_right)
         holder.subtitleIcon.visibility = View.GONE
-        holder.titleText.setTextColor(context.getResources().getColor(AppResources2.ColorResources.c4))
+        holder.titleText.setTextColor(context.getResources().getColor(R.color.c4))
         holder.titleText.setTextSize(14f)
         holder.titleText.visibility = View.VISIBLE
         holder.titleText.text = group.name
@@ -63,7 +64,7 @@ class ExpandDeviceDelegate(val callback: AdapterConfig) : ExpandListViewViewHold
         return DeviceViewHolder2(view)
     }
 
-    override fun getLayoutId(): Int = AppResources2.LayoutResources.line_adapter_device_home_item
+    override fun getLayoutId(): Int = R.layout.line_adapter_device_home_item
 
     /**
      * 点击设置

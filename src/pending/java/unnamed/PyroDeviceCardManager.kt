@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 
@@ -23,7 +24,7 @@ class PyroDeviceCardManager(
             callback.onPyroDeviceClick(device)
         }
 
-        holder.contextImage.setImageResource(ModuleR.drawable.pyro_bg)
+        holder.contextImage.setImageResource(R.drawable.pyro_bg)
         holder.contextText.visibility = View.GONE
 
     }

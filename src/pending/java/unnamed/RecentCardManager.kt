@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -91,7 +92,7 @@ class RecentCardManager(
     }
 
     override fun getLayoutId(): Int {
-        return ModuleR.layout.card_adapter_recent_item
+        return R.layout.card_adapter_recent_item
     }
 
     /**
@@ -103,7 +104,7 @@ class RecentCardManager(
             CaptureImageCache.getInstance(context)
                 .load(item.cameraInfo)
                 .resize(imageView.measuredWidth, imageView.measuredHeight)
-                .error(ModuleR.drawable.my_cover620)
+                .error(R.drawable.my_cover620)
                 .into(imageView)
         }
     }
@@ -116,12 +117,12 @@ class RecentCardManager(
             var channel: ChannelInfo? = null
             if (!pair.isLocal) {
                 device =
-                    DeviceManager2.instance.getDeviceBySerial(pair.deviceSerial) as DeviceInfo2?
+                    DeviceManager2.getInstance().getDeviceBySerial(pair.deviceSerial) as DeviceInfo2?
                 channel =
-                    CameraManager.instance.getChannel(pair.deviceSerial, pair.channelNo) as ChannelInfo?
+                    CameraManager.getInstance().getCamera(pair.deviceSerial, pair.channelNo) as ChannelInfo?
             } else {
                 val localDevice =
-                    LocalDeviceManager2.instance.getDevice(pair.deviceDbId)
+                    LocalDeviceManager2.getInstance().getDevice(pair.deviceDbId)
                 // When the local device is missing both stay null and the entry is skipped.
                 if (localDevice != null) {
                     channel = localDevice.findChannel(pair.channelType, pair.channelNo) as

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -50,6 +51,6 @@ class TwoChannelManager(
     }
 
     override fun getLayoutId(): Int {
-        return ModuleR.layout.card_adapter_two_channel_item
+        return R.layout.card_adapter_two_channel_item
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.view.View
 import android.view.ViewGroup
 
@@ -24,10 +25,10 @@ class ZeroChannelManager(val callback: AdapterConfig) : BaseViewHolderManager() 
 
         // isPrivate picks the normal icon; otherwise the offline variant is shown.
         if (channelDeviceEntry.channelInfo.isPrivate) {
-            zeroChannelViewHolder.image.setImageResource(ModuleR.drawable.home_channel0)
+            zeroChannelViewHolder.image.setImageResource(R.drawable.home_channel0)
         } else {
             zeroChannelViewHolder.image
-                .setImageResource(ModuleR.drawable.home_channel0_offline)
+                .setImageResource(R.drawable.home_channel0_offline)
         }
 
         zeroChannelViewHolder.layout.setOnClickListener {
@@ -39,6 +40,6 @@ class ZeroChannelManager(val callback: AdapterConfig) : BaseViewHolderManager() 
     }
 
     override fun getLayoutId(): Int {
-        return ModuleR.layout.card_adapter_zero_channel_item
+        return R.layout.card_adapter_zero_channel_item
     }
 }

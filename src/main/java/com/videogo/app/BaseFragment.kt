@@ -25,6 +25,9 @@ open class BaseFragment : RootFragment(), BaseContract.BaseView {
                 ?: throw IllegalStateException()
     }
 
+    /** The fragment's view; throws when it has none, as the newer Fragment.requireView does. */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
+
     fun isActive(): Boolean {
         // Throws if called before onCreate, since helper is still null then.
         return helper!!.active

@@ -55,18 +55,17 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AlarmLogEvent
 import unnamed.AppInitializer
-import unnamed.AppResources2
+import com.hikvision.hikconnect.R
 import unnamed.AppSettings
 import unnamed.ClientVersionConfig
 import unnamed.DeviceManager2
 import unnamed.DeviceRegisterManager
-import unnamed.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import unnamed.FavoriteManager
 import unnamed.LocalDeviceManager2
 import unnamed.LocalInfo
 import unnamed.MemoryChannelManager
-import unnamed.RxObservable
-import unnamed.RxSubscriber
+import rx.Subscriber
 import unnamed.ScanMethodAdapter
 import unnamed.ShareCountEvent
 import java.io.Serializable
@@ -90,7 +89,7 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        return inflater.inflate(AppResources2.LayoutResources.camera_list_home_fragment, null)
+        return inflater.inflate(R.layout.camera_list_home_fragment, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,21 +121,21 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
         modeFragments[HomeModeMenu.LINE] = HomeLineChannelListFragment()
 
         if (Constant.IS_PAD) {
-            requireView().findViewById<TitleBar>(AppResources2.IdResources.title_bar).addRightButton(AppResources2.DrawableResources.main_playback_selector, View.OnClickListener {
+            requireView().findViewById<TitleBar>(R.id.title_bar).addRightButton(R.drawable.main_playback_selector, View.OnClickListener {
                 openPlayback(this@HomeChannelListFragment)
             })
         } else {
-            requireView().findViewById<TitleBar>(AppResources2.IdResources.title_bar).addLeftButton(AppResources2.DrawableResources.main_search_selector, object : View.OnClickListener {
+            requireView().findViewById<TitleBar>(R.id.title_bar).addLeftButton(R.drawable.main_search_selector, object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if (CameraListUtils.allDevices().size == 0) {
-                        showToast(AppResources2.StringResources.axiom_no_device)
+                    if (CameraListUtils.getAllDevices().size == 0) {
+                        showToast(R.string.axiom_no_device)
                     } else {
                         val intent = Intent(context, SearchLineChannelListActivity::class.java)
                         startActivity(intent)
                     }
                 }
             })
-            modeButton = requireView().findViewById<TitleBar>(AppResources2.IdResources.title_bar).addLeftButton(AppResources2.DrawableResources.list_mode_card_selector, (object : View.OnClickListener {
+            modeButton = requireView().findViewById<TitleBar>(R.id.title_bar).addLeftButton(R.drawable.list_mode_card_selector, (object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val mode = ClientVersionConfig.modeSetting.value
                     // Mode 2 is treated as card and 1 as line by the setting read in switchMode,
@@ -150,7 +149,7 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
                     }
                 }
             }))
-            requireView().findViewById<TitleBar>(AppResources2.IdResources.title_bar).addLeftButton(AppResources2.DrawableResources.main_playback_selector, (object : View.OnClickListener {
+            requireView().findViewById<TitleBar>(R.id.title_bar).addLeftButton(R.drawable.main_playback_selector, (object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     openPlayback(this@HomeChannelListFragment)
                 }
@@ -160,7 +159,7 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
         // The button is assigned before it can be clicked, so the null assertion in the listener
         // holds.
         var addButton : Button? = null
-        addButton = requireView().findViewById<TitleBar>(AppResources2.IdResources.title_bar).addRightButton(AppResources2.DrawableResources.main_add_selector, object : View.OnClickListener {
+        addButton = requireView().findViewById<TitleBar>(R.id.title_bar).addRightButton(R.drawable.main_add_selector, object : View.OnClickListener {
             override fun onClick(v: View?) {
                 OblatixLog.log(AlarmLogEvent(100008))
                 showScanMenu(this@HomeChannelListFragment, addButton!!)
@@ -168,10 +167,10 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
         })
 
         if (Constant.IS_PAD) {
-            requireView().findViewById<TitleBar>(AppResources2.IdResources.title_bar).addRightButton(AppResources2.DrawableResources.main_search_selector, object : View.OnClickListener {
+            requireView().findViewById<TitleBar>(R.id.title_bar).addRightButton(R.drawable.main_search_selector, object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    if (CameraListUtils.allDevices().size == 0) {
-                        showToast(AppResources2.StringResources.axiom_no_device)
+                    if (CameraListUtils.getAllDevices().size == 0) {
+                        showToast(R.string.axiom_no_device)
                     } else {
                         val intent = Intent(context, SearchLineChannelListActivity::class.java)
                         startActivity(intent)
@@ -183,16 +182,16 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
         if (Constant.IS_PAD) {
             // -2 is WRAP_CONTENT for both width and height on the pad layout.
             val params = LinearLayout.LayoutParams(-2, -2)
-            requireView().findViewById<TextView>(AppResources2.IdResources.share_count_tv).layoutParams = params
-            requireView().findViewById<TextView>(AppResources2.IdResources.close_notify_tv).layoutParams = params
-            requireView().findViewById<TextView>(AppResources2.IdResources.network_hint_tv).layoutParams = params
+            requireView().findViewById<TextView>(R.id.share_count_tv).layoutParams = params
+            requireView().findViewById<TextView>(R.id.close_notify_tv).layoutParams = params
+            requireView().findViewById<TextView>(R.id.network_hint_tv).layoutParams = params
         }
 
         switchMode()
-        requireView().findViewById<LinearLayout>(AppResources2.IdResources.share_head_layout).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(AppResources2.IdResources.notify_head).setOnClickListener(this)
-        requireView().findViewById<ImageView>(AppResources2.IdResources.close_notify_iv).setOnClickListener(this)
-        requireView().findViewById<LinearLayout>(AppResources2.IdResources.network_head).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.share_head_layout).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.notify_head).setOnClickListener(this)
+        requireView().findViewById<ImageView>(R.id.close_notify_iv).setOnClickListener(this)
+        requireView().findViewById<LinearLayout>(R.id.network_head).setOnClickListener(this)
     }
 
     override fun onResume() {
@@ -210,18 +209,18 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
                     // ago gives about 691200000 ms, which is over the limit, so the hint shows
                     // again.
                     if (time!! - AppSettings.notifyHintTime.value!! > 604800000) {
-                        requireView().findViewById<LinearLayout>(AppResources2.IdResources.notify_head).visibility = View.VISIBLE
+                        requireView().findViewById<LinearLayout>(R.id.notify_head).visibility = View.VISIBLE
                     } else {
-                        requireView().findViewById<LinearLayout>(AppResources2.IdResources.notify_head).visibility = View.GONE
+                        requireView().findViewById<LinearLayout>(R.id.notify_head).visibility = View.GONE
                     }
                 } else {
-                    requireView().findViewById<LinearLayout>(AppResources2.IdResources.notify_head).visibility = View.VISIBLE
+                    requireView().findViewById<LinearLayout>(R.id.notify_head).visibility = View.VISIBLE
                 }
             } else {
-                requireView().findViewById<LinearLayout>(AppResources2.IdResources.notify_head).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.notify_head).visibility = View.GONE
             }
         } else {
-            requireView().findViewById<LinearLayout>(AppResources2.IdResources.notify_head).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.notify_head).visibility = View.GONE
         }
 
         // A count of -1 marks a hint already shown; only positive counts open the dialog again on
@@ -264,10 +263,10 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
             // Any setting other than 1, including null, picks card mode; the button then shows the
             // icon for the other mode it would switch to.
             if (mode == null || mode != 1) {
-                modeButton?.setBackgroundResource(AppResources2.DrawableResources.list_mode_channel_selector)
+                modeButton?.setBackgroundResource(R.drawable.list_mode_channel_selector)
                 selectedMode = HomeModeMenu.CARD
             } else {
-                modeButton?.setBackgroundResource(AppResources2.DrawableResources.list_mode_card_selector)
+                modeButton?.setBackgroundResource(R.drawable.list_mode_card_selector)
                 selectedMode = HomeModeMenu.LINE
             }
         }
@@ -280,7 +279,7 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
         // A fragment is added from the map only the first time its mode is chosen; after that it
         // is hidden and shown, which keeps its state across switches.
         childFragmentManager.findFragmentByTag(selectedMode.name)?.let { ft.show(it) } ?: run {
-            ft.add(AppResources2.IdResources.camera_list_layout, modeFragments[selectedMode]!!, selectedMode.name)
+            ft.add(R.id.camera_list_layout, modeFragments[selectedMode]!!, selectedMode.name)
         }
         currentMode = selectedMode
         ft.commit()
@@ -320,16 +319,16 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
         // Off the home page the count is stored so the next onResume here can show it.
         if (ClientVersionConfig.currentPage.value != "HOME") {
             AppSettings.shareCount.value = count
-        } else if (requireView().findViewById<LinearLayout>(AppResources2.IdResources.share_head_layout).visibility != 0) {
+        } else if (requireView().findViewById<LinearLayout>(R.id.share_head_layout).visibility != 0) {
             if (shareHintDialog != null && shareHintDialog!!.isShowing) {
                 // Setting -1 while a dialog is already open keeps a second dialog from opening for
                 // the same count.
                 AppSettings.shareCount.value = -1
             } else {
                 shareHintDialog = AlertDialog.Builder(context)
-                        .setMessage(resources.getString(AppResources2.StringResources.share_head_hint, count))
-                        .setPositiveButton(AppResources2.StringResources.look_after) { _, _ -> }
-                        .setNegativeButton(AppResources2.StringResources.share_go_share_page) { _, _ ->
+                        .setMessage(resources.getString(R.string.share_head_hint, count))
+                        .setPositiveButton(R.string.look_after) { _, _ -> }
+                        .setNegativeButton(R.string.share_go_share_page) { _, _ ->
                             ARouter.getInstance().build("/share/shareReceiveListActivity").withBoolean("deviceSharePushInnerFlag", true).navigation()
                         }
                         .create()
@@ -341,10 +340,10 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            AppResources2.IdResources.share_head_layout -> {
+            R.id.share_head_layout -> {
                 ARouter.getInstance().build("/share/shareReceiveListActivity").withBoolean("deviceSharePushInnerFlag", true).navigation()
             }
-            AppResources2.IdResources.notify_head -> {
+            R.id.notify_head -> {
                 val appSettings = Intent()
                 appSettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 appSettings.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
@@ -353,11 +352,11 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
                 appSettings.data = Uri.fromParts("package", activity?.packageName, null)
                 startActivity(appSettings)
             }
-            AppResources2.IdResources.close_notify_iv -> {
+            R.id.close_notify_iv -> {
                 AppSettings.notifyHintTime.value = System.currentTimeMillis()
-                requireView().findViewById<LinearLayout>(AppResources2.IdResources.notify_head).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.notify_head).visibility = View.GONE
             }
-            AppResources2.IdResources.network_head -> {
+            R.id.network_head -> {
                 navigateTo(NetWorkErrorActivity::class.java)
             }
         }
@@ -369,11 +368,11 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
             // The dialog is created below but the click listeners capture this variable, so they
             // see it once it is assigned.
             var ratingDialog: Dialog? = null
-            val view = LayoutInflater.from(context).inflate(AppResources2.LayoutResources.user_rating_dialog_layout, null)
-            val experienceRatingBar = view.findViewById<CustomRatingBar>(AppResources2.IdResources.maintab_ratingBar_experience)
-            val performanceRatingBar = view.findViewById<CustomRatingBar>(AppResources2.IdResources.maintab_ratingBar_performance)
-            val completedTv = view.findViewById<TextView>(AppResources2.IdResources.user_rating_complete_tv)
-            val cancel = view.findViewById<ImageView>(AppResources2.IdResources.cancel_iv)
+            val view = LayoutInflater.from(context).inflate(R.layout.user_rating_dialog_layout, null)
+            val experienceRatingBar = view.findViewById<CustomRatingBar>(R.id.maintab_ratingBar_experience)
+            val performanceRatingBar = view.findViewById<CustomRatingBar>(R.id.maintab_ratingBar_performance)
+            val completedTv = view.findViewById<TextView>(R.id.user_rating_complete_tv)
+            val cancel = view.findViewById<ImageView>(R.id.cancel_iv)
 
             experienceRatingBar.setOnScoreChanged(object : CustomRatingBar.OnScoreChangedListener {
                 override fun onScoreChanged() {
@@ -398,9 +397,9 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
                     ratingDialog?.dismiss()
                     // The two scores are cut to whole numbers before they are sent.
                     val ratingObservable = BizFactory.create(IUserRatingBiz::class.java).commitUserRating(experienceRatingBar.score.toInt(), performanceRatingBar.getScore().toInt()).observeOn(Utils.mainScheduler())
-                    RxObservable.subscribe(object : RxSubscriber() {
+                    ratingObservable.subscribe(object : Subscriber<Any>() {
                         override fun onNext(o: Any?) {
-                            Utils.showToast(context, resources.getString(AppResources2.StringResources.user_rating_dialog_complete_toast))
+                            Utils.showToast(context, resources.getString(R.string.user_rating_dialog_complete_toast))
                             try {
                                 // The installed version code is saved after a successful rating
                                 // submit; a missing package only logs the error.
@@ -413,7 +412,7 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
                         override fun onError(e: Throwable?) {}
 
                         override fun onCompleted() {}
-                    }, ratingObservable)
+                    })
                 }
             }))
 
@@ -436,16 +435,16 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
             // With at least one cloud or local device the count appears in the bar; with none the
             // bar is hidden and a dialog may be used instead.
             if (DeviceManager2.getInstance().deviceList.size + LocalDeviceManager2.getInstance().devices.size > 0) {
-                requireView().findViewById<LinearLayout>(AppResources2.IdResources.share_head_layout).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(AppResources2.IdResources.share_count_tv).text = resources.getString(AppResources2.StringResources.share_head_hint, event.count)
+                requireView().findViewById<LinearLayout>(R.id.share_head_layout).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.share_count_tv).text = resources.getString(R.string.share_head_hint, event.count)
                 return
             }
-            requireView().findViewById<LinearLayout>(AppResources2.IdResources.share_head_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.share_head_layout).visibility = View.GONE
             if (event.showHint) {
                 showShareHint(event.count)
             }
         } else {
-            requireView().findViewById<LinearLayout>(AppResources2.IdResources.share_head_layout).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.share_head_layout).visibility = View.GONE
         }
     }
 
@@ -462,8 +461,8 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
 
         fun openPlayback(fragment: HomeChannelListFragment) {
             OblatixLog.log(AlarmLogEvent(100007))
-            if (CameraListUtils.selectedChannels().size == 0) {
-                fragment.showToast(AppResources2.StringResources.no_camera_channel)
+            if (CameraListUtils.getAllCameras().size == 0) {
+                fragment.showToast(R.string.no_camera_channel)
             } else {
                 val intent = Intent(fragment.context!!, PlaybackLineChannelListActivity::class.java)
                 // Null extras are passed on purpose, so the playback list starts without a preset
@@ -483,16 +482,16 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
                 (bgDrawable.paint).color = fragment.resources.getColor(android.R.color.transparent)
 
                 val scanMethod = ScanMethod()
-                scanMethod.name = fragment.context!!.getString(AppResources2.StringResources.kSweep)
+                scanMethod.name = fragment.context!!.getString(R.string.kSweep)
 
                 val manualAdd = ScanMethod()
-                manualAdd.name = fragment.context!!.getString(AppResources2.StringResources.kManuallyAdd)
+                manualAdd.name = fragment.context!!.getString(R.string.kManuallyAdd)
 
                 val onlineDevice = ScanMethod()
-                onlineDevice.name = fragment.context!!.getString(AppResources2.StringResources.kOnlineDevice)
+                onlineDevice.name = fragment.context!!.getString(R.string.kOnlineDevice)
 
                 val favorite = ScanMethod()
-                favorite.name = fragment.context!!.getString(AppResources2.StringResources.add_favorite)
+                favorite.name = fragment.context!!.getString(R.string.add_favorite)
 
                 val scanMethods = ArrayList<ScanMethod>()
                 scanMethods.add(scanMethod)
@@ -501,8 +500,8 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
                 scanMethods.add(favorite)
 
                 val inflater = fragment.activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val menuLayout = inflater.inflate(AppResources2.LayoutResources.main_menu_layout, null) as ViewGroup
-                val scanListView = menuLayout.findViewById<ListView>(AppResources2.IdResources.lv_scanlist)
+                val menuLayout = inflater.inflate(R.layout.main_menu_layout, null) as ViewGroup
+                val scanListView = menuLayout.findViewById<ListView>(R.id.lv_scanlist)
                 val rootView: View = menuLayout
                 val dpToPx: Float = Utils.dip2px(fragment.context, 160.0f).toFloat()
 
@@ -528,18 +527,18 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
                         // Items are matched by their displayed label, so each branch must use the
                         // same string resource as the one used to build the list.
                         when { // 手动添加
-                            getScanAdapter(fragment)?.getMethod(position)?.name == fragment.resources.getString(AppResources2.StringResources.kManuallyAdd) -> {
+                            getScanAdapter(fragment)?.getMethod(position)?.name == fragment.resources.getString(R.string.kManuallyAdd) -> {
                                 OblatixLog.log(AlarmLogEvent(100009))
                                 addDevice()
                             }
-                            getScanAdapter(fragment)?.getMethod(position)?.name == fragment.resources.getString(AppResources2.StringResources.kSweep) -> {
+                            getScanAdapter(fragment)?.getMethod(position)?.name == fragment.resources.getString(R.string.kSweep) -> {
                                 OblatixLog.log(AlarmLogEvent(100010))
                                 ARouter.getInstance().build("/device/add/qrCodeCaptureActivity").navigation()
                             }
-                            getScanAdapter(fragment)?.getMethod(position)?.name == fragment.resources.getString(AppResources2.StringResources.kOnlineDevice) -> {
+                            getScanAdapter(fragment)?.getMethod(position)?.name == fragment.resources.getString(R.string.kOnlineDevice) -> {
                                 openSadpDeviceList(fragment)
                             }
-                            getScanAdapter(fragment)?.getMethod(position)?.name == fragment.resources.getString(AppResources2.StringResources.add_favorite) -> {
+                            getScanAdapter(fragment)?.getMethod(position)?.name == fragment.resources.getString(R.string.add_favorite) -> {
                                 OblatixLog.log(AlarmLogEvent(100015))
                                 openFavoriteSelect(fragment)
                             }
@@ -571,10 +570,10 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
             LocalInfo.getInstance()
             // A logged-in user adds devices in DDNS mode; otherwise IP/domain mode is used.
             if (LocalInfo.isLogin()) {
-                DeviceRegisterManager.getInstance().setRegMode(DeviceConstant.REG_MODE_TYPE_ENUM.DDNS.modeValue)
+                DeviceRegisterManager.getInstance().setRegisterMode(DeviceConstant.REG_MODE_TYPE_ENUM.DDNS.modeValue)
                 device.setRegMode(DeviceConstant.REG_MODE_TYPE_ENUM.DDNS)
             } else {
-                DeviceRegisterManager.getInstance().setRegMode(DeviceConstant.REG_MODE_TYPE_ENUM.IP_DOMAIN.modeValue)
+                DeviceRegisterManager.getInstance().setRegisterMode(DeviceConstant.REG_MODE_TYPE_ENUM.IP_DOMAIN.modeValue)
                 device.setRegMode(DeviceConstant.REG_MODE_TYPE_ENUM.IP_DOMAIN)
             }
             ARouter.getInstance().navigation(IHcCommonService::class.java).openDeviceDetail(device)
@@ -585,22 +584,22 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
             if (NetStatusUtil.isLanConnected()) {
                 ARouter.getInstance().build("/device/SADPDeviceListActivity").navigation()
             } else {
-                fragment.showToast(AppResources2.StringResources.kIsNotLAN)
+                fragment.showToast(R.string.kIsNotLAN)
             }
         }
 
         fun openFavoriteSelect(fragment: HomeChannelListFragment) {
             OblatixLog.log(AlarmLogEvent(100015))
-            if (CameraListUtils.selectedChannels().size <= 0) {
-                fragment.showToast(fragment.getString(AppResources2.StringResources.none_select_channel))
+            if (CameraListUtils.getAllCameras().size <= 0) {
+                fragment.showToast(fragment.getString(R.string.none_select_channel))
             } else {
                 val localInfo = FavoriteManager.getInstance()
                 // The favorites list holds at most 32 channels; at 32 or more nothing is opened.
                 if (localInfo.channels.size >= 32) {
-                    fragment.showToast(AppResources2.StringResources.kErrorFavoriteNumFull)
+                    fragment.showToast(R.string.kErrorFavoriteNumFull)
                     return
                 }
-                if (CameraListUtils.selectedChannels().size > 0) {
+                if (CameraListUtils.getAllCameras().size > 0) {
                     val intent = Intent(fragment.context!!, CollectionLineChannelListActivity::class.java)
                     intent.putParcelableArrayListExtra("com.videogoEXTRA_CHANNEL_SELECT_CHANNELLIST", null)
                     intent.putExtra("com.videogoEXTRA_LIST_TYPE", true)
@@ -610,7 +609,7 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
         }
 
         fun updateNetworkHint(fragment: HomeChannelListFragment) {
-            val view = fragment.requireView().findViewById<LinearLayout>(AppResources2.IdResources.network_head)
+            val view = fragment.requireView().findViewById<LinearLayout>(R.id.network_head)
             if (fragment.isNetworkAvailable()) {
                 view.visibility = View.GONE
             } else {
@@ -622,10 +621,10 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
                                appearanceBar: CustomRatingBar, button: TextView) {
             // Submitting is enabled once either bar has a score above zero.
             if (experienceBar.score > 0.0f || appearanceBar.score > 0.0f) {
-                button.setTextColor(fragment.resources.getColor(AppResources2.ColorResources.c4))
+                button.setTextColor(fragment.resources.getColor(R.color.c4))
                 button.isEnabled = true
             } else {
-                button.setTextColor(fragment.resources.getColor(AppResources2.ColorResources.c5))
+                button.setTextColor(fragment.resources.getColor(R.color.c5))
                 button.isEnabled = false
             }
         }

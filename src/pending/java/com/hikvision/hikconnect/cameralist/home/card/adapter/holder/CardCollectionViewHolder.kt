@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import unnamed.AppResources2.IdResources
+import com.hikvision.hikconnect.R.id as IdResources
 
 /**
  * 收藏的ViewHolder 相比最近多了标题布局

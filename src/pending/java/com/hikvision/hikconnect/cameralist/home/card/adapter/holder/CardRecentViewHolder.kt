@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.hikvision.hikconnect.cameralist.base.multiadapter.recycler.holder.BaseViewHolder
-import unnamed.AppResources2.IdResources
+import com.hikvision.hikconnect.R.id as IdResources
 
 /**
  * 最近的ViewHolder

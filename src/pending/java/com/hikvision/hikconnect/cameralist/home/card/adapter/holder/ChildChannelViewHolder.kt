@@ -2,7 +2,7 @@ package com.hikvision.hikconnect.cameralist.home.card.adapter.holder
 
 import android.view.View
 import android.widget.TextView
-import unnamed.AppResources2.IdResources
+import com.hikvision.hikconnect.R.id as IdResources
 
 /**
  * 双通道中单个通道的holder

@@ -3,7 +3,7 @@ package com.hikvision.hikconnect.cameralist.home.card.adapter.holder
 import android.view.View
 import android.view.ViewGroup
 import com.hikvision.hikconnect.cameralist.base.multiadapter.recycler.holder.BaseViewHolder
-import unnamed.AppResources2.IdResources
+import com.hikvision.hikconnect.R.id as IdResources
 
 /**
  * 设备之间的分割线

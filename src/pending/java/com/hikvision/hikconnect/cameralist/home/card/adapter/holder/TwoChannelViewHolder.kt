@@ -2,7 +2,7 @@ package com.hikvision.hikconnect.cameralist.home.card.adapter.holder
 
 import android.view.View
 import com.hikvision.hikconnect.cameralist.base.multiadapter.recycler.holder.BaseViewHolder
-import unnamed.AppResources2.IdResources
+import com.hikvision.hikconnect.R.id as IdResources
 
 /**
  * 双通道设备的展示

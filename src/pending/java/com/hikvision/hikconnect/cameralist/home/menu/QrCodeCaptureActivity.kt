@@ -1,0 +1,36 @@
+package com.hikvision.hikconnect.cameralist.home.menu
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.widget.EditText
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.hikvision.hikconnect.R
+
+/**
+ * Adds a device from the text of its QR code (lines: site, serial, verification code), typed or
+ * pasted here, since this app has no camera scanner.
+ */
+@Route(path = "/device/add/qrCodeCaptureActivity")
+class QrCodeCaptureActivity : AddDeviceHomeActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val qr = EditText(this)
+        qr.setHint(R.string.channel_list_qr_hint)
+        qr.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                val lines = s.toString().split('\n', '\r').map { it.trim() }.filter { it.isNotEmpty() }
+                if (lines.size >= 3) {
+                    serial.setText(lines[1])
+                    code.setText(lines[2])
+                }
+            }
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        })
+        content.addView(qr, 0)
+    }
+}
