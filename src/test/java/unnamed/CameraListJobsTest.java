@@ -3,6 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.hikvision.hikconnect.cameralist.home.menu.AddDeviceHomeActivity;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.pre.model.user.UserInfo;
 
@@ -14,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,6 +64,20 @@ public class CameraListJobsTest {
         List<String> serials = serials(DeviceManager2.getInstance().getDeviceList());
         assertEquals(4, serials.size());
         assertTrue(serials.containsAll(Arrays.asList("C12345678", "N23456789", "S45678901", "H67890123")));
+    }
+
+    @Test
+    public void addDeviceBySerialCachesIt() throws Exception {
+        AddDeviceHomeActivity page = Robolectric.buildActivity(AddDeviceHomeActivity.class).setup().get();
+        LinearLayout form = (LinearLayout) ((android.view.ViewGroup) page.findViewById(com.hikvision.hikconnect.R.id.camera_list_layout)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("A56789012");
+        ((EditText) form.getChildAt(1)).setText("EFGHIJ");
+        ((Button) form.getChildAt(2)).performClick();
+        for (int i = 0; i < 100 && DeviceManager2.getInstance().getDeviceBySerial("A56789012") == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("Garage", DeviceManager2.getInstance().getDeviceBySerial("A56789012").getDeviceName());
+        assertTrue(cloud.state.getAsJsonArray("devices").get(4).getAsJsonObject().get("added").getAsBoolean());
     }
 
     private static List<String> serials(List<DeviceInfoEx> devices) {
