@@ -64,6 +64,11 @@ final class AccountEndpoints {
             answer.addProperty("supportUnbindDevice", area != null && area.get("supportUnbindDevice").getAsBoolean());
             return answer;
         });
+        cloud.route("GET /api/area/list", call -> {
+            JsonObject answer = legacy("0");
+            answer.add("areaList", state.getAsJsonObject("areas").get("list"));
+            return answer;
+        });
         cloud.route("POST /api/guest/enable", call -> {
             JsonObject answer = legacy("0");
             answer.addProperty("guest", state.getAsJsonObject("guest").get("enabled").getAsBoolean());

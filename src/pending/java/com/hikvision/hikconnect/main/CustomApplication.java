@@ -25,6 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.hik.CASClient.CASClient;
 import com.hik.stunclient.StunClient;
 import com.hikvision.hikconnect.HikConnectEventBusIndex;
+import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.androidpn.AndroidpnReceiver;
 import com.hikvision.hikconnect.player.PingWorker;
 import com.hikvision.hikconnect.reactnative.HcReactNativeManager;
@@ -70,8 +71,8 @@ import unnamed.ServerAddressConfig;
 import unnamed.AppSettings;
 import unnamed.AreaRequestParams;
 import unnamed.AppNetManager;
-import unnamed.AppNetManager$3;
-import unnamed.AppNetManager$4;
+import unnamed.DeviceExceptionCallback;
+import unnamed.FileIdNameGenerator;
 import unnamed.AreaStore;
 import unnamed.AppImageDownloader;
 import unnamed.BaseInfo2;
@@ -82,9 +83,7 @@ import unnamed.DeviceInfoStore;
 import unnamed.ClientVersionConfig;
 import unnamed.LocalInfo;
 import unnamed.Logger;
-import unnamed.AppResourceIds;
 import unnamed.KitStarter;
-import unnamed.RxObservable;
 import unnamed.DexInstaller;
 
 public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
@@ -132,7 +131,7 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
 		// LocalInfo must be ready before AppNetManager and the later reads of localInfo.cachePath
 		// and client id.
 		LocalInfo.init(this);
-		appManager = AppNetManager.onRefreshed();
+		appManager = AppNetManager.getInstance();
 		AppNetManager manager = appManager;
 		manager.application = this;
 		EZDataSource.loggable = false;
@@ -141,7 +140,7 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
 		manager.context = getApplicationContext();
 		ARouter.init(manager.application);
 		manager.stunClient = StunClient.getInstance();
-		manager.netSdk = HCNetSDK.getInstance();
+		manager.hikSdk = HCNetSDK.getInstance();
 		manager.player = Player.getInstance();
 		Logger.info("AppManager", "PlaySDK version:" + manager.player.getSdkVersion());
 		manager.casClient = CASClient.getInstance();
@@ -166,9 +165,9 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
 			baseInfo.areaId = 0;
 			Logger.info("areaId", "\u5f02\u5e38\u4e86");
 		}
-		manager.localInfo = LocalInfo.getInstance();
+		manager.appConfig = LocalInfo.getInstance();
 		ClientVersionConfig.init(this);
-		RxObservable<List<AreaItem>> areaObservable = AreaListRepository.loadAreas(this);
+		rx.Observable<List<AreaItem>> areaObservable = AreaListRepository.loadAreas(this);
 		if (areaObservable != null) {
 			areaObservable.subscribe();
 		}
@@ -181,12 +180,12 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
 				err.printStackTrace();
 			}
 		}
-		if (manager.netSdk != null) {
+		if (manager.hikSdk != null) {
 			try {
-				manager.netSdk.NET_DVR_Init();
+				manager.hikSdk.NET_DVR_Init();
 				// Device connect timeout is 5000 ms.
-				manager.netSdk.NET_DVR_SetConnectTime(5000);
-				manager.netSdk.NET_DVR_SetExceptionCallBack(new AppNetManager$3(manager));
+				manager.hikSdk.NET_DVR_SetConnectTime(5000);
+				manager.hikSdk.NET_DVR_SetExceptionCallBack(new DeviceExceptionCallback(manager));
 			} catch (UnsatisfiedLinkError err) {
 				err.printStackTrace();
 			}
@@ -203,9 +202,9 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
 			}
 		}
 		CookieSyncManager.createInstance(this);
-		File imageCacheDir = new File(manager.localInfo.cachePath, "ImageCache");
-		File decryptDir = new File(manager.localInfo.cachePath, "Decrypt");
-		AppNetManager$4 fileNameGenerator = new AppNetManager$4(manager);
+		File imageCacheDir = new File(manager.appConfig.cachePath, "ImageCache");
+		File decryptDir = new File(manager.appConfig.cachePath, "Decrypt");
+		FileIdNameGenerator fileNameGenerator = new FileIdNameGenerator(manager);
 		// Decoding uses twice as many threads as CPU cores; both disk caches share one file-name
 		// generator.
 		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this)
@@ -219,7 +218,7 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
 		ImageLoader.getInstance().clearDiskCache();
 		ImageLoader.getInstance().clearDecryptDiskCache();
 		SoundManager.init(this);
-		manager.updateNetwork(ConnectionDetector.getConnectionType(manager.context),
+		manager.setNetworkConfig(String.valueOf(ConnectionDetector.getConnectionType(manager.context)),
 				ConnectionDetector.getNetworkName(manager.context));
 		OneTimeWorkRequest.Builder pingWork = new OneTimeWorkRequest.Builder(PingWorker.class).setInitialDelay(1L, TimeUnit.MINUTES);
 		WorkManager.getInstance(this).enqueue(pingWork.build());
@@ -275,7 +274,7 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
 		if (Config.CUSTOM_BUILD) {
 			// Custom builds tag the reported version with "_custom_" and the app name; versionName
 			// is empty if the package lookup fails.
-			strategy.setAppVersion(versionName + "_custom_" + context.getString(AppResourceIds.string.app_name));
+			strategy.setAppVersion(versionName + "_custom_" + context.getString(R.string.app_name));
 		}
 		CrashReport.setIsDevelopmentDevice(context, false);
 		CrashReport.initCrashReport(context, "YOUR_BUGLY_APP_ID", false, strategy);
@@ -333,8 +332,8 @@ public class CustomApplication extends com.elvoro.iVMS.app.CustomApplication{
 			if (manager.casClient != null) {
 				manager.casClient.finiLib();
 			}
-			if (manager.netSdk != null) {
-				manager.netSdk.NET_DVR_Cleanup();
+			if (manager.hikSdk != null) {
+				manager.hikSdk.NET_DVR_Cleanup();
 			}
 			DeviceUpdate.getInstance().unInit();
 		}
