@@ -83,6 +83,11 @@ public class DeviceRepository extends BaseRepository {
         return remote(device -> device.setRemoteControlPassword(deviceSerial, password, 1));
     }
 
+    /** Sends a door command ("open", "close", "alwaysOpen", "alwaysClose") with the remote-control password. */
+    public static BaseDataRequest<NormalIsapiRes, VideoGoNetSDKException> remoteControlDoor(String deviceSerial, String cmd, String password) {
+        return remote(device -> device.remoteControlDoor(deviceSerial, cmd, 1, password));
+    }
+
     /** Sets how long the door stays open, in seconds. */
     public static BaseDataRequest<NormalIsapiRes, VideoGoNetSDKException> getIsapiByIndex(String deviceSerial, int openDuration) {
         return remote(device -> device.setDoorOpenDuration(deviceSerial, 1, openDuration));

@@ -29,6 +29,9 @@ public interface IEntraceGuardBiz {
 
     Observable<NormalIsapiRes> setPassword(String deviceSerial, String oldPassword, String newPassword);
 
+    /** A door command ("open", "close", "alwaysOpen", "alwaysClose") with the remote-control password. */
+    Observable<NormalIsapiRes> controlDoor(String deviceSerial, String cmd, String password);
+
     /** Seconds the door stays open after an open command. */
     Observable<NormalIsapiRes> setDoorTime(String deviceSerial, int openDuration);
 }

@@ -103,6 +103,11 @@ public class EntraceGuardBiz implements IEntraceGuardBiz {
     }
 
     @Override
+    public Observable<NormalIsapiRes> controlDoor(String deviceSerial, String cmd, String password) {
+        return DeviceRepository.remoteControlDoor(deviceSerial, cmd, password).rxGet().flatMap(EntraceGuardBiz::accepted);
+    }
+
+    @Override
     public Observable<NormalIsapiRes> setDoorTime(String deviceSerial, int openDuration) {
         return DeviceRepository.getIsapiByIndex(deviceSerial, openDuration).rxGet().flatMap(EntraceGuardBiz::accepted);
     }
