@@ -83,7 +83,6 @@ abstract class BaseChannelListExpandListViewFragment : BaseChannelListFragment()
 
     override fun initViews() {
         refreshData()
-        if (CameraListUtils.getAllDevices().isNotEmpty()) showDeviceList()
     }
 
     override fun refreshVideos() {
