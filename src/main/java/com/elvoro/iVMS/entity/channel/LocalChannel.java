@@ -50,13 +50,14 @@ public class LocalChannel extends BaseChannel implements ChannelInfo {
         cameraInfo.setChannelNo(channelNo);
         cameraInfo.setChannelType(channelType);
         cameraInfo.setName(name);
-        cameraInfo.setOnline(online);
+        cameraInfo.setStatus(online ? 1 : 0);
         return cameraInfo;
     }
 
+    /** The channel lists' mark: picked (already playing, or checked in a list). */
     @Override
     public void setOnline(boolean online) {
-        this.online = online;
+        this.selected = online;
     }
 
     /** A local channel carries no picture size; 0 means unknown. */
