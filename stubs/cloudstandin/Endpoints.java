@@ -15,5 +15,6 @@ final class Endpoints {
         RecordEndpoints.register(cloud);
         AccountEndpoints.register(cloud);
         PushEndpoints.register(cloud);
+        TerminalEndpoints.register(cloud);
     }
 }

@@ -1310,4 +1310,33 @@ public class AccountRepository extends BaseRepository {
             }
         };
     }
+
+    /**
+     * Binds this phone to the account with the code the user got (bizType TERMINAL_BIND, see
+     * VerifyCodeRepository): the login is sent again with the code, and its session is kept.
+     */
+    public static DataRequest<LoginRespV3, VideoGoNetSDKException> verifyHardwareSignatures(
+            final String areaCode, final String account, final String password, final String code, String bizType) {
+        return new BaseDataRequest<LoginRespV3, VideoGoNetSDKException>() {
+            @Override
+            public LoginRespV3 rawRemote(LoginRespV3 local) throws VideoGoNetSDKException {
+                return new UserLoginDataSource(AccountRepository.getInstance())
+                        .loginInternal(areaCode, account, password, null, code, null, false);
+            }
+        };
+    }
+
+    /**
+     * Quits the app but stays logged in: the session's running work stops, while the session is
+     * kept for the next start.
+     */
+    public static DataRequest<Void, VideoGoNetSDKException> exitApp(final Context context) {
+        return new BaseDataRequest<Void, VideoGoNetSDKException>() {
+            @Override
+            public Void rawRemote(Void local) {
+                LoginController.getInstance().clearTaskWhenLogin();
+                return null;
+            }
+        };
+    }
 }

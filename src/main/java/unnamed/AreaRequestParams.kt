@@ -73,6 +73,11 @@ object AreaRequestParams {
         ClientVersionConfig.cachedPassword.set(password)
     }
 
+    /** Drops changes made to the user in memory and not saved: the next read is the stored user. */
+    fun clearChange() {
+        userInfo = null
+    }
+
     @JvmStatic
     fun getSessionId(): String? = userInfo?.sessionid
 

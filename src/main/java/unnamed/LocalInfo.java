@@ -62,7 +62,10 @@ public class LocalInfo {
     public List<Object> channels = new ArrayList<>();
 
     private boolean startupFlag = true;
-    private boolean showImageManageDot;
+    /** A red dot on the "Me" tab's pictures row: a transfer to the album has finished. */
+    public boolean showImageManageDot;
+    /** A red dot on the "Me" tab's settings row: a setting has news for the user. */
+    public boolean showSettingNotice;
     private boolean refreshNeeded;
     private String selectedDeviceId;
     private String alarmDeviceSerial;

@@ -71,6 +71,12 @@ public interface UserApi {
     @POST("v3/users/verifycode")
     ApiCall<VerifyCodeRespV3> requestVerifyCode(@Field("bizType") String bizType);
 
+    /** The same code for an account that has no session yet, e.g. a phone to bind (TERMINAL_BIND). */
+    @FormUrlEncoded
+    @POST("v3/users/verifycode")
+    ApiCall<VerifyCodeRespV3> requestVerifyCode(@Field("account") String account,
+                                                @Field("bizType") String bizType);
+
     @FormUrlEncoded
     @POST("v3/users/cancellation")
     ApiCall<CancellationRespV3> deleteUser(@Field("verifyCode") String verifyCode);

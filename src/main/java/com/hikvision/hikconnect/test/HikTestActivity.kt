@@ -8,9 +8,9 @@ import android.widget.TextView
 import com.hikvision.hikconnect.R
 import com.videogo.androidpn.AndroidpnUtils
 import com.videogo.app.BaseActivity
-import unnamed.AppSession
+import unnamed.AreaRequestParams
 import unnamed.AreaStore
-import unnamed.VideoGoNetSDK
+import unnamed.DeviceManager3
 import unnamed.MessageRepository
 import unnamed.AppSettings
 
@@ -36,8 +36,8 @@ class HikTestActivity : BaseActivity() {
      * Called again after every change so the labels show the current session and push values.
      */
     private fun bindViews() {
-        findViewById<TextView>(R.id.session_tv).text = AppSession.getSession()
-        findViewById<TextView>(R.id.rfsession_tv).text = AppSession.getRfSession()
+        findViewById<TextView>(R.id.session_tv).text = AreaRequestParams.getSessionId()
+        findViewById<TextView>(R.id.rfsession_tv).text = AreaRequestParams.getRefreshSessionId()
         findViewById<TextView>(R.id.push_status).text = if (AndroidpnUtils.registered) "已注册" else "未注册"
         // The !! throws if FCM_PUSH_ENABLED holds null.
         findViewById<TextView>(R.id.push_type_tv).text = if (AppSettings.FCM_PUSH_ENABLED.get()!!) "fcm" else "xmpp"
@@ -72,23 +72,23 @@ class HikTestActivity : BaseActivity() {
     private class ClearSessionClickListener(val activity: HikTestActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             // clearChange runs before the session id is nulled and saved.
-            AppSession.clearChange()
-            AppSession.userInfo?.sessionid = null
-            VideoGoNetSDK.getInstance().run {
+            AreaRequestParams.clearChange()
+            AreaRequestParams.userInfo?.sessionid = null
+            DeviceManager3.getInstance().run {
                 // The SDK language is cleared along with the session id.
                 this.language = null
             }
             // userInfo may be null; it is passed to saveUserInfo as it is.
-            AppSession.saveUserInfo(AppSession.userInfo)
+            AreaRequestParams.saveUserInfo(AreaRequestParams.userInfo)
             activity.bindViews()
         }
     }
 
     private class ClearRfSessionClickListener(val activity: HikTestActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
-            AppSession.clearChange()
-            AppSession.userInfo?.rfSessionId = null
-            AppSession.saveUserInfo(AppSession.userInfo)
+            AreaRequestParams.clearChange()
+            AreaRequestParams.userInfo?.rfSessionId = null
+            AreaRequestParams.saveUserInfo(AreaRequestParams.userInfo)
             activity.bindViews()
         }
     }
@@ -96,7 +96,7 @@ class HikTestActivity : BaseActivity() {
     private class InvalidSessionClickListener(val activity: HikTestActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             // Keeps the current refresh session and swaps only the session for a fixed bad value.
-            AppSession.setSession("invalid_session", AppSession.getRfSession())
+            AreaRequestParams.updateSession("invalid_session", AreaRequestParams.getRefreshSessionId())
             activity.bindViews()
         }
     }
@@ -104,7 +104,7 @@ class HikTestActivity : BaseActivity() {
     private class InvalidRfSessionClickListener(val activity: HikTestActivity) : View.OnClickListener {
         override fun onClick(v: View?) {
             // Keeps the current session and swaps only the refresh session for a fixed bad value.
-            AppSession.setSession(AppSession.getSession(), "invalid_rfsession")
+            AreaRequestParams.updateSession(AreaRequestParams.getSessionId(), "invalid_rfsession")
             activity.bindViews()
         }
     }

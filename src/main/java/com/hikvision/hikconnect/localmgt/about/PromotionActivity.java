@@ -27,7 +27,7 @@ public class PromotionActivity extends WebActivity {
         // added to the end of it.
         url = LocalInfo.getServerUrl(false, true) + "/mobileApp/Recommend/index.jsp?sessionId=" + DeviceManager3.getInstance().sessionId
                 + ServerAddressConfig.fromParam
-                + ServerAddressConfig.VERSION_PARAM;
+                + ServerAddressConfig.versionParam;
         this.setTitle(R.string.promotion_activities);
         super.initTitleBar();
         initWebView();

@@ -25,7 +25,7 @@ final class FeedbackThread extends Thread {
 	public final void run() {
 		try {
 			DeviceManager3 manager = DeviceManager3.getInstance();
-			Boolean result = (Boolean) manager.client.sendRequest(new FeedbackReq().buidParams(feedback), "/feedback", new FeedbackResp());
+			Boolean result = (Boolean) manager.client.postInfo(new FeedbackReq().buidParams(feedback), "/feedback", new FeedbackResp());
 			// A null or false result is treated as failure, just as a network exception is.
 			if (result != null && result.booleanValue()) {
 				activity.applyOrientation(1);

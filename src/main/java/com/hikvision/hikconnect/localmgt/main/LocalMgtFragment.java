@@ -46,6 +46,7 @@ import com.videogo.widget.TitleBar;
 import com.videogo.widget.UserTransferringDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccountRepository;
@@ -57,10 +58,9 @@ import unnamed.DeviceCache;
 import unnamed.LocalInfo;
 import unnamed.LoginGuestGroup;
 import unnamed.LoginModeHolder;
-import unnamed.LogoutGroup;
+import unnamed.LogoutQuitGroup;
 import unnamed.MenuVisibility;
 import unnamed.ShareCountEvent;
-import unnamed.Subscribe;
 import unnamed.TaskListener;
 import unnamed.TransferTask;
 import unnamed.VisitorBecomeOfficialGroup;
@@ -90,7 +90,7 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
      * Bound by ButterKnife in onViewCreated and set back to null on unbind, so it is only usable
      * between onViewCreated and onDestroyView.
      */
-    @BindView
+    @BindView(R.id.reset_device_password_layout)
     ViewGroup mResetDevicePasswordLayout; //重置设备密码
     private ViewGroup customerServiceLayout;
     private ViewGroup aboutLayout;
@@ -100,7 +100,7 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
     private Button quitButton;
     private View settingLayoutNotice;
     private View imgManageDot;
-    @BindView
+    @BindView(R.id.login_button)
     Button mLoginButton;
     private Button visitorLoginButton;
     private BottomLineTextView visitorLoginModeTipsView;
@@ -111,7 +111,7 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
 
     private LoginGuestGroup visitorLoginButtonGroup;
     private VisitorBecomeOfficialGroup visitorModeButtonGroup;
-    private LogoutGroup logoutButtonGroup;
+    private LogoutQuitGroup logoutButtonGroup;
 
     String helpUrl;
     /**
@@ -154,7 +154,7 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
         unbinder = ButterKnife.bind(this, view);
         // Registers for UpdateMyTabEvent. The matching unregister is in onDestroyView, so
         // registration spans the view lifetime, not the fragment lifetime.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         titleBar = (TitleBar) getView().findViewById(com.darwin.telviewmobilecctv.R.id.title_bar);
 
@@ -188,7 +188,7 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
         becomeOfficialUserButton = (Button) getView().findViewById(R.id.become_official_user_btn);
         becomeOfficialUserHint = (TextView) getView().findViewById(R.id.become_official_user_hint);
 
-        logoutButtonGroup = new LogoutGroup(logoutButton, quitButton);
+        logoutButtonGroup = new LogoutQuitGroup(logoutButton, quitButton);
         visitorLoginButtonGroup = new LoginGuestGroup(mLoginButton, visitorLoginButton,
                 visitorLoginModeTipsView);
         visitorModeButtonGroup = new VisitorBecomeOfficialGroup(quitVisitorModeButton,
@@ -413,7 +413,7 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
         MenuVisibility.apply(loginMode, this.mLoginButton, MenuVisibility.loginModes());
         MenuVisibility.apply(loginMode, this.wishLayout, MenuVisibility.wishModes());
 
-        LogoutGroup buttonGroup = this.logoutButtonGroup;
+        LogoutQuitGroup buttonGroup = this.logoutButtonGroup;
         // Logout and quit are shown only when loginMode is 8.
         int visibility = loginMode == 8 ? 0 : 8;
         buttonGroup.logoutButton.setVisibility(visibility);
@@ -478,7 +478,7 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
                     @Override
                     public final void onError(Object obj) {
                         LocalMgtFragment.this.hideLoading();
-                        EventBus.a().d(new ShareCountEvent(0));
+                        EventBus.getDefault().post(new ShareCountEvent(0));
                         ActivityUtils.goToLogin((Context) LocalMgtFragment.this.getActivity());
                         LocalMgtFragment.this.refreshLayoutVisibility();
                     }
@@ -486,7 +486,7 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
                     @Override
                     public final void onResult(Object obj, From dataSourceType) {
                         LocalMgtFragment.this.hideLoading();
-                        EventBus.a().d(new ShareCountEvent(0));
+                        EventBus.getDefault().post(new ShareCountEvent(0));
                         ActivityUtils.goToLogin((Context) LocalMgtFragment.this.getActivity());
                         LocalMgtFragment.this.refreshLayoutVisibility();
                     }
@@ -608,7 +608,7 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
         // The view bindings are released before unregistering from EventBus. A second unbind would
         // throw IllegalStateException.
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -630,7 +630,7 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
 
     @Override
     public final void onLoginSuccess() {
-        ActivityUtils.goToMain(getActivity(), true);
+        ActivityUtils.openMainTab(getActivity(), true);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.videogo.widget.TitleBar;
 
 import unnamed.AgreementUrls;
 import unnamed.LocalInfo;
-import unnamed.WaitDialog;
+import unnamed.LoadingDialog;
 
 public class AboutActivity extends RootActivity implements View.OnClickListener {
 	private TitleBar titleBar;
@@ -28,7 +28,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener 
 
 	private LinearLayout serviceTermsLayout;
 	private LinearLayout privacyStatementLayout;
-	private WaitDialog loadingDialog2 = null;
+	private LoadingDialog loadingDialog2 = null;
 
 
 	@Override
@@ -63,12 +63,12 @@ public class AboutActivity extends RootActivity implements View.OnClickListener 
 		// Without a LocalInfo instance the version line reads "New" and not a "V"-prefixed version
 		// name.
 		if (null != info) {
-			versionTextView.setText("V" + info.versionName);
+			versionTextView.setText("V" + info.getVersionName());
 		} else {
 			versionTextView.setText("New");
 		}
 		// The dialog cannot be cancelled, so the user can only dismiss it through code.
-		loadingDialog2 = new WaitDialog(this);
+		loadingDialog2 = new LoadingDialog(this);
 		loadingDialog2.setCancelable(false);
 
 		titleBar.setTitle(R.string.about_vstone_txt);
@@ -83,8 +83,7 @@ public class AboutActivity extends RootActivity implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		// This activity is the click listener, but onCreate attaches it to none of these views, so
-		// those listeners have to be set elsewhere.
+		// The layout (about_page) attaches this method to the three rows through android:onClick.
 		int id = v.getId();
 		if (id == R.id.privacy_statement_layout){
 			// Both agreement links open the same routed web page and differ only in the URL they

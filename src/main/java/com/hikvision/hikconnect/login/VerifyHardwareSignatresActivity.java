@@ -75,7 +75,7 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 		// An empty or absent account or password from the extras is replaced by the current user's
 		// full login account and password, so the screen also works when opened without extras.
 		if(null == password || password.equals("") || null == account || account.equals("")){
-			UserInfo user = AreaRequestParams.current.getUser();
+			UserInfo user = AreaRequestParams.getUserInfo();
 			account = user.getFullLoginAccount();
 			password = user.getPassword();
 		}
@@ -130,7 +130,7 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 			}
 			showWaitingDialog();
 			String areaDomain = AreaRequestParams.
-					current.getUser().getLogintc();
+					getUserInfo().getLogintc();
 			// Verification uses the same TERMINAL_BIND code type that requestSecurityCode asked
 			// for; a mismatch would make the server reject a valid code.
 			AccountRepository.verifyHardwareSignatures(areaDomain,account, password, 
@@ -142,7 +142,7 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 					dismissWaitingDialog();
 					// Push starts only after the terminal is verified, and only when the local
 					// setting allows it.
-					if (settings.pushEnabled) {
+					if (settings.messagePushEnabled) {
 						AndroidpnUtils.startPushService(VerifyHardwareSignatresActivity.this);
 					}
 					// NOTIFICATION_EXT is a comma list whose first field is the notification type;
@@ -168,10 +168,10 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);
 						} else {
-							ActivityUtils.goToMain(VerifyHardwareSignatresActivity.this);
+							ActivityUtils.openMainPage(VerifyHardwareSignatresActivity.this);
 						}
 					} else {
-						ActivityUtils.goToMainAfterLogin(VerifyHardwareSignatresActivity.this, true);
+						ActivityUtils.openMainTab(VerifyHardwareSignatresActivity.this, true);
 					}
 					// The page finishes on every success path so back does not return to the code
 					// screen.
@@ -226,13 +226,13 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 		}
 		showWaitingDialog();
 		String loginTc = AreaRequestParams.
-				current.getUser().getLogintc();
+				getUserInfo().getLogintc();
 		VerifyCodeRepository.getVerifyCode(loginTc, account, VerifyCodeRespV3.VercodeTypeEnum.TERMINAL_BIND.name())
 		.asyncRemote(new AsyncListener() {
 
 			@Override
 			public void onResult(Object data, From from) {
-				showWaitingDialog();
+				dismissWaitingDialog();
 				regetText.setClickable(false);
 				Timer timer = new Timer();
 				timer.schedule(new TimerTask() {

@@ -98,11 +98,11 @@ public class SuggestionActivity extends RootActivity {
                     textLimitTv.setTextColor(0xff9d9d9d);
                 }
                 // This counter uses characters and not bytes; over 140 it stays at 140 and shows
-                // an error whose limit argument is 70.
+                // an error naming that limit.
                 int currentIndex = s.toString().trim().length();
                 if (currentIndex > 140) {
                     textLimitTv.setText(Integer.toString(140));
-                    contentEt.setError(getString(R.string.need_less_than, 70));
+                    contentEt.setError(getString(R.string.need_less_than, 140));
                 } else {
                     textLimitTv.setText(Integer.toString(currentIndex));
                 }

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.videogo.app.BaseActivity
 import com.videogo.widget.TitleBar
 import unnamed.R
-import unnamed.WebUrls
+import unnamed.AgreementUrls
 
 /**
  * Callers may pass a "nextRouter" extra naming the route to open once the user agrees.
@@ -34,7 +34,7 @@ class AgreementActivity: BaseActivity() {
         fun openServiceTerms() {
             ARouter.getInstance()
                 .build("/main/common/web")
-                .withString("url", WebUrls.serviceTermsUrl())
+                .withString("url", AgreementUrls.getServiceTermsUrl())
                 .withBoolean("cangoBack", true)
                 .withString("postData", "")
                 .navigation()
@@ -46,7 +46,7 @@ class AgreementActivity: BaseActivity() {
         fun openPrivacyPolicy() {
             ARouter.getInstance()
                 .build("/main/common/web")
-                .withString("url", WebUrls.privacyPolicyUrl())
+                .withString("url", AgreementUrls.getPrivacyStatementUrl())
                 .withBoolean("cangoBack", true)
                 .withString("postData", "")
                 .navigation()
@@ -58,10 +58,10 @@ class AgreementActivity: BaseActivity() {
      * function.
      */
     private class ServiceTermSpan(private val activity: AgreementActivity) : ClickableSpan() {
-        override fun updateDrawState(ds: TextPaint?) {
+        override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
             // Color c14 plus an underline mark the term as tappable inside the plain message.
-            ds!!.color = activity.resources.getColor(R.color.c14)
+            ds.color = activity.resources.getColor(R.color.c14)
             ds.isUnderlineText = true
         }
 
@@ -71,9 +71,9 @@ class AgreementActivity: BaseActivity() {
     }
 
     private class PrivacyTermSpan(private val activity: AgreementActivity) : ClickableSpan() {
-        override fun updateDrawState(ds: TextPaint?) {
+        override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
-            ds!!.color = activity.resources.getColor(R.color.c14)
+            ds.color = activity.resources.getColor(R.color.c14)
             ds.isUnderlineText = true
         }
 
@@ -102,7 +102,7 @@ class AgreementActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.agreement_activity)
 
-        nextRouter = intent.getStringExtra("nextRouter")
+        nextRouter = intent.getStringExtra("nextRouter") ?: ""
 
         val titleBar = findViewById<TitleBar>(R.id.title_bar)
         titleBar.setup()

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds two fields and five click handlers for LocalMgtFragment. Each click goes through
@@ -34,9 +34,9 @@ public class LocalMgtFragment_ViewBinding implements Unbinder {
     View view;
     // findRequired* fails if the view is missing from the layout, and the description string names
     // the field or method in that error.
-    target.mLoginButton = ViewFinder.findRequiredViewAsType(source, R.id.login_button, "field 'mLoginButton'", Button.class);
-    target.mResetDevicePasswordLayout = ViewFinder.findRequiredViewAsType(source, R.id.reset_device_password_layout, "field 'mResetDevicePasswordLayout'", ViewGroup.class);
-    view = ViewFinder.findRequiredView(source, R.id.visitor_login_btn, "method 'onClickView'");
+    target.mLoginButton = Utils.findRequiredViewAsType(source, R.id.login_button, "field 'mLoginButton'", Button.class);
+    target.mResetDevicePasswordLayout = Utils.findRequiredViewAsType(source, R.id.reset_device_password_layout, "field 'mResetDevicePasswordLayout'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.visitor_login_btn, "method 'onClickView'");
     // Kept so unbind can remove the listener, otherwise the view would keep referencing the
     // fragment.
     visitorLoginView = view;
@@ -47,7 +47,7 @@ public class LocalMgtFragment_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.visitor_login_mode_tips_tv, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.visitor_login_mode_tips_tv, "method 'onClickView'");
     visitorLoginTipsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class LocalMgtFragment_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.quit_visitor_mode_btn, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.quit_visitor_mode_btn, "method 'onClickView'");
     quitVisitorModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class LocalMgtFragment_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.become_official_user_btn, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.become_official_user_btn, "method 'onClickView'");
     becomeOfficialUserButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class LocalMgtFragment_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.become_official_user_hint, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.become_official_user_hint, "method 'onClickView'");
     becomeOfficialUserHintView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
