@@ -16,5 +16,6 @@ final class Endpoints {
         AccountEndpoints.register(cloud);
         PushEndpoints.register(cloud);
         TerminalEndpoints.register(cloud);
+        ConfigEndpoints.register(cloud);
     }
 }

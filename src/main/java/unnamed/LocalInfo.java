@@ -57,11 +57,14 @@ public class LocalInfo {
     public String userId = "";
     public String token = "";
     public String currentSerial = "";
-    /** Preferences file of the device passwords the user entered (see DevPwdUtil). */
-    public String passwordStore = "device_password";
+    /** Device passwords the user typed, as JSON text (see DevPwdUtil). */
+    public String passwordStore = "";
+    /** Whether this phone's maker needs the device pictures loaded on a pool of their own. */
+    public Boolean specialBrand;
     public List<Object> channels = new ArrayList<>();
 
-    private boolean startupFlag = true;
+    /** Set once the launcher has run in this process; false again at each start of the app. */
+    private boolean startupFlag;
     /** A red dot on the "Me" tab's pictures row: a transfer to the album has finished. */
     public boolean showImageManageDot;
     /** A red dot on the "Me" tab's settings row: a setting has news for the user. */
@@ -89,6 +92,7 @@ public class LocalInfo {
         }
         info.messagePushEnabled = info.preferences.getBoolean("is_message_push", true);
         info.isRatingPrompted = info.preferences.getBoolean("rating_prompted", false);
+        info.passwordStore = info.preferences.getString("password_store", "");
         String server = info.preferences.getString("custom_server", "");
         customServer = server == null ? "" : server;
         instance = info;
@@ -262,6 +266,10 @@ public class LocalInfo {
 
     public void setStartupFlag(boolean startup) {
         startupFlag = startup;
+    }
+
+    public boolean isLaunchedFromLoading() {
+        return startupFlag;
     }
 
     public boolean isReleaseOnExit() {
