@@ -253,10 +253,13 @@ public class LocalInfo {
         instance.preferences.edit().putString("cookie", cookie).apply();
     }
 
-    /** Forgets the session of the account; the next call logs in again. */
+    /**
+     * Called once the storage permissions are granted (RootActivity): the app's folder on the
+     * external storage, unusable until then, is found again. The login session is not touched.
+     */
     public static void resetSession() {
-        instance.loggedIn = false;
-        AreaRequestParams.instance.clear();
+        File files = instance.appContext.getExternalFilesDir(null);
+        instance.storageDir = (files != null ? files : instance.appContext.getFilesDir()).getAbsolutePath();
     }
 
     /** True when the user should be told that the session ended: only while logged in. */

@@ -8,7 +8,7 @@ import com.hikvision.hikconnect.localmgt.main.groups.Group
  * Holds the logout and quit buttons as a single group.
  */
 class LogoutQuitGroup(
-    var logoutButton: Button,
-    var quitButton: Button
+    @JvmField var logoutButton: Button,
+    @JvmField var quitButton: Button
 ) : Group(){
 }

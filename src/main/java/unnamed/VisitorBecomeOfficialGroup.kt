@@ -9,8 +9,8 @@ import com.hikvision.hikconnect.localmgt.main.groups.Group
  * Holds the views for quitting visitor mode and becoming official.
  */
 class VisitorBecomeOfficialGroup(
-    var quitVisitorButton: Button,
-    var becomeOfficialButton: Button,
-    var becomeOfficialTips: TextView
+    @JvmField var quitVisitorButton: Button,
+    @JvmField var becomeOfficialButton: Button,
+    @JvmField var becomeOfficialTips: TextView
 ) : Group() {
 }

@@ -41,6 +41,11 @@ open class BaseActivity : RootActivity(), BaseContract.BaseView {
         helper?.showToast(resId)
     }
 
+    /** The message of resId followed by the error code, e.g. "Login failed (101011)". */
+    fun showErrorToast(resId: Int, errorCode: Int) {
+        showToast(getString(resId) + " (" + errorCode + ")")
+    }
+
     override fun onDestroy() {
         helper?.release()
         super.onDestroy()

@@ -490,7 +490,8 @@ public class RootActivity extends AppCompatActivity implements EasyPermissions.P
         requestPermissionsWithCallback(new PermissionCallback() {
             @Override
             public void onGranted() {
-                // The default callback only resets the session once the permissions are granted.
+                // The default callback only finds the app's storage again once the permissions are
+                // granted.
                 LocalInfo.resetSession();
             }
             @Override

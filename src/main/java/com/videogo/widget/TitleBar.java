@@ -105,8 +105,13 @@ public class TitleBar extends FrameLayout {
     }
 
     public Button addLeftButton(int drawableId, View.OnClickListener listener) {
-        Button button = button(drawableId, 0, listener);
-        leftLayout.addView(button, buttonParams(drawableId));
+        return addLeftButton(drawableId, 0, listener);
+    }
+
+    /** textId 0 means an icon-only button; with a text the drawable is left out. */
+    public Button addLeftButton(int drawableId, int textId, View.OnClickListener listener) {
+        Button button = button(textId == 0 ? drawableId : 0, textId, listener);
+        leftLayout.addView(button, buttonParams(textId == 0 ? drawableId : 0));
         return button;
     }
 

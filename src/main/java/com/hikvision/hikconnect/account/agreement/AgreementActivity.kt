@@ -58,10 +58,10 @@ class AgreementActivity: BaseActivity() {
      * function.
      */
     private class ServiceTermSpan(private val activity: AgreementActivity) : ClickableSpan() {
-        override fun updateDrawState(ds: TextPaint) {
+        override fun updateDrawState(ds: TextPaint?) {
             super.updateDrawState(ds)
             // Color c14 plus an underline mark the term as tappable inside the plain message.
-            ds.color = activity.resources.getColor(R.color.c14)
+            ds!!.color = activity.resources.getColor(R.color.c14)
             ds.isUnderlineText = true
         }
 
@@ -71,9 +71,9 @@ class AgreementActivity: BaseActivity() {
     }
 
     private class PrivacyTermSpan(private val activity: AgreementActivity) : ClickableSpan() {
-        override fun updateDrawState(ds: TextPaint) {
+        override fun updateDrawState(ds: TextPaint?) {
             super.updateDrawState(ds)
-            ds.color = activity.resources.getColor(R.color.c14)
+            ds!!.color = activity.resources.getColor(R.color.c14)
             ds.isUnderlineText = true
         }
 

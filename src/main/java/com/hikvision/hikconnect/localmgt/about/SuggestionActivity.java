@@ -28,7 +28,7 @@ public class SuggestionActivity extends RootActivity {
     private Handler handler = null;
 
     private void showFailTip() {
-        showToast(R.string.localmgt_fail_txt);
+        showToastById(R.string.localmgt_fail_txt);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class SuggestionActivity extends RootActivity {
         // Text that is empty after trimming is never sent; the 10-byte minimum shown by the
         // counter is not checked here.
         if (content.equals("")) {
-            showToast(R.string.localmgt_input_content_txt);
+            showToastById(R.string.localmgt_input_content_txt);
             return;
         }
         Feedback feedback = new Feedback();

@@ -128,7 +128,7 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 				showToast(R.string.hardware_fail_network_exception);
 				return;
 			}
-			showWaitingDialog();
+			showDefaultLoading();
 			String areaDomain = AreaRequestParams.
 					getUserInfo().getLogintc();
 			// Verification uses the same TERMINAL_BIND code type that requestSecurityCode asked
@@ -139,7 +139,7 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 				
 				@Override
 				public void onResult(Object data, From from) {
-					dismissWaitingDialog();
+					hideLoading();
 					// Push starts only after the terminal is verified, and only when the local
 					// setting allows it.
 					if (settings.messagePushEnabled) {
@@ -182,7 +182,7 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 				public void onError(Object error) {
 					VideoGoNetSDKException exception = (VideoGoNetSDKException) error;
 					int errorCode = exception.getErrorCode();
-					dismissWaitingDialog();
+					hideLoading();
 					// 101011 is the only code treated as a wrong security code; any other error is
 					// shown as a general login failure with its code.
 					if (errorCode != 101011) {
@@ -224,7 +224,7 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 			showToast(R.string.hardware_fail_network_exception);
 			return;
 		}
-		showWaitingDialog();
+		showDefaultLoading();
 		String loginTc = AreaRequestParams.
 				getUserInfo().getLogintc();
 		VerifyCodeRepository.getVerifyCode(loginTc, account, VerifyCodeRespV3.VercodeTypeEnum.TERMINAL_BIND.name())
@@ -232,7 +232,7 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 
 			@Override
 			public void onResult(Object data, From from) {
-				dismissWaitingDialog();
+				hideLoading();
 				regetText.setClickable(false);
 				Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
@@ -258,7 +258,7 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 			public void onError(Object error) {
 				VideoGoNetSDKException exception = (VideoGoNetSDKException) error;
 				Logger.info("VerifyHardwareSignatresActivity", "errorCode:"+exception.getErrorCode());
-				dismissWaitingDialog();
+				hideLoading();
 				// On failure reget is enabled at once, with no countdown, so the user can retry
 				// right away.
 				enableRegetButton();

@@ -637,12 +637,12 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
     public final void onUserTransferring() {
         // The dialog needs an activity, so this does nothing when the fragment is detached.
         if (getActivity() != null) {
-            UserTransferringDialog.Companion.show(getActivity(), new UserTransferringDialog.Callback() {
-                public final void onTransferFailed() {
+            UserTransferringDialog.Companion.show(getActivity(), new UserTransferringDialog.OnTransferringListener() {
+                public final void onError() {
                     LocalMgtFragment.this.showToast(R.string.user_transferring_error);
                 }
 
-                public final void onTransferFinished() {
+                public final void onRetry() {
                     // Once the account transfer finishes, guest login is retried.
                     LocalMgtFragment.this.presenter.guestLogin();
                 }
