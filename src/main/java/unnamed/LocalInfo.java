@@ -65,7 +65,10 @@ public class LocalInfo {
 
     /** Set once the launcher has run in this process; false again at each start of the app. */
     private boolean startupFlag;
-    private boolean showImageManageDot;
+    /** A red dot on the "Me" tab's pictures row: a transfer to the album has finished. */
+    public boolean showImageManageDot;
+    /** A red dot on the "Me" tab's settings row: a setting has news for the user. */
+    public boolean showSettingNotice;
     private boolean refreshNeeded;
     private String selectedDeviceId;
     private String alarmDeviceSerial;
@@ -250,10 +253,13 @@ public class LocalInfo {
         instance.preferences.edit().putString("cookie", cookie).apply();
     }
 
-    /** Forgets the session of the account; the next call logs in again. */
+    /**
+     * Called once the storage permissions are granted (RootActivity): the app's folder on the
+     * external storage, unusable until then, is found again. The login session is not touched.
+     */
     public static void resetSession() {
-        instance.loggedIn = false;
-        AreaRequestParams.instance.clear();
+        File files = instance.appContext.getExternalFilesDir(null);
+        instance.storageDir = (files != null ? files : instance.appContext.getFilesDir()).getAbsolutePath();
     }
 
     /** True when the user should be told that the session ended: only while logged in. */
