@@ -4,12 +4,14 @@
 // the app calls in the shapes that the app parses. The app is pointed at it through its own
 // server-address setting (LocalInfo.setCustomServer); the JVM trusts its certificate through
 // javax.net.ssl.trustStore=stubs/cloudstandin/trust.p12 (see pom.xml).
+// It answers on plain HTTP too, as a device in AP mode does (ApEndpoints).
 package cloudstandin;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -63,6 +65,8 @@ public final class CloudServer {
     public final List<Call> calls = new ArrayList<>();
     private final Map<String, Function<Call, Object>> routes = new LinkedHashMap<>();
     private final HttpsServer server;
+    /** Plain HTTP, for the devices on the phone's own network (a device's hotspot in AP mode). */
+    private final HttpServer plain;
 
     private CloudServer(File seed) throws Exception {
         // Each family of endpoints seeds its part of the state from its own seed-*.json file.
@@ -84,6 +88,9 @@ public final class CloudServer {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::handle);
+        plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.setExecutor(server.getExecutor());
+        plain.createContext("/", this::handle);
         Endpoints.register(this);
     }
 
@@ -92,6 +99,9 @@ public final class CloudServer {
         try {
             CloudServer cloud = new CloudServer(new File("stubs/cloudstandin/seed.json"));
             cloud.server.start();
+            cloud.plain.start();
+            // The SADP search stand-in finds the device in AP mode here.
+            System.setProperty("standin.ap.device", "127.0.0.1:" + cloud.plain.getAddress().getPort());
             return cloud;
         } catch (Exception ex) {
             throw new IllegalStateException("stand-in server did not start", ex);
@@ -104,6 +114,7 @@ public final class CloudServer {
 
     public void stop() {
         server.stop(0);
+        plain.stop(0);
     }
 
     /** Routes "METHOD /path" (a trailing * matches any rest of the path) to a handler. */

@@ -1,8 +1,9 @@
 // Stand-in cloud server's legacy device calls (see CloudServer): the device page list (10 a
 // page), the shared-device page list, camera infos, adding, deleting, searching, reading and
-// renaming a device, its status, a camera's video level, and feedback, from and into "devices",
-// "cameras", "shares" and "feedbacks" (seed-devices.json). Answers are {"resultCode":"0", ...};
-// an unknown serial is resultCode "2003", a missing or expired session "-3".
+// renaming a device, its status, a camera's video level, a device's password-reset code, and
+// feedback, from and into "devices", "cameras", "shares" and "feedbacks" (seed-devices.json).
+// Answers are {"resultCode":"0", ...}; an unknown serial is resultCode "2003", adding a device
+// already on the account "2030", a missing or expired session "-3".
 package cloudstandin;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,7 @@ import java.util.function.Function;
 final class DeviceEndpoints {
 
     static final String DEVICE_NOT_EXIST = "2003";
+    static final String DEVICE_ADDED = "2030";
     static final String SESSION_EXPIRED = "-3";
     private static final int PAGE_SIZE = 10;
 
@@ -60,6 +62,9 @@ final class DeviceEndpoints {
             if (device == null) {
                 return error(DEVICE_NOT_EXIST);
             }
+            if (device.get("added").getAsBoolean()) {
+                return error(DEVICE_ADDED);
+            }
             device.addProperty("added", true);
             JsonObject answer = ok();
             answer.add("deviceInfo", shown(device));
@@ -88,6 +93,16 @@ final class DeviceEndpoints {
             JsonObject answer = ok();
             answer.add("searchDevice", found);
             answer.add("availableChannelCount", device.get("supportChannelNum"));
+            return answer;
+        });
+        // The reset code is computed from the serial and the reset request that the device showed.
+        legacy(cloud, "/api/device/password/reset/code", call -> {
+            JsonObject device = device(devices, call.param("deviceSerialNo"));
+            if (device == null || !device.get("added").getAsBoolean()) {
+                return error(DEVICE_NOT_EXIST);
+            }
+            JsonObject answer = ok();
+            answer.addProperty("code", String.format("%06d", Math.floorMod((call.param("deviceSerialNo") + ":" + call.param("resetRequest")).hashCode(), 1000000)));
             return answer;
         });
         legacy(cloud, "/api/device/get", call -> {

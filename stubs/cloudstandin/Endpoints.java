@@ -16,5 +16,6 @@ final class Endpoints {
         AccountEndpoints.register(cloud);
         PushEndpoints.register(cloud);
         ConfigEndpoints.register(cloud);
+        ApEndpoints.register(cloud);
     }
 }

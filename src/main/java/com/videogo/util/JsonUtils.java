@@ -18,6 +18,10 @@ public final class JsonUtils {
         return GSON.toJson(bean);
     }
 
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return GSON.fromJson(json, clazz);
+    }
+
     public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
     }

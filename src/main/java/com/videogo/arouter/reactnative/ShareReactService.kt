@@ -17,7 +17,7 @@ interface ShareReactService: IProvider {
      * Overload taking a raw share string instead of a device object; its format is defined by the
      * implementation.
      */
-    fun gotoShareDevice(context: Context, shareString: String)
+    fun gotoShareDevice(context: Context, shareString: String?)
 
     /**
      * 跳转到设备分享页面
@@ -32,11 +32,11 @@ interface ShareReactService: IProvider {
     /**
      * 通过扫码，添加设备
      */
-    fun deviceShareByQrCode(context: Context, qrCodeId: String)
+    fun deviceShareByQrCode(context: Context, qrCodeId: String?)
 
 
     /**
      * Tells callers whether the given activity hosts the React screens this service opens.
      */
-    fun isReactActivity(actvity: Activity): Boolean
+    fun isReactActivity(actvity: Activity?): Boolean
 }
