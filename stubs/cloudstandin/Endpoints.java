@@ -15,7 +15,9 @@ final class Endpoints {
         RecordEndpoints.register(cloud);
         AccountEndpoints.register(cloud);
         PushEndpoints.register(cloud);
+        TerminalEndpoints.register(cloud);
         ConfigEndpoints.register(cloud);
         RatingEndpoints.register(cloud);
+        ApEndpoints.register(cloud);
     }
 }
