@@ -31,4 +31,14 @@ public final class LoginModeHolder {
     public static int getGuestButtonVisibility() {
         return Boolean.TRUE.equals(AppSettings.GUEST_ENABLED.get()) ? 4 : 0;
     }
+
+    /** The alarm pages of devices are open to a full account login only. */
+    public static boolean isAlarmAvailable() {
+        return getLoginMode() == 8;
+    }
+
+    /** Sharing and similar operations are open to a full account login only. */
+    public static boolean isOperationAllowed() {
+        return getLoginMode() == 8;
+    }
 }
