@@ -33,6 +33,7 @@ open class AddDeviceHomeActivity : BaseActivity() {
         content.orientation = LinearLayout.VERTICAL
         serial = EditText(this)
         serial.setHint(R.string.channel_list_serial_hint)
+        serial.setText(intent.getStringExtra("com.videogo.EXTRA_DEVICE_ID") ?: "")
         content.addView(serial)
         code = EditText(this)
         code.setHint(R.string.channel_list_code_hint)
