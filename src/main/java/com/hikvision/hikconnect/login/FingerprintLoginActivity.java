@@ -1,0 +1,15 @@
+package com.hikvision.hikconnect.login;
+
+import android.os.Bundle;
+
+import com.hikvision.hikconnect.R;
+import com.videogo.main.RootActivity;
+
+/** Plain screen: its title only (the real screen is not in this part of the app). */
+public class FingerprintLoginActivity extends RootActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.fingerprint_login_title);
+    }
+}
