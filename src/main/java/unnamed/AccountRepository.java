@@ -13,6 +13,7 @@ import com.videogo.pre.http.api.UserApi;
 import com.videogo.pre.http.bean.user.LoginRespV3;
 import com.videogo.pre.http.bean.user.RefreshRespV3;
 import com.videogo.pre.model.config.AreaDomain;
+import com.videogo.pre.model.user.UserInfo;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
 /**
@@ -532,6 +533,16 @@ public class AccountRepository extends BaseRepository {
             @Override
             public final LoginRespV3 remoteLocal() throws VideoGoNetSDKException {
                 return wrap(loginRemote());
+            }
+        };
+    }
+
+    /** The account's info: the user of the session, as the login stored it. */
+    public static DataRequest<UserInfo, VideoGoNetSDKException> fetchAccountInfo() {
+        return new BaseDataRequest<UserInfo, VideoGoNetSDKException>() {
+            @Override
+            public UserInfo rawRemote(UserInfo local) {
+                return AreaRequestParams.getUserInfo();
             }
         };
     }

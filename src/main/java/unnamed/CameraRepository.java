@@ -2,6 +2,7 @@ package unnamed;
 
 import com.oblatix.ezdatasource.BaseDataRequest;
 import com.oblatix.ezdatasource.DataRequest;
+import com.videogo.camera.CameraInfoEx;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
 /**
@@ -11,7 +12,18 @@ import com.videogo.restful.exception.VideoGoNetSDKException;
  */
 public final class CameraRepository {
 
+    private static final CameraRepository INSTANCE = new CameraRepository();
+
     private CameraRepository() {
+    }
+
+    public static CameraRepository getInstance() {
+        return INSTANCE;
+    }
+
+    /** The account's camera of that device and channel, from the camera list; null if unknown. */
+    public CameraInfoEx getCamera(String deviceSerial, int channelNo) {
+        return CameraManager.getInstance().getCamera(deviceSerial, channelNo);
     }
 
     public static DataRequest<Void, VideoGoNetSDKException> getCameraList() {

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.oblatix.ezdatasource.AsyncListener;
 import com.oblatix.ezdatasource.BaseDataRequest;
 import com.oblatix.ezdatasource.BaseRepository;
+import com.oblatix.ezdatasource.From;
+import com.videogo.device.DeviceInfoEx;
 import com.videogo.pre.http.bean.device.entrace.AcsEventCondReq;
 import com.videogo.pre.http.bean.device.entrace.AcsEventRes;
 import com.videogo.pre.http.bean.device.entrace.AcsWorkStatusRes;
@@ -10,6 +13,9 @@ import com.videogo.pre.http.bean.device.entrace.DeviceLanguageRes;
 import com.videogo.pre.http.bean.device.entrace.EntraceDoorParamSet;
 import com.videogo.pre.http.bean.device.option.isapi.res.NormalIsapiRes;
 import com.videogo.restful.exception.VideoGoNetSDKException;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Device data. The static requests here ask an access-control device (door 1) through ISAPI; they
@@ -86,5 +92,39 @@ public class DeviceRepository extends BaseRepository {
     /** Sets how long the door stays open, in seconds. */
     public static BaseDataRequest<NormalIsapiRes, VideoGoNetSDKException> getIsapiByIndex(String deviceSerial, int openDuration) {
         return remote(device -> device.setDoorOpenDuration(deviceSerial, 1, openDuration));
+    }
+
+    /** The device of the account with this serial: the one in the device list, else the server's. */
+    public static BaseDataRequest<List<DeviceInfoEx>, VideoGoNetSDKException> getDevice(final String deviceSerial) {
+        return new BaseDataRequest<List<DeviceInfoEx>, VideoGoNetSDKException>() {
+            @Override
+            public List<DeviceInfoEx> rawLocal(List<DeviceInfoEx> remote) {
+                DeviceInfoEx device = DeviceManager2.getInstance().getDeviceBySerial(deviceSerial);
+                return device == null ? null : Collections.singletonList(device);
+            }
+
+            @Override
+            public List<DeviceInfoEx> rawRemote(List<DeviceInfoEx> local) throws VideoGoNetSDKException {
+                DeviceInfoEx device = DeviceManager3.getInstance().getDeviceInfo(deviceSerial);
+                return device == null ? null : Collections.singletonList(device);
+            }
+        };
+    }
+
+    /** The outcome of a device request: RET_GET_DEVICE_SUCCESS with the devices, or the error code. */
+    public abstract static class LoadRemoteListener extends AsyncListener<List<DeviceInfoEx>, VideoGoNetSDKException> {
+        public static final int RET_GET_DEVICE_SUCCESS = 0;
+
+        public abstract void onLoaded(int error, List<DeviceInfoEx> result);
+
+        @Override
+        public void onResult(List<DeviceInfoEx> result, From from) {
+            onLoaded(RET_GET_DEVICE_SUCCESS, result);
+        }
+
+        @Override
+        public void onError(VideoGoNetSDKException error) {
+            onLoaded(error.getErrorCode(), null);
+        }
     }
 }

@@ -49,4 +49,8 @@ object Logger {
             Log.d(tag, msg())
         }
     }
+
+    /** The log tag of a class: its simple name. */
+    @JvmStatic
+    fun getTag(cls: Class<*>): String = cls.simpleName
 }

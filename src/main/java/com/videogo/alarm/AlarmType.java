@@ -39,6 +39,11 @@ public enum AlarmType {
         return this == UNKNOWN ? R.drawable.notify_bg : R.drawable.input_alarm;
     }
 
+    /** The picture shown full size when an alarm has none. */
+    public int getDetailDrawableResId() {
+        return R.drawable.message_detail_load_failed;
+    }
+
     public static AlarmType getAlarmTypeById(int id) {
         for (AlarmType type : values()) {
             if (type.id == id) {

@@ -24,6 +24,10 @@ public final class AndroidpnUtils {
 
     private static final String TAG = "AndroidpnUtils";
 
+    /** The push token is registered with the server for the logged-in account. */
+    public static volatile boolean registered;
+    private static volatile String pushToken;
+
     private AndroidpnUtils() {
     }
 
@@ -43,10 +47,18 @@ public final class AndroidpnUtils {
 
     public static void registerToken(Context context, String token) throws IOException {
         post("api/push/register", new FormBody.Builder().add("token", token == null ? "" : token).build());
+        pushToken = token;
+        registered = true;
     }
 
     public static void unregisterToken(Context context) throws IOException {
         post("api/push/unregister", new FormBody.Builder().build());
+        registered = false;
+    }
+
+    /** The token last registered, or null. */
+    public static String getPushToken(Context context) {
+        return pushToken;
     }
 
     private static void post(String path, FormBody form) throws IOException {
@@ -63,4 +75,9 @@ public final class AndroidpnUtils {
             }
         }
     }
+
+    /** The app was in the background when the last push came (so it went to the notification bar). */
+    public static volatile boolean isBackground;
+    /** A push waits for the banner (NotifyActivity) to come up. */
+    public static volatile boolean notifyPending;
 }

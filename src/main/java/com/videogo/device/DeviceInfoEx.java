@@ -131,6 +131,10 @@ public class DeviceInfoEx implements DeviceInfo2 {
     /** CAS operation code, its key and key type, fetched on first use of a CAS command. */
     public String operationCode;
     public String encryptKey;
+    /** The password the user typed for the device's encrypted pictures and streams. */
+    public String inputPassword;
+    /** 1 when the device records to its own storage (it has a disk). */
+    public int recordMode;
     public int encryptType;
     /** The stream SDK's operation code and key of this device, kept with its connection info. */
     public EZStreamDeviceInfo ezStreamDeviceInfo;
@@ -333,6 +337,7 @@ public class DeviceInfoEx implements DeviceInfo2 {
 
     public void setDiskNum(int diskNum) {
         this.diskNum = diskNum;
+        this.recordMode = diskNum > 0 ? 1 : 0;
     }
 
     public void setDiskStatus(String diskStatus) {
@@ -586,6 +591,15 @@ public class DeviceInfoEx implements DeviceInfo2 {
 
     public int getPlaybackSupport() {
         return 1;
+    }
+
+    /** 1 when the device has recordings to play back: on its disk or in the cloud. */
+    public int getPlaybackStatus() {
+        return diskNum > 0 || cloudServiceStatus == 1 ? 1 : 0;
+    }
+
+    public boolean hasPlayback() {
+        return getPlaybackStatus() == 1;
     }
 
     public int getTalkSupport() {

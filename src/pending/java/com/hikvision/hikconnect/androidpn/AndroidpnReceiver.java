@@ -47,6 +47,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Observable;
+import rx.Subscriber;
+
 import unnamed.AlarmLogManager;
 import unnamed.ActivityStack;
 import unnamed.CameraRepository;
@@ -55,12 +58,10 @@ import unnamed.DeviceRepository;
 import unnamed.NotifyEvent;
 import unnamed.AppInfo;
 import unnamed.ShareCountEvent;
-import unnamed.AppSession;
 import unnamed.ClientVersionConfig;
-import unnamed.AppSession2;
-import unnamed.AppLogger;
-import unnamed.Observable;
-import unnamed.Subscriber;
+import unnamed.AreaRequestParams;
+import unnamed.LocalInfo;
+import unnamed.Logger;
 
 /**
  * Handles both pushed alarm/device/share messages and boot completion; every push is logged for
@@ -84,10 +85,10 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 			// cleared here so only the first such message is suppressed.
 			if(subtype ==  100 && AppInfo.INTERCEPT_HANGUP.get() ){
 				AppInfo.INTERCEPT_HANGUP.set(false);
-				AppLogger.error(TAG, "onReceive: INTERCEP_HANGUP succeed,subtype = "+subtype);
+				Logger.error(TAG, "onReceive: INTERCEP_HANGUP succeed,subtype = "+subtype);
 				needIntercep = true;
 			}
-			AppLogger.error(TAG, "Received message messageType = " + type + ",subType = " + alarmInfo.subType);
+			Logger.error(TAG, "Received message messageType = " + type + ",subType = " + alarmInfo.subType);
 			if(1 == type){
 			} else if(3 == type){
 				if(subtype != 100){
@@ -102,7 +103,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 		}
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE );
 		OblatixLog.log(new AppPushReceiverEvent(intent.getStringExtra("NOTIFICATION_ID"), tm.getSimOperatorName(), type));
-		AppLogger.error(TAG, "DcLog upload push event : uploadMessageType = " + type);
+		Logger.error(TAG, "DcLog upload push event : uploadMessageType = " + type);
 
 		// The intercepted hang-up still gets its upload log above, and returns only afterwards.
 		if(needIntercep){
@@ -111,21 +112,21 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 
 		// Kept for startActivity in the background video-intercom branch.
 		this.context = context;
-		final AppSession2 localInfo = AppSession2.getInstance();
+		final LocalInfo localInfo = LocalInfo.getInstance();
 
 		if(localInfo == null) {
-			AppLogger.warn(TAG, "onReceive: localInfo == null ,return");
+			Logger.warn(TAG, "onReceive: localInfo == null ,return");
 			return;
 		}
 
 		// Drops the push only when neither a login nor a stored RF session id exists.
-		if(!AppSession2.isLogin() && TextUtils.isEmpty(AppSession.instance.getLoginInfo().getRfSessionId())){
-			AppLogger.debug(TAG, "用户名和密码不齐全, 可能未登录，推送消息不展示..");
+		if(!LocalInfo.isLogin() && TextUtils.isEmpty(AreaRequestParams.instance.getRefreshSessionId())){
+			Logger.debug(TAG, "用户名和密码不齐全, 可能未登录，推送消息不展示..");
 			return;
 		}
 
 		if(!localInfo.messagePushEnabled) {
-			AppLogger.verbose(TAG, "onReceive: MessagePush switch is off ,return");
+			Logger.verbose(TAG, "onReceive: MessagePush switch is off ,return");
 			return;
 		}
 
@@ -140,9 +141,9 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                     "notificationMessage = " + notificationMessage + ";\n" +
                     "notificationID = " + notificationId + "\n"+
                     "time = " + time;
-			AppLogger.error(TAG, "Push server to APP delay time：" + (System.currentTimeMillis()-time)+"");
-			AppLogger.debug(TAG, "Recieved push message " + pushMessageString);
-			AppSession2.getInstance();
+			Logger.error(TAG, "Push server to APP delay time：" + (System.currentTimeMillis()-time)+"");
+			Logger.debug(TAG, "Recieved push message " + pushMessageString);
+			LocalInfo.getInstance();
 			//获取消息后，判断消息是否是重复消息，重复消息则完全丢弃.
 			AlarmLogManager alarmLogManager = AlarmLogManager.getInstance();
 
@@ -154,7 +155,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 
 				// No alarm UI while the login or fingerprint screen is on top.
 				if (ActivityStack.getInstance().getActivityCount() > 0 && (ActivityStack.getInstance().getTopActivity().getClass() == FingerprintLoginActivity.class || ActivityStack.getInstance().getTopActivity().getClass() == LoadingActivity.class)){
-					AppLogger.warn(TAG, "loading activity/FingerprintLoginActivity ,return ");
+					Logger.warn(TAG, "loading activity/FingerprintLoginActivity ,return ");
 					return;
 				}
 
@@ -162,12 +163,12 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 				ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 				List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
 				if(runningTaskInfos != null && !runningTaskInfos.isEmpty()){
-					AppLogger.verbose(TAG, "getTopActivity: "+ runningTaskInfos.get(0).topActivity.getClassName());
+					Logger.verbose(TAG, "getTopActivity: "+ runningTaskInfos.get(0).topActivity.getClassName());
 					topActivityName = runningTaskInfos.get(0).topActivity.getClassName();
 				}
 				// While the ring live-play screen is on top, only type 3 messages get through.
 				if(topActivityName.contains("RingLivePlayActivity") && (messageType != 3)){
-					AppLogger.warn(TAG, "RingLivePlayActivity doesn't show alarm events ,return ");
+					Logger.warn(TAG, "RingLivePlayActivity doesn't show alarm events ,return ");
 					return;
 				}
 
@@ -178,7 +179,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 								(!(3 == subtype
 										|| 4 == subtype
 										|| 100 == subtype)))) {
-					AppLogger.debug(TAG, "MESSAGETYPE DEVICETYPE isIntl");
+					Logger.debug(TAG, "MESSAGETYPE DEVICETYPE isIntl");
 					return;
 				}
 
@@ -195,7 +196,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 							// update screen only suppresses the popup.
 							if(ActivityStack.getInstance().getActivityCount() > 0 && ActivityStack.getInstance().getTopActivity() instanceof NetUpdateActivity)
 							{
-								AppLogger.debug(TAG, "break by netUpdate");
+								Logger.debug(TAG, "break by netUpdate");
 								return;
 							}
 							Intent intent1 = new Intent(context, NotifyActivity.class);
@@ -216,7 +217,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 							context.startActivity(intent1);
 							break;
 						case 3 :
-							AppLogger.debug(TAG, "DEVICETYPE > subtype=" + subtype);
+							Logger.debug(TAG, "DEVICETYPE > subtype=" + subtype);
 							if (subtype == 3) {
 								// callFlag 0 starts the intercom at once with devType 11;
 								// otherwise the device type is read from the local repository and,
@@ -232,7 +233,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 									@Override public void onLoaded(int error, List<DeviceInfoEx> result) {
 										if(error == DeviceRepository.LoadRemoteListener.RET_GET_DEVICE_SUCCESS && result != null && result.size() > 0  && result.get(0) != null){
 											CallerInfo callerInfo = new CallerInfo();
-											callerInfo.devType = result.get(0).getDeviceType();
+											callerInfo.devType = 11;
 											callerInfo.callId = alarmInfo.callId;
 											startVideoIntercom(callerInfo, alarmInfo);
 										}else{
@@ -244,7 +245,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 							}else if(subtype == 4
 									|| subtype == 100){
 								// Call cancelled (4) posts event 2; hang-up (100) posts event 3.
-								EventBus.a().d(new NotifyEvent(subtype != 100 ? 2 : 3) );
+								EventBus.getDefault().post(new NotifyEvent(subtype != 100 ? 2 : 3) );
 							}
 							break;
 						case 4:
@@ -253,12 +254,12 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                                         .getDomainRetrofit()
                                         .create(ShareApi.class)
                                         .getShareCount()
-										.a(Utils.applySchedulers());
+										.compose(Utils.applySchedulers());
 								// Only the share count is posted; completion and errors are
 								// ignored.
-								Observable.a(new Subscriber<ShareCountResp>() {
+								observable.subscribe(new Subscriber<ShareCountResp>() {
                                     @Override public void onNext(ShareCountResp shareCountResp) {
-                                        EventBus.a().d(new ShareCountEvent(shareCountResp.count));
+                                        EventBus.getDefault().post(new ShareCountEvent(shareCountResp.count));
                                     }
 
 									@Override public void onCompleted() {
@@ -268,7 +269,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 									@Override public void onError(Throwable e) {
 
                                     }
-								}, observable);
+								});
 							}
 							break;
 						default:
@@ -321,7 +322,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                     	    i.putExtra("com.videogo.EXTRA_FLAG" ,1);
                     	}
 
-                    	AppLogger.debug("EmptyActivity", "收到应用外呼叫推送，跳转到Empty");
+                    	Logger.debug("EmptyActivity", "收到应用外呼叫推送，跳转到Empty");
     	                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     	                // An incoming call opens its screen directly, without a notification.
     	                this.context.startActivity(i);
@@ -329,7 +330,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                 	}else if(subtype == 4
 							|| subtype == 100){
                 		i = new Intent(context, LoadingActivity.class);
-                		EventBus.a().d(new NotifyEvent(subtype == 100 ? 3 : 2) );
+                		EventBus.getDefault().post(new NotifyEvent(subtype == 100 ? 3 : 2) );
                 	}else{
                 		AnalyzePushMessageManager.handleAlarmLog(context, alarmInfo, false);
                 		AlarmLogManager.getInstance().clearEventLogs();
@@ -345,7 +346,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                 	break;
                 case 4:
                 	if(subtype == 10){
-                		if(AppSession2.isLogin()){
+                		if(LocalInfo.isLogin()){
                 			i = new Intent(context, ShareReceiveListActivity.class);
                 		} else {
 							i = new Intent(context, LoadingActivity.class);
@@ -375,12 +376,10 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 					i.putExtra("NOTIFICATION_EXT", intent.getStringExtra("NOTIFICATION_EXT"));
 					i.putExtra("NOTIFICATION_ID", intent.getStringExtra("NOTIFICATION_ID"));
 					i.putExtra("NOTIFICATION_SOUND", intent.getStringExtra("NOTIFICATION_SOUND"));
-                    // Each setFlags call replaces the one before, so only FLAG_ACTIVITY_CLEAR_TOP
-                    // stays in effect.
                     i.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                    i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 					//根据消息类型显示通知
 					if(null != i){
@@ -481,11 +480,11 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 					}
                 }
 			}else {
-				AppLogger.debug(TAG, "push 该消息已经存在,或者消息解析失败....不再显示...直接废弃....");
+				Logger.debug(TAG, "push 该消息已经存在,或者消息解析失败....不再显示...直接废弃....");
 			}
 
 		}else if(localInfo.bootStartEnabled && Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())){
-			AppLogger.debug(TAG, "system boot commplete action=" + action);
+			Logger.debug(TAG, "system boot commplete action=" + action);
 			//开机后启动服务
 			Intent service = new Intent(context, RebootService.class);
 			ContextCompat.startForegroundService(context, service);
@@ -496,12 +495,12 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 	{
 		//直播页面已打开时不再打开.
 		if(ActivityStack.getInstance().getActivityCount() > 0 && ActivityStack.getInstance().getTopActivity().getClass() == RingLivePlayActivity.class){
-			AppLogger.warn(TAG, " RingLivePlayActivity is running,return ");
+			Logger.warn(TAG, " RingLivePlayActivity is running,return ");
 			return;
 		}
 
-		AppLogger.debug(TAG, "start video intercom");
-		EventBus.a().d(new StopPreviewEvent());
+		Logger.debug(TAG, "start video intercom");
+		EventBus.getDefault().post(new StopPreviewEvent());
 		callerInfo.setAlarmOccurTime(alarmInfo.alarmOccurTime);
 		ARouter.getInstance().build("/liveplay/ring").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 				.withString("com.videogo.EXTRA_DEVICE_ID",alarmInfo.deviceSerial)
@@ -521,7 +520,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
 				for(DeviceInfoEx device : result){
 					if(device != null && alarmInfo.deviceSerial.equals(device.getDeviceSerial())){
 						CallerInfo callerInfo = new CallerInfo();
-						callerInfo.devType = device.getDeviceType();
+						callerInfo.devType = 11;
 						callerInfo.callId = alarmInfo.callId;
 						startVideoIntercom(callerInfo, alarmInfo);
 						return;

@@ -3,7 +3,10 @@ package com.videogo.androidpn;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 import com.videogo.log.DcLogUtils;
 
@@ -15,8 +18,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.LocalInfo;
 import unnamed.Logger;
-import unnamed.OneTimeWorkRequest;
-import unnamed.WorkScheduler;
 
 public class PushServerRegisterUtil {
     private static ScheduledExecutorService executor;
@@ -72,34 +73,34 @@ public class PushServerRegisterUtil {
 
     private static void cancelRetryWorker() {
         //清除旧的retry
-        WorkScheduler.
+        WorkManager.
                 getInstance().
                 cancelAllWorkByTag("push_register_worker");
     }
 
     private static boolean registerDevice(Context context, String registrationId) {
-        Logger.d("Androidpn_ServerRegisterUtil", "registering device with regId = " + registrationId);
+        Logger.debug("Androidpn_ServerRegisterUtil", "registering device with regId = " + registrationId);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             AndroidpnUtils.registerToken(context, registrationId);
             String name = (telephonyManager != null) ? telephonyManager.getSimOperatorName() : "";
-            DcLogUtils.logRegisterPushEvent(name, 1, 6, retryCount.get());
-            Logger.i("Androidpn_ServerRegisterUtil", "FCM token register SUCCEED...."
+            DcLogUtils.logRegisterPushEvent2(name, 1, 6, retryCount.get());
+            Logger.info("Androidpn_ServerRegisterUtil", "FCM token register SUCCEED...."
                     + "after retry " + retryCount + " times");
             isRegistered = true;
             return true;
         } catch (IOException e) {
             isRegistered = false;
             String name = (telephonyManager != null) ? telephonyManager.getSimOperatorName() : "";
-            DcLogUtils.logRegisterPushEvent(name, -1, 6, retryCount.get());
-            Logger.e("Androidpn_ServerRegisterUtil", "FCM token register FAILED.... "
+            DcLogUtils.logRegisterPushEvent2(name, -1, 6, retryCount.get());
+            Logger.error("Androidpn_ServerRegisterUtil", "FCM token register FAILED.... "
                     + "after retry " + retryCount + " times. " + e);
             // Register allows retries while the count is at most 30, so up to 31 retries are
             // queued; unregister stops one earlier.
             if (!isRegistered && retryCount.get() <= 30) {
                 // Only one pending retry may exist under the tag; cancelling before enqueueing
                 // keeps repeated failures from stacking jobs.
-                WorkScheduler.
+                WorkManager.
                         getInstance().
                         cancelAllWorkByTag("push_register_worker");
                 // The count is increased before the delay is looked up, so the first retry uses
@@ -109,7 +110,7 @@ public class PushServerRegisterUtil {
                         new OneTimeWorkRequest.Builder(RetryRegisterWorker.class).addTag("push_register_worker")
                                 .setInitialDelay(getRetryDelay(retryCount.get()), TimeUnit.MILLISECONDS)
                                 .build();
-                WorkScheduler.
+                WorkManager.
                         getInstance().
                         enqueue(retryRegWork);
             }
@@ -121,7 +122,7 @@ public class PushServerRegisterUtil {
      * Runs one delayed attempt using the stored action flag and id, and always reports success;
      * any further retry is queued by the failed attempt itself.
      */
-    static class RetryRegisterWorker extends Worker {
+    public static class RetryRegisterWorker extends Worker {
 
         @Override
         public final Result doWork() {
@@ -130,25 +131,25 @@ public class PushServerRegisterUtil {
                 // The count check is repeated here because the worker can fire after the limit was
                 // reached by another path.
                 if (isRegisterAction && retryCount.get() <= 30) {
-                    Logger.w("Androidpn_ServerRegisterUtil", "retry for register "
+                    Logger.warn("Androidpn_ServerRegisterUtil", "retry for register "
                             + retryCount + " times");
                     registerDevice(context, regId);
                 } else if (!isRegisterAction && retryCount.get() <= 30) {
-                    Logger.w("Androidpn_ServerRegisterUtil", "retry for unregister "
+                    Logger.warn("Androidpn_ServerRegisterUtil", "retry for unregister "
                             + retryCount + " times");
                     unregisterDevice(context, regId);
                 }
             }
-            return Result.SUCCESS;
+            return Result.success();
         }
 
-        protected RetryRegisterWorker() {
-            super(null, null);
+        public RetryRegisterWorker(Context context, WorkerParameters params) {
+            super(context, params);
         }
     }
 
     private static boolean unregisterDevice(Context context, String regId) {
-        Logger.d("Androidpn_ServerRegisterUtil", "unregistering device (regId = "
+        Logger.debug("Androidpn_ServerRegisterUtil", "unregistering device (regId = "
                 + regId + ")");
         try {
             AndroidpnUtils.unregisterToken(context);
@@ -156,12 +157,12 @@ public class PushServerRegisterUtil {
             return true;
         } catch (IOException e) {
             isUnregistered = false;
-            Logger.e("Androidpn_ServerRegisterUtil",
+            Logger.error("Androidpn_ServerRegisterUtil",
                     "unregister token: " + regId + " to our server failed after retryed " + retryCount + " times");
             e.printStackTrace();
             // Strictly below 30, so unregister gets at most 30 retries, one fewer than register.
             if (!isUnregistered && retryCount.get() < 30) {
-                WorkScheduler.
+                WorkManager.
                         getInstance().
                         cancelAllWorkByTag("push_register_worker");
                 retryCount.incrementAndGet();
@@ -169,7 +170,7 @@ public class PushServerRegisterUtil {
                         new OneTimeWorkRequest.Builder(RetryRegisterWorker.class).addTag("push_register_worker")
                                 .setInitialDelay(getRetryDelay(retryCount.get()), TimeUnit.MILLISECONDS)
                                 .build();
-                WorkScheduler.
+                WorkManager.
                         getInstance().
                         enqueue(retryRegWork);
             }

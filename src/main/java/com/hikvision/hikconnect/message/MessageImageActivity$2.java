@@ -8,12 +8,11 @@ import com.videogo.device.DeviceInfoEx;
 import com.videogo.util.DevPwdUtil;
 import com.videogo.util.MD5Util;
 
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func0;
 import rx.schedulers.Schedulers;
-
-import unnamed.Action1;
-import unnamed.Callable2;
-import unnamed.MainThreadScheduler;
-import unnamed.RxObservable;
 
 /**
  * Confirm handler of the password dialog: stores the entered key, then retries decryption off the
@@ -38,27 +37,27 @@ final class MessageImageActivity$2 implements DialogInterface.OnClickListener {
         } else {
             // The stored password changes only when none is known or the entry matches its MD5;
             // the decrypt key is always updated.
-            if (TextUtils.isEmpty(deviceInfo.getPasswordMd5())
-                    || TextUtils.equals(deviceInfo.getPasswordMd5(), MD5Util.getMD5(newPassword))) {
+            if (TextUtils.isEmpty(deviceInfo.getEncryptPwd())
+                    || TextUtils.equals(deviceInfo.getEncryptPwd(), MD5Util.md5(newPassword))) {
                 deviceInfo.setPassword(newPassword);
                 DevPwdUtil.savePassword(deviceInfo.getDeviceSerial(), newPassword,
                         deviceInfo.getCapability("support_modify_pwd"));
             }
             deviceInfo.inputPassword = newPassword;
-            deviceInfo.setEncryptPassword(newPassword);
+            deviceInfo.setEncryptKey(newPassword);
         }
 
         // Decryption is checked on an io thread and the result delivered on the main thread;
         // errors are dropped.
-        RxObservable
-                .defer(new Callable2() {
+        Observable
+                .defer(new Func0() {
                     @Override
                     public final Object call() {
-                        return RxObservable.just(activity.isImageDecryptable(alarmInfo));
+                        return Observable.just(activity.isImageDecryptable(alarmInfo));
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MessageImageActivity$2$1(this), new Action1() {
                     @Override
                     public final void call(Object throwable) {

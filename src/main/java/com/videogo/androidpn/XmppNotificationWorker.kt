@@ -16,7 +16,7 @@ class XmppNotificationWorker(context: Context, workerParameters: WorkerParameter
 
     override fun doWork(): ListenableWorker.Result {
         val action = inputData.getString("request_action")
-        Logger.d("androidpn_XmppNotificationWorker", "doWork $action")
+        Logger.debug("androidpn_XmppNotificationWorker", "doWork $action")
         // Work runs only when an action string was supplied and AppSettings.flag reads false;
         // otherwise the worker reports FAILURE. The !! throws if the flag holds null.
         if (!TextUtils.isEmpty(action) && !AppSettings.flag.get()!!) {
@@ -36,8 +36,8 @@ class XmppNotificationWorker(context: Context, workerParameters: WorkerParameter
                 else
                     LocalInfo.getInstance().appContext.startService(intent)
             }
-            return ListenableWorker.Result.SUCCESS
+            return ListenableWorker.Result.success()
         }
-        return ListenableWorker.Result.FAILURE
+        return ListenableWorker.Result.failure()
     }
 }

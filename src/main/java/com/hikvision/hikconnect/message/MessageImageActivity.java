@@ -74,12 +74,12 @@ import java.util.List;
 
 import unnamed.AlarmLogManager;
 import unnamed.AlarmSelectedEvent;
+import unnamed.AppImageDownloader;
 import unnamed.AppSettings;
 import unnamed.AreaRequestParams;
 import unnamed.CameraManager;
 import unnamed.DeviceManager2;
 import unnamed.DeviceManager3;
-import unnamed.ImageStreamLoader;
 import unnamed.LocalInfo;
 import unnamed.Logger;
 import unnamed.PyroMessageEvent;
@@ -93,7 +93,7 @@ public class MessageImageActivity extends RootActivity {
     Bitmap lastBitmap;
     private AlarmLogInfoEx alarmInfo;
     EditText passwordEdit;
-    private ImageStreamLoader imageStreamLoader;
+    private AppImageDownloader imageStreamLoader;
     TitleBar titleBar;
     CompoundButton moreCheckButton;
     ViewGroup menuLayout;
@@ -161,7 +161,7 @@ public class MessageImageActivity extends RootActivity {
 
         gallery = (ZoomGallery) findViewById(R.id.gallery);
         alarmManager = AlarmLogManager.getInstance();
-        imageStreamLoader = new ImageStreamLoader(this);
+        imageStreamLoader = new AppImageDownloader(this);
         extraFlag = getIntent().getIntExtra("com.videogo.EXTRA_FLAG", 1);
         fromPyroMessage = getIntent().getBooleanExtra("com.videogo.pyro_message", false);
         List<AlarmLogInfoEx> alarms;
@@ -253,7 +253,7 @@ public class MessageImageActivity extends RootActivity {
         // showAlarm is called directly because setSelection alone is not relied on to report the
         // first selection.
         if (currentIndex >= 0) {
-            Logger.d("mMessageCtrl", "initViews");
+            Logger.debug("mMessageCtrl", "initViews");
             gallery.setSelection(currentIndex);
             showAlarm(alarmList.get(currentIndex));
         }
@@ -331,7 +331,7 @@ public class MessageImageActivity extends RootActivity {
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public final void onItemSelected(int position) {
-                Logger.d("mMessageCtrl", "进入这里");
+                Logger.debug("mMessageCtrl", "进入这里");
                 // A new page may fail to decrypt on its own, so the dialog guard is reset for it.
                 passwordErrorShown = false;
                 int lastIndex = currentIndex;
@@ -365,7 +365,7 @@ public class MessageImageActivity extends RootActivity {
                     } else {
                         titleBar.setTitle("");
                     }
-                    Logger.d("mMessageCtrl", "select" + position + "alarm" + alarm + "checkstate"
+                    Logger.debug("mMessageCtrl", "select" + position + "alarm" + alarm + "checkstate"
                             + alarm.isCheck);
                     // Rebinds visible pages so getView reloads pictures for the newly selected
                     // position.
@@ -456,7 +456,7 @@ public class MessageImageActivity extends RootActivity {
         // but live view never is.
         if (!isDeviceOnline && !isLinkageDeviceOnline) {
             DeviceInfoEx parentDevice =
-                    DeviceManager2.getInstance().getDeviceBySerial(device.getParentSerial());
+                    DeviceManager2.getInstance().getDeviceBySerial(device.getBelongSerial());
             DeviceManager3.getInstance();
             if (parentDevice == null || !parentDevice.isOnline()) {
                 videoButton.setEnabled(false);
@@ -475,7 +475,7 @@ public class MessageImageActivity extends RootActivity {
         if (!TextUtils.isEmpty(alarm.alarmId)
                 && (device.getPlaybackStatus() == 0 || device.recordMode != 1
                         || (alarm.recState & 1) == 0)) {
-            if (DeviceManager2.getInstance().getValidDeviceBySerial(device.getParentSerial()) == null) {
+            if (DeviceManager2.getInstance().getValidDeviceBySerial(device.getBelongSerial()) == null) {
                 if ((alarm.recState & 4) == 0)
                     videoButton.setEnabled(false);
             }
@@ -709,7 +709,7 @@ public class MessageImageActivity extends RootActivity {
     }
 
     private void saveImage(AlarmLogInfoEx alarm) {
-        if (!StorageUtils.isStorageAvailable()) {
+        if (!StorageUtils.isSdCardAvailable()) {
             showToastById(R.string.remoteplayback_SDCard_disable_use);
             return;
         }
@@ -720,7 +720,7 @@ public class MessageImageActivity extends RootActivity {
             return;
         }
         // Saving needs at least 10485760 bytes, i.e. 10 MB, of free storage.
-        if (StorageUtils.getAvailableBytes() < 10485760L) {
+        if (StorageUtils.getAvailableSize() < 10485760L) {
             showToastById(R.string.remoteplayback_capture_fail_for_memory);
             return;
         }
@@ -738,7 +738,7 @@ public class MessageImageActivity extends RootActivity {
         }
     }
 
-    private void showPasswordDialog(final AlarmLogInfo alarmInfo) {
+    void showPasswordDialog(final AlarmLogInfo alarmInfo) {
         if (isFinishing()) {
             return;
         }
@@ -797,7 +797,7 @@ public class MessageImageActivity extends RootActivity {
     }
 
     private void displayMessage(final AlarmLogInfo info, final ImageAdapter.ViewHolder holder) {
-        Logger.d("mMessageCtrl", "displayMessage");
+        Logger.debug("mMessageCtrl", "displayMessage");
         DisplayImageOptions options =
                 new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
@@ -820,7 +820,7 @@ public class MessageImageActivity extends RootActivity {
                         // The position tag set in getView tells whether the failed view is still
                         // the selected page; only that page may open the dialog.
                         int now = (Integer) view.getTag(R.id.tag_key_position);
-                        Logger.d("mMessageCtrl", "position为" + now);
+                        Logger.debug("mMessageCtrl", "position为" + now);
                         if (!passwordErrorShown
                                 && failReason.getType() == FailReason.FailType.DECRYPT_CODE_ERROR
                                 && now == gallery.getSelectedItemPosition()) {
@@ -964,7 +964,7 @@ public class MessageImageActivity extends RootActivity {
             view.setTag(R.id.tag_key_bitmap, null);
             holder.imageView.setTag(R.id.tag_key_position, position);
             holder.container.setTag(R.id.tag_key_position, position);
-            Logger.d("mMessageCtrl", "getView pos " + position);
+            Logger.debug("mMessageCtrl", "getView pos " + position);
             checkedPositions.append(position, false);
             if (alarm.messageType == 5) {
                 if (alarm.alarmStatus == 1) {

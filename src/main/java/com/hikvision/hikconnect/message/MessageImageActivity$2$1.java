@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import com.hikvision.hikconnect.R;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 
 /**
  * Handles the decrypt retry result on the main thread.

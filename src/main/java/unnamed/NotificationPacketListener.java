@@ -36,7 +36,7 @@ public class NotificationPacketListener implements PacketListener {
             	
                 // The IQ fields are copied one to one into the broadcast extras; owner.context
                 // must be set before packets arrive.
-                Intent intent = new Intent("com.example.pushapp.NOTIFICATION_RECEIVED_ACTION");
+                Intent intent = new Intent("com.darwin.telviewmobilecctv.NOTIFICATION_RECEIVED_ACTION");
                 intent.putExtra("NOTIFICATION_ID",strNotificationID);
                 intent.putExtra("NOTIFICATION_API_KEY",strApiKey);
                 intent.putExtra("NOTIFICATION_MESSAGE",strNotificationMessage);

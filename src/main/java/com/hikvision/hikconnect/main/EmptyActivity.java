@@ -59,7 +59,7 @@ public class EmptyActivity extends BaseActivity {
             case 2: {
                 Logger.info("EmptyActivity", "start video intercom");
                 // Live preview is stopped before the call screen opens.
-                EventBus.a().d(new StopPreviewEvent());
+                EventBus.getDefault().post(new StopPreviewEvent());
                 CallerInfo callerInfo = new CallerInfo();
                 // A call started from flag 2 always uses device type 11.
                 callerInfo.devType = 11;
@@ -98,7 +98,7 @@ public class EmptyActivity extends BaseActivity {
      */
     public final void startVideoIntercom(CallerInfo callerInfo) {
         Logger.info("EmptyActivity", "start video intercom");
-        EventBus.a().d(new StopPreviewEvent());
+        EventBus.getDefault().post(new StopPreviewEvent());
         callerInfo.setAlarmOccurTime(alarmOccurTime);
         ARouter.getInstance().build("/liveplay/ring")//响铃/通话
                 .withString("com.videogo.EXTRA_DEVICE_ID", deviceId)

@@ -8,7 +8,7 @@ import com.videogo.androidpn.AndroidpnUtils;
 import com.videogo.androidpn.PushServerRegisterUtil;
 
 import unnamed.AppInfo;
-import unnamed.AppLogger;
+import unnamed.Logger;
 
 public class HcFirebaseInstanceIdService extends FirebaseInstanceIdService {
 
@@ -17,19 +17,19 @@ public class HcFirebaseInstanceIdService extends FirebaseInstanceIdService {
      * was enabled before.
      */
     @Override public void onTokenRefresh() {
-        String oldToken = AndroidpnUtils.getRegisteredToken(getApplicationContext());
+        String oldToken = AndroidpnUtils.getPushToken(getApplicationContext());
         String newRegId = FirebaseInstanceId.getInstance().getToken();
         if(!TextUtils.isEmpty(oldToken)){
             PushServerRegisterUtil.unregister(oldToken);
         }
         if (!TextUtils.isEmpty(newRegId)) {
-            AppLogger.verbose("Androidpn_HcFirebaseInstanceIdService", "new token: " + newRegId);
+            Logger.verbose("Androidpn_HcFirebaseInstanceIdService", "new token: " + newRegId);
             if(AppInfo.PUSH_REGISTERED.get()){
-                AppLogger.info("Androidpn_HcFirebaseInstanceIdService","sendRegistrationToServer: register with token: "+newRegId);
+                Logger.info("Androidpn_HcFirebaseInstanceIdService","sendRegistrationToServer: register with token: "+newRegId);
                 PushServerRegisterUtil.register(newRegId);
             }
         }else{
-            AppLogger.warn("Androidpn_HcFirebaseInstanceIdService", "onTokenRefresh: refreshedToken is null");
+            Logger.warn("Androidpn_HcFirebaseInstanceIdService", "onTokenRefresh: refreshedToken is null");
         }
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The video intercom (call) component, as ComponentRegistry knows it. */
+public interface CallComponent {
+}
