@@ -18,5 +18,6 @@ final class Endpoints {
         TerminalEndpoints.register(cloud);
         ConfigEndpoints.register(cloud);
         RatingEndpoints.register(cloud);
+        ApEndpoints.register(cloud);
     }
 }
