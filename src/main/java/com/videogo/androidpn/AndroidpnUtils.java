@@ -75,4 +75,9 @@ public final class AndroidpnUtils {
             }
         }
     }
+
+    /** The app was in the background when the last push came (so it went to the notification bar). */
+    public static volatile boolean isBackground;
+    /** A push waits for the banner (NotifyActivity) to come up. */
+    public static volatile boolean notifyPending;
 }
