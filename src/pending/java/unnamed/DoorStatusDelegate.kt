@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 import com.oblatix.ezvizlog.OblatixLog
@@ -47,9 +48,9 @@ class DoorStatusDelegate(checker: ItemChecker, callback: AdapterConfig) : Device
                         holder.statusIcon.visibility = View.VISIBLE
                         // open/close flag
                         if (doorState == 1) {
-                            holder.statusIcon.setBackgroundResource(AppResources2.DrawableResources.closedoor_list_selector)
+                            holder.statusIcon.setBackgroundResource(R.drawable.closedoor_list_selector)
                         } else {
-                            holder.statusIcon.setBackgroundResource(AppResources2.DrawableResources.opendoor_list_selector)
+                            holder.statusIcon.setBackgroundResource(R.drawable.opendoor_list_selector)
                         }
                         holder.statusIcon.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View?) {
@@ -61,7 +62,7 @@ class DoorStatusDelegate(checker: ItemChecker, callback: AdapterConfig) : Device
                 2 -> {
                     holder.getStatusProgress.visibility = View.GONE
                     holder.statusIcon.visibility = View.VISIBLE
-                    holder.statusIcon.setBackgroundResource(AppResources2.DrawableResources.camera_getchannelfail_selector)
+                    holder.statusIcon.setBackgroundResource(R.drawable.camera_getchannelfail_selector)
                     holder.statusIcon.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View?) {
                             callback.onRetryStatusClick(device)

@@ -878,7 +878,8 @@ public class DeviceInfoEx implements DeviceInfo2 {
 
     @Override
     public int getPort() {
-        return cmdPort;
+        // As for local devices (BaseDevice): the channels shown, 0 when none can be played.
+        return getSubChannels().size();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -12,7 +13,7 @@ class ChildCheckboxViewHolder(view: View) : ChildBaseViewHolder(view) {
     /**
      * Both lookups must resolve in the inflated child layout, or binding fails on a null view.
      */
-    val checkBox: CheckBox = view.findViewById<CheckBox>(AppResources2.IdResources.select_cb)
+    val checkBox: CheckBox = view.findViewById<CheckBox>(R.id.select_cb)
     val selectLayout: ViewGroup =
-            view.findViewById<ViewGroup>(AppResources2.IdResources.select_layout)
+            view.findViewById<ViewGroup>(R.id.select_layout)
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 
@@ -26,7 +27,7 @@ class CheckboxDeviceAdapter(config: AdapterConfig, private val excludedDevices: 
     }
 
     override fun getLayoutId(): Int {
-        return AppResources2.LayoutResources.line_adapter_checkbox_device_item
+        return R.layout.line_adapter_checkbox_device_item
     }
 
     private fun newHolder(view: View): CheckboxDeviceViewHolder {

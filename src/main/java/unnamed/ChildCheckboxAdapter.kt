@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 
@@ -31,7 +32,7 @@ class ChildCheckboxAdapter(config: AdapterConfig) : ChildBaseAdapter(config) {
     }
 
     override fun getLayoutId(): Int {
-        return AppResources2.LayoutResources.line_adapter_child_checkbox_item
+        return R.layout.line_adapter_child_checkbox_item
     }
 
     private fun newHolder(view: View): ChildCheckboxViewHolder {

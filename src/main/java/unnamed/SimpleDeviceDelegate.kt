@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 
@@ -16,7 +17,7 @@ class SimpleDeviceDelegate(checker: ItemChecker, callback: AdapterConfig) : Devi
         holder.expandIv.visibility = View.GONE
         // The drawable id comes from computeScore(true).
         holder.typeIcon.setBackgroundResource(device.computeScore(true))
-        holder.titleText.setTextColor(context.getResources().getColor(AppResources2.ColorResources.text_black))
+        holder.titleText.setTextColor(context.getResources().getColor(R.color.text_black))
 
         holder.settingIcon.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {

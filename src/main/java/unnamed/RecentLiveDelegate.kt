@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 import com.hikvision.hikconnect.cameralist.base.multiadapter.expandlistview.manager.ExpandListViewViewHolderManager
@@ -15,15 +16,15 @@ class RecentLiveDelegate(val callback: AdapterConfig) : ExpandListViewViewHolder
     override fun bindItem(viewHolder: Any, data: Any, context: Context, isExpanded: Boolean, position: Int) {
         val holder = viewHolder as DeviceViewHolder2
 
-        holder.titleText.text = context.resources.getText(AppResources2.StringResources.recent_live)
+        holder.titleText.text = context.resources.getText(R.string.recent_live)
 
         // Swiping is turned off, so this row never shows the setting or share actions.
         holder.swipeCameraItem.setSwipeEnable(false)
         holder.subtitleIcon.visibility = View.GONE
         holder.statusIcon.visibility = View.GONE
-        holder.typeIcon.setBackgroundResource(AppResources2.DrawableResources.home_recent)
-        holder.expandIv.setBackgroundResource(AppResources2.DrawableResources.camera_arrow_right)
-        holder.rootLayout.setBackgroundColor(context.getResources().getColor(AppResources2.ColorResources.white))
+        holder.typeIcon.setBackgroundResource(R.drawable.home_recent)
+        holder.expandIv.setBackgroundResource(R.drawable.camera_arrow_right)
+        holder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.white))
 
         holder.rootLayout.setOnClickListener(RecentLiveClickListener(this))
 
@@ -33,7 +34,7 @@ class RecentLiveDelegate(val callback: AdapterConfig) : ExpandListViewViewHolder
         return DeviceViewHolder2(view)
     }
 
-    override fun getLayoutId(): Int = AppResources2.LayoutResources.line_adapter_device_home_item
+    override fun getLayoutId(): Int = R.layout.line_adapter_device_home_item
 
     class RecentLiveClickListener(private val delegate: RecentLiveDelegate) : View.OnClickListener {
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 import com.oblatix.ezvizlog.OblatixLog
@@ -24,7 +25,7 @@ class AlarmDeviceDelegate(checker: ItemChecker, callback: AdapterConfig) : Devic
 
         val e = device as DeviceInfoEx
         if (e.needsConnection() && !e.isOperationRestricted()) {
-            holder.extStatusText.setBackgroundResource(if (e.getDefence() == 0) AppResources2.DrawableResources.host_alarm_disarming_selector else AppResources2.DrawableResources.host_alarm_defensive_selector)
+            holder.extStatusText.setBackgroundResource(if (e.getDefence() == 0) R.drawable.host_alarm_disarming_selector else R.drawable.host_alarm_defensive_selector)
         } else {
             holder.extStatusText.visibility = View.GONE
         }
@@ -42,7 +43,7 @@ class AlarmDeviceDelegate(checker: ItemChecker, callback: AdapterConfig) : Devic
                 if (loginMode) {
                     callback.onDefenceClick(device)
                 } else {
-                    Utils.showToast(context, context.resources.getString(AppResources2.StringResources.defence_hint_terminal))
+                    Utils.showToast(context, context.resources.getString(R.string.defence_hint_terminal))
                 }
             }
 

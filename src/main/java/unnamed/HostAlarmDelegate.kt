@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
 import android.content.Context
 import android.view.View
 import com.videogo.device.DeviceInfoEx
@@ -27,7 +28,7 @@ class HostAlarmDelegate(checker: ItemChecker, callback: AdapterConfig) : DeviceI
                     localInfo.setSelectedDeviceId((device as DeviceInfoEx).getDeviceId())
                     callback.onDefenceClick(device)
                 } else {
-                    Utils.showToast(context, context.resources.getString(AppResources2.StringResources.defence_hint_terminal))
+                    Utils.showToast(context, context.resources.getString(R.string.defence_hint_terminal))
                 }
             }
 
@@ -36,7 +37,7 @@ class HostAlarmDelegate(checker: ItemChecker, callback: AdapterConfig) : DeviceI
         val e = device as DeviceInfoEx
         // A defence of 0 shows the disarming background; any other value shows the defensive one.
         if (e.needsConnection() && !e.isOperationRestricted()) {
-            holder.extStatusText.setBackgroundResource(if (e.getDefence() == 0) AppResources2.DrawableResources.host_alarm_disarming_selector else AppResources2.DrawableResources.host_alarm_defensive_selector)
+            holder.extStatusText.setBackgroundResource(if (e.getDefence() == 0) R.drawable.host_alarm_disarming_selector else R.drawable.host_alarm_defensive_selector)
         } else {
             holder.extStatusText.visibility = View.GONE
         }
