@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cloudstandin.CloudServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +26,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import unnamed.AccountRepository;
+import unnamed.LocalInfo;
+
 /**
  * The start command (see README): starts the program under Robolectric as a user would, with the
  * Application from the manifest, then the launcher or the activity named by -Dstart.activity with
  * the extras of -Dstart.extras (name=value,...; name:int=1, name:bool=true). It follows the
  * activities that each screen starts, prints the visible views and saves a PNG of the last screen
- * (-Dstart.png, default target/screen.png). Run only on request: surefire leaves it out of the
- * test run.
+ * (-Dstart.png, default target/screen.png). The stand-in cloud server runs for the whole start
+ * and the app's server setting points at it; -Dstart.login=account:password logs in first. Run
+ * only on request: surefire leaves it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +44,15 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        CloudServer cloud = CloudServer.start();
+        LocalInfo.setCustomServer(cloud.url());
+        System.out.println("== stand-in server " + cloud.url());
+        String login = System.getProperty("start.login", "");
+        if (login.contains(":")) {
+            AccountRepository.loginWithPassword("", login.substring(0, login.indexOf(':')),
+                    login.substring(login.indexOf(':') + 1), RuntimeEnvironment.getApplication().getPackageName()).remote();
+            System.out.println("== logged in as " + login.substring(0, login.indexOf(':')));
+        }
         Intent intent = new Intent();
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
@@ -64,6 +79,7 @@ public class StartProgram {
         }
         Activity activity = launch(Class.forName(name).asSubclass(Activity.class), intent);
         for (int hop = 0; hop < 5; hop++) {
+            idleFor(3000);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 break;
@@ -71,6 +87,7 @@ public class StartProgram {
             System.out.println("-> started " + next.getComponent().getClassName());
             activity = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         }
+        idleFor(2000);
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen: " + activity.getClass().getName());
         dump(root, "");
@@ -81,6 +98,15 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== saved " + png.getAbsolutePath());
+    }
+
+    /** Lets background calls to the stand-in server finish and their answers reach the screen. */
+    private static void idleFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 
     private static Activity launch(Class<? extends Activity> type, Intent intent) {
