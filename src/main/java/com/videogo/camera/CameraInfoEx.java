@@ -1,5 +1,8 @@
 package com.videogo.camera;
 
+import com.videogo.deviceability.ConvertStreamPara;
+import com.videogo.deviceability.CustomCompress;
+
 import unnamed.ChannelInfo;
 
 /**
@@ -30,6 +33,9 @@ public class CameraInfoEx implements ChannelInfo {
     private String deviceVersion;
     private boolean isDefault;
     private String deviceType;
+    /** The stream playback is converted to, and the custom quality it was picked as. */
+    public final StreamInfo streamInfo = new StreamInfo();
+    public final QualityInfo qualityInfo = new QualityInfo();
 
     public int isShared;
     public String inviterName;
@@ -281,5 +287,15 @@ public class CameraInfoEx implements ChannelInfo {
     @Override
     public boolean isRecording() {
         return false;
+    }
+
+    public static class StreamInfo {
+        /** null plays the recorded stream itself. */
+        public ConvertStreamPara streamPara;
+    }
+
+    public static class QualityInfo {
+        /** null until a custom quality is picked. */
+        public CustomCompress customCompress;
     }
 }

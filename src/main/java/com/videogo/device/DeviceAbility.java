@@ -1,5 +1,6 @@
 package com.videogo.device;
 
+import com.videogo.deviceability.ConvertDeviceCompress;
 import com.videogo.deviceability.ConvertResolution;
 
 /**
@@ -11,6 +12,8 @@ public class DeviceAbility {
     public String baseAbility;
     public String extendedAbility;
     public String extraAbility;
+    /** The default encoding of converted playback. */
+    public final ConvertDeviceCompress deviceCompress = new ConvertDeviceCompress();
     private ConvertResolution[] resolutions = new ConvertResolution[0];
 
     public ConvertResolution[] getResolutions() {

@@ -162,6 +162,7 @@ public class DeviceInfoEx implements DeviceInfo2 {
     public int loginId = -1;
     private boolean lastLoginStatus;
     public DeviceAbility ability;
+    public final DeviceCompressAbility compressAbility = new DeviceCompressAbility();
 
     private final List<CameraInfoEx> cameraList = new ArrayList<CameraInfoEx>();
     private JSONObject supportValues;

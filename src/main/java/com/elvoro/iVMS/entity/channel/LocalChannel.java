@@ -2,6 +2,7 @@ package com.elvoro.iVMS.entity.channel;
 
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.deviceability.ConvertStreamPara;
+import com.videogo.deviceability.CustomCompress;
 
 import java.util.LinkedList;
 
@@ -29,6 +30,8 @@ public class LocalChannel extends BaseChannel implements ChannelInfo {
     public boolean openSound;
     /** The stream playback is converted to; null for the recorded stream itself. */
     public ConvertStreamPara streamPara;
+    /** The custom playback quality picked; null for none. */
+    public CustomCompress customCompress;
     /** The recordings of the day last searched, in time order. */
     public LinkedList<LocalRecordInfo> recordList = new LinkedList<LocalRecordInfo>();
 

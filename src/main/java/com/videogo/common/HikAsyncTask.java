@@ -1,0 +1,34 @@
+package com.videogo.common;
+
+import android.os.AsyncTask;
+
+/**
+ * A job run off the main thread whose result comes back on it. A cancelled job's result is
+ * dropped.
+ */
+public abstract class HikAsyncTask {
+
+    private final AsyncTask<Object, Void, Object> task = new AsyncTask<Object, Void, Object>() {
+        @Override
+        protected Object doInBackground(Object... params) {
+            return HikAsyncTask.this.doInBackground(params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            HikAsyncTask.this.onPostExecute(result);
+        }
+    };
+
+    public abstract Object doInBackground(Object[] params);
+
+    public abstract void onPostExecute(Object result);
+
+    public final void execute(Object... params) {
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+    }
+
+    public final void cancel() {
+        task.cancel(true);
+    }
+}
