@@ -923,7 +923,7 @@ public final class RemotePlayBackControl extends BasePlayBackControl implements
 		if (!deviceInfo.isOnline()) {
 			statusView.onPlayFail(context.getString(R.string.camera_not_online));
 			if(playerControl != null){
-				playerControl.onSpeedChanged(statusView.getScreenIndex());
+				playerControl.onPlayError(statusView.getScreenIndex());
 			}
 			return true;
 		}
