@@ -75,7 +75,7 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 		// An empty or absent account or password from the extras is replaced by the current user's
 		// full login account and password, so the screen also works when opened without extras.
 		if(null == password || password.equals("") || null == account || account.equals("")){
-			UserInfo user = AreaRequestParams.current.getUser();
+			UserInfo user = AreaRequestParams.getUserInfo();
 			account = user.getFullLoginAccount();
 			password = user.getPassword();
 		}
@@ -128,9 +128,9 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 				showToast(R.string.hardware_fail_network_exception);
 				return;
 			}
-			showWaitingDialog();
+			showDefaultLoading();
 			String areaDomain = AreaRequestParams.
-					current.getUser().getLogintc();
+					getUserInfo().getLogintc();
 			// Verification uses the same TERMINAL_BIND code type that requestSecurityCode asked
 			// for; a mismatch would make the server reject a valid code.
 			AccountRepository.verifyHardwareSignatures(areaDomain,account, password, 
@@ -139,10 +139,10 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 				
 				@Override
 				public void onResult(Object data, From from) {
-					dismissWaitingDialog();
+					hideLoading();
 					// Push starts only after the terminal is verified, and only when the local
 					// setting allows it.
-					if (settings.pushEnabled) {
+					if (settings.messagePushEnabled) {
 						AndroidpnUtils.startPushService(VerifyHardwareSignatresActivity.this);
 					}
 					// NOTIFICATION_EXT is a comma list whose first field is the notification type;
@@ -168,10 +168,10 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 							intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							startActivity(intent);
 						} else {
-							ActivityUtils.goToMain(VerifyHardwareSignatresActivity.this);
+							ActivityUtils.openMainPage(VerifyHardwareSignatresActivity.this);
 						}
 					} else {
-						ActivityUtils.goToMainAfterLogin(VerifyHardwareSignatresActivity.this, true);
+						ActivityUtils.openMainTab(VerifyHardwareSignatresActivity.this, true);
 					}
 					// The page finishes on every success path so back does not return to the code
 					// screen.
@@ -182,7 +182,7 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 				public void onError(Object error) {
 					VideoGoNetSDKException exception = (VideoGoNetSDKException) error;
 					int errorCode = exception.getErrorCode();
-					dismissWaitingDialog();
+					hideLoading();
 					// 101011 is the only code treated as a wrong security code; any other error is
 					// shown as a general login failure with its code.
 					if (errorCode != 101011) {
@@ -224,15 +224,15 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 			showToast(R.string.hardware_fail_network_exception);
 			return;
 		}
-		showWaitingDialog();
+		showDefaultLoading();
 		String loginTc = AreaRequestParams.
-				current.getUser().getLogintc();
+				getUserInfo().getLogintc();
 		VerifyCodeRepository.getVerifyCode(loginTc, account, VerifyCodeRespV3.VercodeTypeEnum.TERMINAL_BIND.name())
 		.asyncRemote(new AsyncListener() {
 
 			@Override
 			public void onResult(Object data, From from) {
-				showWaitingDialog();
+				hideLoading();
 				regetText.setClickable(false);
 				Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
@@ -258,7 +258,7 @@ public class VerifyHardwareSignatresActivity extends com.videogo.app.BaseActivit
 			public void onError(Object error) {
 				VideoGoNetSDKException exception = (VideoGoNetSDKException) error;
 				Logger.info("VerifyHardwareSignatresActivity", "errorCode:"+exception.getErrorCode());
-				dismissWaitingDialog();
+				hideLoading();
 				// On failure reget is enabled at once, with no countdown, so the user can retry
 				// right away.
 				enableRegetButton();
