@@ -546,7 +546,10 @@ public class PlayBackActivity extends RootActivity implements CameraListService.
 
     @Override
     public final void onDateSelected(List<? extends BaseDmInfo> selectedCameraList, Calendar playbackTime) {
-        // 在当前窗口播放第一个选中的通道
+        // 在当前窗口播放第一个选中的通道; the control it replaces stops first.
+        if (controlMap.get(mFrameLayout.getScreenLayoutIndex()) != null) {
+            controlMap.get(mFrameLayout.getScreenLayoutIndex()).stopPlay();
+        }
         addScreenControl(selectedCameraList.get(0), mFrameLayout.getScreenLayoutIndex(), playbackTime);
 
         //当前回放窗口 更新当前的播放类
