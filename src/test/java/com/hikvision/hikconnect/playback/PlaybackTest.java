@@ -205,6 +205,10 @@ public class PlaybackTest {
                 "[{\"deviceId\":7,\"name\":\"NVR\",\"fullSerial\":\"DS-7604NI0420200101CCWRN23456789\",\"address\":\"127.0.0.1\","
                         + "\"port\":8000,\"userName\":\"admin\",\"password\":\"pw12345\",\"analogChannelNum\":1,\"startChannel\":1,"
                         + "\"startDigitalChannel\":33,\"regMode\":0}]").commit();
+        // A fresh start loads the stored devices (another test may have loaded them already).
+        Field loaded = LocalDeviceManager2.class.getDeclaredField("instance");
+        loaded.setAccessible(true);
+        loaded.set(null, null);
         DeviceManager.getInstance().init(RuntimeEnvironment.getApplication());
         HCNetSDK.getInstance().NET_DVR_Init();
         LocalDevice device = LocalDeviceManager2.getInstance().getDevice(7);
