@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import cloudstandin.CloudServer;
 import unnamed.AreaRequestParams;
 import unnamed.CameraListController;
+import unnamed.CameraListHelper;
 import unnamed.LocalInfo;
 import unnamed.RestfulApi;
 
@@ -51,6 +52,10 @@ public class ChannelPickerTest {
         user.sessionid = "session-demo";
         AreaRequestParams.saveUserInfo(user);
         CameraListController.getInstance().getAllCameras();
+        // the recorder's channels come from a second call, on the helper's own thread
+        for (int i = 0; i < 100 && !CameraListHelper.getInstance().isMultiCameraDone(); i++) {
+            Thread.sleep(50);
+        }
     }
 
     @After
