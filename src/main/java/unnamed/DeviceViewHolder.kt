@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import com.hikvision.hikconnect.R
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -9,9 +10,9 @@ import android.widget.TextView
  */
 open class DeviceViewHolder(view: View) {
     @JvmField
-    var deviceImage: ImageView = view.findViewById(ResourceIds.IdResources.device_image_iv)
+    var deviceImage: ImageView = view.findViewById(R.id.device_image_iv)
     @JvmField
-    var nameText: TextView = view.findViewById(ResourceIds.IdResources.name_tv)
+    var nameText: TextView = view.findViewById(R.id.name_tv)
     @JvmField
-    var shareHintText: TextView = view.findViewById(ResourceIds.IdResources.share_hint)
+    var shareHintText: TextView = view.findViewById(R.id.share_hint)
 }
