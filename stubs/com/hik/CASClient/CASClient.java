@@ -57,6 +57,12 @@ public class CASClient {
         return command(server, dev, sound != null && (sound.iEnable == 0 || sound.iEnable == 1) && sound.iSoundType >= 0);
     }
 
+    /** Arms a channel ("AtHome", "OutDoor"; force 1 or 3) or disarms it (force 0). */
+    public boolean setDevDefence(String sessionId, ST_SERVER_INFO server, ST_DEV_INFO dev, int channel, String type, int force) {
+        return command(server, dev, channel > 0 && ("AtHome".equals(type) || "OutDoor".equals(type))
+                && (force == 0 || force == 1 || force == 3));
+    }
+
     /** Forgets every issued operation code. */
     public void finiLib() {
         issued.clear();

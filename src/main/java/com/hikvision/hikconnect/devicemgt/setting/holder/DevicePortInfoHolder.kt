@@ -58,6 +58,6 @@ class DevicePortInfoHolder(view: View, holderCallback: HolderCallback?, subscrip
         if (ex == null) return false
         // Shown only for an online device that has port info and port mode 1. When portConfig is
         // unset it counts as -1, which passes the check; only a value of 2 hides the row.
-        return ex.isOnline && AppInfo.portConfig.get() ?: -1 != 2 && ex.portInfo != null && ex.portMode == 1
+        return ex.isOnline && AppInfo.portConfig.get() ?: -1 != 2 && ex.hiddnsInfo != null && ex.hiddnsInfo.upnpMappingMode == 1
     }
 }

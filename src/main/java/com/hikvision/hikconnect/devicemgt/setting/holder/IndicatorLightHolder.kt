@@ -9,8 +9,8 @@ import com.videogo.restful.exception.VideoGoNetSDKException
 import rx.subscriptions.CompositeSubscription
 import unnamed.CameraManager
 import unnamed.HolderCallback
-import unnamed.RxObservable
-import unnamed.RxSubscriber
+import rx.Observable
+import rx.Subscriber
 import unnamed.SettingTypeAnnotation
 
 /**
@@ -30,7 +30,7 @@ class IndicatorLightHolder(view: View?, callback: HolderCallback?, subscription:
 
     override fun checkSupported(deviceInfo: DeviceInfoEx?): Boolean {
         deviceInfo ?: return false
-        return deviceInfo.isOnline() && deviceInfo.getIndicatorLightState() != -1
+        return deviceInfo.isOnline() && deviceInfo.lightStatus != -1
     }
 
     override fun refresh() {
@@ -40,7 +40,7 @@ class IndicatorLightHolder(view: View?, callback: HolderCallback?, subscription:
                 switchButton?.setOnClickListener(this@IndicatorLightHolder)
                 // The state is set with false as the second argument, unlike the function-key row,
                 // which passes true.
-                switchButton?.setChecked(getIndicatorLightState() == 1, false)
+                switchButton?.setChecked(lightStatus == 1, false)
             }
         } else {
             setRowVisible(false)
@@ -53,27 +53,27 @@ class IndicatorLightHolder(view: View?, callback: HolderCallback?, subscription:
 
         // Any state other than 1 counts as off, so a click always asks for the light to be turned
         // on.
-        val enable = if(deviceInfo.getIndicatorLightState() == 1) 0 else 1
+        val enable = if(deviceInfo.lightStatus == 1) 0 else 1
 
         val model = deviceInfo.getDeviceModel() ?: return
         // Channel 1 is used unless the device is a camera with a known channel number.
         var channelNum = 1
         if (model.isCamera()) {
             channelNum = CameraManager.getInstance()
-                    .getCameraInfo(deviceInfo.getDeviceId())?.getChannelNo() ?: 1
+                    .getCachedCameraBySerial(deviceInfo.getDeviceId())?.getChannelNo() ?: 1
         }
 
         showLoading()
         // The blocking API call runs inside a Callable so it can be subscribed to through
         // register().
-        val observable = RxObservable.fromCallable(IndicatorLightCallable(deviceInfo, enable, channelNum))
-        register(observable, object : RxSubscriber() {
+        val observable = Observable.fromCallable(IndicatorLightCallable(deviceInfo, enable, channelNum))
+        register(observable, object : Subscriber<Any?>() {
             override fun onNext(t: Any?) {
                 val success = t as Boolean?
                 hideLoading()
                 // A result other than true leaves the switch and the cached state unchanged.
                 if(success == true) {
-                    deviceInfo.setIndicatorLightState(enable)
+                    deviceInfo.lightStatus = enable
                     switchButton?.setChecked(enable == 1)
                     if(enable == 1) {
                         showToast(R.string.alarm_setted_success)

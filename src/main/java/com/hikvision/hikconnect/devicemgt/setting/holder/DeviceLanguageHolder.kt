@@ -20,8 +20,8 @@ import rx.subscriptions.CompositeSubscription
 import unnamed.DeviceManager3
 import unnamed.DeviceRepository
 import unnamed.HolderCallback
-import unnamed.RxObservable
-import unnamed.RxSubscriber
+import rx.Observable
+import rx.Subscriber
 import unnamed.SettingTypeAnnotation
 import java.util.concurrent.Callable
 
@@ -118,8 +118,8 @@ class DeviceLanguageHolder(view: View, holderCallback: HolderCallback?, subscrip
             }
         } else {
             showLoading()
-            val observable = RxObservable.fromCallable(SetLanguageCallable(deviceExInfo, language))
-            subscribe(observable, object : RxSubscriber() {
+            val observable = Observable.fromCallable(SetLanguageCallable(deviceExInfo, language))
+            subscribe(observable, object : Subscriber<Any?>() {
 
                 override fun onNext(o: Any?) {
                     // A null or false result leaves the cached language and the view as they were.
@@ -158,7 +158,7 @@ class DeviceLanguageHolder(view: View, holderCallback: HolderCallback?, subscrip
      * Handles the one-off language fetch from updateView. It writes a non-blank reply back into
      * the device info, so later updates show it without asking again.
      */
-    class LanguageSelectSubscriber(private val holder: DeviceLanguageHolder, private val device: DeviceInfoEx) : RxSubscriber() {
+    class LanguageSelectSubscriber(private val holder: DeviceLanguageHolder, private val device: DeviceInfoEx) : Subscriber<Any?>() {
         override fun onNext(o: Any?) {
             val response = o as DeviceLanguageRes?
             if (response != null && !response.language.isNullOrBlank()) {
@@ -190,7 +190,7 @@ class DeviceLanguageHolder(view: View, holderCallback: HolderCallback?, subscrip
      * Opens the language chooser only when the device returns a non-blank list. An empty reply
      * hides the loading state and does nothing more.
      */
-    class LanguageListSubscriber(private val holder: DeviceLanguageHolder, private val activity: BaseActivity) : RxSubscriber() {
+    class LanguageListSubscriber(private val holder: DeviceLanguageHolder, private val activity: BaseActivity) : Subscriber<Any?>() {
         override fun onNext(o: Any?) {
             val response = o as DeviceAllLanguageRes?
             holder.hideLoading()
@@ -215,7 +215,7 @@ class DeviceLanguageHolder(view: View, holderCallback: HolderCallback?, subscrip
      * A status code of 1 counts as success. Any other code, or a null reply, shows a failure and
      * keeps the old language.
      */
-    class IsapiLanguageSubscriber(private val holder: DeviceLanguageHolder, private val deviceEx: DeviceInfoEx, private val language: String) : RxSubscriber() {
+    class IsapiLanguageSubscriber(private val holder: DeviceLanguageHolder, private val deviceEx: DeviceInfoEx, private val language: String) : Subscriber<Any?>() {
         override fun onNext(t: Any?) {
             val response = t as NormalIsapiRes?
             holder.hideLoading()
