@@ -16,5 +16,7 @@ final class Endpoints {
         AccountEndpoints.register(cloud);
         PushEndpoints.register(cloud);
         ConfigEndpoints.register(cloud);
+        SettingEndpoints.register(cloud);
+        UpgradeEndpoints.register(cloud);
     }
 }

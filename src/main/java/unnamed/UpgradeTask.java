@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import com.videogo.device.update.DeviceUpgradeHelper;
 import com.videogo.pre.model.device.update.DeviceUpdatePackageInfo;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -85,7 +88,8 @@ public class UpgradeTask implements Cloneable {
         if (packageInfo != null && !TextUtils.isEmpty(packageInfo.getFirmwareCode())) {
             firmwareVersion = packageInfo.getFirmwareCode();
         }
-        return new DevUpgradeReport(taskId, stage, serialNumber, firmwareVersion, device.getDeviceId(), resultCode);
+        String dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        return new DevUpgradeReport(taskId, getProgress(), dateTime, firmwareVersion, String.valueOf(stage), resultCode);
     }
 
     public final UpgradeTask copy() {

@@ -135,7 +135,7 @@ public class DeviceDefenceModeActivity extends RootActivity {
 
 		// The alert row is shown and clickable only when the device reports support_alarm_voice as
 		// 1; sound mode 0 is short, 1 long, anything else silent.
-		if (deviceInfo.getSupportValue("support_alarm_voice") == 1) {
+		if (deviceInfo.getCapability("support_alarm_voice") == 1) {
 			if (deviceInfo.getAlarmSoundMode() == 0) {
 				alertModeState.setText(R.string.short_warningtone);
 			} else if (deviceInfo.getAlarmSoundMode() == 1) {

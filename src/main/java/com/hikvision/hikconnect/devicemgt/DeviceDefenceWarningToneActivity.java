@@ -55,7 +55,7 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
 			deviceInfo = DeviceManager2.getInstance().getDeviceBySerial(intent.getStringExtra("serialno"));
 		}
 		if (deviceInfo == null) {
-			Logger.logError("DeviceDefenceWarningToneActivity", "mDeviceInfoEx null");
+			Logger.error("DeviceDefenceWarningToneActivity", "mDeviceInfoEx null");
 			finish();
 		} else {
 			// The selection starts from the device's stored sound mode. The handler and sound
@@ -105,18 +105,18 @@ public class DeviceDefenceWarningToneActivity extends RootActivity implements Vi
 		switch (id) {
 			case R.id.silent_warningtone_lr:
 			case R.id.silent_warningtone_onoff:
-				Logger.logDebug("DeviceDefenceWarningToneActivity", "silent_warningtone_onoff");
+				Logger.debug("DeviceDefenceWarningToneActivity", "silent_warningtone_onoff");
 				toneType = 2;
 				break;
 
 			case R.id.short_warningtone_lr:
 			case R.id.short_warningtone_onoff:
-				Logger.logDebug("DeviceDefenceWarningToneActivity", "short_warningtone_lr");
+				Logger.debug("DeviceDefenceWarningToneActivity", "short_warningtone_lr");
 				toneType = 0;
 				break;
 			case R.id.long_warningtone_lr:
 			case R.id.long_warningtone_onoff:
-				Logger.logDebug("DeviceDefenceWarningToneActivity", "long_warningtone_onoff");
+				Logger.debug("DeviceDefenceWarningToneActivity", "long_warningtone_onoff");
 				toneType = 1;
 				break;
 		}

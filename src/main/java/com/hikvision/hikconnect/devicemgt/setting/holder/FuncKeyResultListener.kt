@@ -11,8 +11,8 @@ import com.videogo.exception.BaseException
  */
 internal class FuncKeyResultListener(private val holder: FuncKeyEnableHolder,
                                             private val deviceInfo: DeviceInfoEx,
-                                            private val enable: Int) : AsyncListener() {
-    override fun onError(error: Any?) {
+                                            private val enable: Int) : AsyncListener<Any?, BaseException?>() {
+    override fun onError(error: BaseException?) {
         val exception = error as BaseException?
         super.onError(exception)
         holder.hideLoading()
