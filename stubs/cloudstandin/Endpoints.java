@@ -18,5 +18,6 @@ final class Endpoints {
         ConfigEndpoints.register(cloud);
         SettingEndpoints.register(cloud);
         UpgradeEndpoints.register(cloud);
+        RatingEndpoints.register(cloud);
     }
 }
