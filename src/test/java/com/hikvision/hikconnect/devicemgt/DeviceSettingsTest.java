@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -16,15 +18,19 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.add.commons.widget.HikSwitchButton;
+import com.hikvision.hikconnect.devicelist.AreaDrawingActivity;
 import com.hikvision.hikconnect.devicelist.ChooseLanguageActivity;
 import com.hikvision.hikconnect.devicelist.DevicePortInfoActivity;
 import com.hikvision.hikconnect.devicemgt.setting.DeviceSettingActivity;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
+import com.videogo.piccache.CaptureImageCache;
+import com.videogo.piccache.base.Strategy;
 import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.pre.model.user.UserInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,9 +50,10 @@ import unnamed.ConfigServiceImpl;
 import unnamed.DeviceManager2;
 import unnamed.DeviceManager3;
 import unnamed.LocalInfo;
+import unnamed.MotionAreaApi;
 import unnamed.RestfulApi;
 
-/** The device settings rows, defence mode and warning tone against the stand-in cloud. */
+/** The device settings rows, defence mode, warning tone and motion area against the stand-in cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
     private static final String CAMERA = "C12345678";
@@ -177,5 +184,42 @@ public class DeviceSettingsTest {
         DeviceDefenceModeActivity again = Robolectric.buildActivity(DeviceDefenceModeActivity.class, forCamera).setup().get();
         assertEquals(again.getString(R.string.short_warningtone), ((TextView) again.findViewById(R.id.alert_mode_state)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.at_home_checkbox)).isChecked());
+    }
+
+    /** Opens the page on the channel's cover (as live view keeps it), draws the whole grid and saves it. */
+    private static byte[] drawAll(String serial) throws Exception {
+        CaptureImageCache.getInstance(RuntimeEnvironment.getApplication()).save(CameraManager.getInstance().getCamera(serial, 1),
+                Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888), Strategy.MEMORY);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AreaDrawingActivity.class)
+                .putExtra("com.videogo.EXTRA_DEVICE_ID", serial).putExtra("com.videogo.EXTRA_CHANNEL_NO", 1);
+        AreaDrawingActivity page = Robolectric.buildActivity(AreaDrawingActivity.class, intent).setup().get();
+        waitFor(() -> page.mLoadingDisplayLayout.getVisibility() == View.GONE && page.mDisplayView.hasSelection());
+        assertEquals(View.VISIBLE, page.mDisplayView.getVisibility());
+        byte[] all = new byte[22 * 18];
+        Arrays.fill(all, (byte) 1);
+        page.mDisplayView.setSelectArray(all);
+        page.horizontalSaveBtn.performClick();
+        return all;
+    }
+
+    @Test
+    public void deviceAreaLoadsChangesAndSaves() throws Exception {
+        byte[] all = drawAll(CAMERA);
+        waitFor(() -> Arrays.equals(all, deviceGrid()));
+    }
+
+    private static byte[] deviceGrid() {
+        try {
+            return MotionAreaApi.getMotionArea(CAMERA, 1).get().mapArray;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Test
+    public void cloudAreaLoadsChangesAndSaves() throws Exception {
+        byte[] all = drawAll("N23456789");
+        waitFor(() -> Arrays.equals(all, Base64.decode(cloud.state.getAsJsonObject("settings").getAsJsonObject("motionAreas")
+                .getAsJsonObject("N23456789-1").get("area").getAsString(), Base64.DEFAULT)));
     }
 }
