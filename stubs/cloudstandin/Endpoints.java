@@ -15,9 +15,11 @@ final class Endpoints {
         RecordEndpoints.register(cloud);
         AccountEndpoints.register(cloud);
         PushEndpoints.register(cloud);
+        TerminalEndpoints.register(cloud);
         ConfigEndpoints.register(cloud);
         SettingEndpoints.register(cloud);
         UpgradeEndpoints.register(cloud);
         RatingEndpoints.register(cloud);
+        ApEndpoints.register(cloud);
     }
 }

@@ -13,6 +13,7 @@ import com.videogo.pre.http.api.UserApi;
 import com.videogo.pre.http.bean.user.LoginRespV3;
 import com.videogo.pre.http.bean.user.RefreshRespV3;
 import com.videogo.pre.model.config.AreaDomain;
+import com.videogo.pre.model.user.UserInfo;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
 /**
@@ -532,6 +533,16 @@ public class AccountRepository extends BaseRepository {
             @Override
             public final LoginRespV3 remoteLocal() throws VideoGoNetSDKException {
                 return wrap(loginRemote());
+            }
+        };
+    }
+
+    /** The account's info: the user of the session, as the login stored it. */
+    public static DataRequest<UserInfo, VideoGoNetSDKException> fetchAccountInfo() {
+        return new BaseDataRequest<UserInfo, VideoGoNetSDKException>() {
+            @Override
+            public UserInfo rawRemote(UserInfo local) {
+                return AreaRequestParams.getUserInfo();
             }
         };
     }
@@ -1306,6 +1317,35 @@ public class AccountRepository extends BaseRepository {
             @Override
             public final Void localRemote() throws VideoGoNetSDKException {
                 switchAreaRemote();
+                return null;
+            }
+        };
+    }
+
+    /**
+     * Binds this phone to the account with the code the user got (bizType TERMINAL_BIND, see
+     * VerifyCodeRepository): the login is sent again with the code, and its session is kept.
+     */
+    public static DataRequest<LoginRespV3, VideoGoNetSDKException> verifyHardwareSignatures(
+            final String areaCode, final String account, final String password, final String code, String bizType) {
+        return new BaseDataRequest<LoginRespV3, VideoGoNetSDKException>() {
+            @Override
+            public LoginRespV3 rawRemote(LoginRespV3 local) throws VideoGoNetSDKException {
+                return new UserLoginDataSource(AccountRepository.getInstance())
+                        .loginInternal(areaCode, account, password, null, code, null, false);
+            }
+        };
+    }
+
+    /**
+     * Quits the app but stays logged in: the session's running work stops, while the session is
+     * kept for the next start.
+     */
+    public static DataRequest<Void, VideoGoNetSDKException> exitApp(final Context context) {
+        return new BaseDataRequest<Void, VideoGoNetSDKException>() {
+            @Override
+            public Void rawRemote(Void local) {
+                LoginController.getInstance().clearTaskWhenLogin();
                 return null;
             }
         };

@@ -15,5 +15,4 @@ public final class AlarmLogEvent extends HCEvent {
         super("app_user_action");
         this.key = key;
     }
-    public AlarmLogEvent(int key, String value) { this(key); }
 }
