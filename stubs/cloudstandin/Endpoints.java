@@ -17,6 +17,8 @@ final class Endpoints {
         PushEndpoints.register(cloud);
         TerminalEndpoints.register(cloud);
         ConfigEndpoints.register(cloud);
+        SettingEndpoints.register(cloud);
+        UpgradeEndpoints.register(cloud);
         RatingEndpoints.register(cloud);
         ApEndpoints.register(cloud);
     }

@@ -561,6 +561,18 @@ public class DeviceInfoEx implements DeviceInfo2 {
         return supportValues == null ? 0 : supportValues.optInt(key);
     }
 
+    /** The languages the device can be set to, comma separated (supportExt "support_language"). */
+    public String getSupportLanguages() {
+        getCapability("support_language");
+        return supportValues == null ? null : supportValues.optString("support_language", null);
+    }
+
+    /** Ports mapped by hand (upnpMappingMode 1) with the command or HTTP port still unset. */
+    public boolean isNeedConfigPort() {
+        return hiddnsInfo != null && hiddnsInfo.upnpMappingMode == 1
+                && (hiddnsInfo.mappingHiddnsCmdPort == 0 || hiddnsInfo.mappingHiddnsHttpPort == 0);
+    }
+
     public int getSupportNat34() {
         return getCapability("support_nat_pass");
     }

@@ -30,8 +30,8 @@ import com.videogo.widget.DrawAreaView
 import com.videogo.widget.TitleBar
 
 import unnamed.AlarmLogEvent
-import unnamed.DeviceRepository
-import unnamed.Observable
+import rx.Observable
+import unnamed.DeviceManager2
 
 class AreaDrawingActivity : BaseActivity(), AreaDrawingContract.AreaDrawingView {
     @JvmField @BindView(R.id.mDisplayView) var mDisplayView: DrawAreaView? = null
@@ -68,13 +68,13 @@ class AreaDrawingActivity : BaseActivity(), AreaDrawingContract.AreaDrawingView 
         this.presenter = AreaDrawingPresent(this)
         this.deviceId = intent.getStringExtra("com.videogo.EXTRA_DEVICE_ID")
         this.channelNo = intent.getIntExtra("com.videogo.EXTRA_CHANNEL_NO", 1)
-        val device = DeviceRepository.getInstance().getDeviceBySerial(this.deviceId)
-        // With no device there is nothing to draw; supportIsapi stays false and setup below still
-        // runs before the activity closes.
+        val device = DeviceManager2.getInstance().getDeviceBySerial(this.deviceId)
+        // With no device there is nothing to draw, so the activity closes at once.
         if (device == null) {
             finish()
+            return
         } else {
-            supportIsapi = device.getSupportValue("support_isapi") == 1
+            supportIsapi = device.getCapability("support_isapi") == 1
         }
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Keeps the preview at a 16:9 ratio of the screen width, e.g. a 1080 px wide screen gives
@@ -196,9 +196,10 @@ class AreaDrawingActivity : BaseActivity(), AreaDrawingContract.AreaDrawingView 
         this.mDisplayView!!.recoverInitData(smallWidth, smallHeight)
         this.mDisplayView!!.setSelectArray(selectArray)
         mLoadingDisplayLayout!!.visibility = View.GONE
-        // A new right button is added on every successful area load; loading again through
-        // query_motion_iv adds another.
-        saveButton = mTitleBar!!.addRightButton(R.drawable.save_selector, 0, View.OnClickListener { saveArea() })
+        // The save button is added on the first successful area load only.
+        if (saveButton == null) {
+            saveButton = mTitleBar!!.addRightButton(R.drawable.save_selector, 0, View.OnClickListener { saveArea() })
+        }
     }
 
     override fun showLoadFailed() {
@@ -227,7 +228,7 @@ class AreaDrawingActivity : BaseActivity(), AreaDrawingContract.AreaDrawingView 
     fun onViewClicked(view: View) {
         when (view.id) {
             R.id.start_priview_tv ->
-                ARouter.getInstance().navigation(LivePlayService::class.java)!!.playLiveCamera(deviceId, 1)
+                ARouter.getInstance().navigation(LivePlayService::class.java)!!.playLiveCamera(deviceId!!, channelNo)
             R.id.query_motion_iv -> presenter!!.loadArea(deviceId, channelNo, supportIsapi)
             // In landscape outside full-screen mode, back first rotates to portrait instead of
             // leaving the activity.
