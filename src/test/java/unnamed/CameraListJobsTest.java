@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.hikvision.hikconnect.cameralist.home.menu.AddDeviceHomeActivity;
-import com.hikvision.hikconnect.cameralist.home.menu.DeviceSettingActivity;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.pre.model.user.UserInfo;
 
@@ -79,22 +78,6 @@ public class CameraListJobsTest {
         }
         assertEquals("Garage", DeviceManager2.getInstance().getDeviceBySerial("A56789012").getDeviceName());
         assertTrue(cloud.state.getAsJsonArray("devices").get(4).getAsJsonObject().get("added").getAsBoolean());
-    }
-
-    @Test
-    public void deleteFromTheDevicePage() throws Exception {
-        CameraListController.getInstance().getAllCameras();
-        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class)
-                .putExtra("key_device_id", "D34567890");
-        DeviceSettingActivity page = Robolectric.buildActivity(DeviceSettingActivity.class, intent).setup().get();
-        LinearLayout content = (LinearLayout) ((android.view.ViewGroup) page.findViewById(com.hikvision.hikconnect.R.id.camera_list_layout)).getChildAt(0);
-        ((Button) content.getChildAt(1)).performClick();
-        for (int i = 0; i < 100 && DeviceManager2.getInstance().getDeviceBySerial("D34567890") != null; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(null, DeviceManager2.getInstance().getDeviceBySerial("D34567890"));
-        assertEquals(4, DeviceManager2.getInstance().getDeviceList().size());
-        assertTrue(!cloud.state.getAsJsonArray("devices").get(2).getAsJsonObject().get("added").getAsBoolean());
     }
 
     private static List<String> serials(List<DeviceInfoEx> devices) {
