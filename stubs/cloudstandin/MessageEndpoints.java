@@ -1,7 +1,7 @@
 // Stand-in cloud server's alarm messages, intercom call records and call operations (see
 // CloudServer): answers /v3/alarms, /v3/alarms/advanced, the api/alarm/* delete and read calls,
-// /v3/calling/* and PUT /v3/devconfig/v1/call/{serial}/operation from the "messages" state, and
-// serves alarm pictures as small generated JPEGs under /pic/.
+// /v3/calling/*, PUT /v3/devconfig/v1/call/{serial}/operation and .../{channel}/remote/unlock from
+// the "messages" state, and serves alarm pictures as small generated JPEGs under /pic/.
 package cloudstandin;
 
 import com.google.gson.JsonArray;
@@ -94,6 +94,17 @@ final class MessageEndpoints {
             boolean known = false;
             for (JsonElement device : messages.getAsJsonArray("intercomDevices")) {
                 known |= device.getAsString().equalsIgnoreCase(serial);
+            }
+            if (known && parts.length == 9 && "remote".equals(parts[7]) && "unlock".equals(parts[8])) {
+                JsonObject unlock = new JsonObject();
+                unlock.addProperty("deviceSerial", serial);
+                unlock.addProperty("channelNo", number(parts[6], 1));
+                unlock.addProperty("lockId", number(call.param("lockId"), 0));
+                unlock.addProperty("userType", number(call.param("userType"), 0));
+                messages.getAsJsonArray("intercomOperations").add(unlock);
+                JsonObject answer = ok();
+                answer.addProperty("data", "{\"rc\":1}");
+                return answer;
             }
             if (!known || parts.length != 7 || !"operation".equals(parts[6])) {
                 return error(2000, "device not exist");

@@ -30,4 +30,16 @@ public final class VideoIntercomDataSource extends BaseDataSource {
             throw new VideoIntercomException(resp.rc);
         }
     }
+
+    /**
+     * Opens lock lockId of the device's channel from the app (source 0) for a user of userType;
+     * throws VideoIntercomException for any rc other than 1.
+     */
+    public final void unlock(String deviceSerial, int channelNo, int lockId, int userType) throws BaseException {
+        TransmissionRespV3 respV3 = (TransmissionRespV3) intercomApi.unlock(deviceSerial, channelNo, 0, lockId, userType).execute();
+        CallResp resp = JsonUtils.fromJson(respV3.data, CallResp.class);
+        if (resp == null || resp.rc != 1) {
+            throw new VideoIntercomException(resp == null ? 0 : resp.rc);
+        }
+    }
 }

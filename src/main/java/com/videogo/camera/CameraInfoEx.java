@@ -39,6 +39,8 @@ public class CameraInfoEx implements ChannelInfo {
     public String ticket;
     public int powerStatus;
     /** Position on the multi-screen layout; -1 none, -2 the whole-device entry. */
+    /** For a channel shared with limits: 2 or 5 restrict it to the permissions granted. */
+    public int channelLimitType;
     public int screenIndex = -1;
     public int localState;
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.hikvision.netsdk.HCNetSDK;
 import com.hikvision.netsdk.NET_DVR_DEVICEINFO_V30;
 import com.videogo.camera.CameraInfoEx;
+import com.videogo.exception.HCNetSDKException;
 import com.videogo.pre.model.device.DeviceSwitchStatus;
 import com.videogo.pre.model.device.EZStreamDeviceInfo;
 import com.videogo.pre.model.device.ability.EZDeviceCapability;
@@ -902,5 +903,86 @@ public class DeviceInfoEx implements DeviceInfo2 {
     public void refresh() {
         supportValues = null;
         deviceCapability = null;
+    }
+
+    // ---- NetSDK login shared by live play and PTZ ----
+
+    /** Users of the NetSDK login taken with getLoginId and not yet released. */
+    private int loginUsers;
+
+    /** The NetSDK login, made when there is none; each call must be matched by releaseLoginId. */
+    public synchronized int getLoginId() throws HCNetSDKException {
+        if (loginId == -1) {
+            relogin();
+        }
+        if (loginId == -1) {
+            throw new HCNetSDKException("NetSDK login failed", 330000 + HCNetSDK.getInstance().NET_DVR_GetLastError());
+        }
+        loginUsers++;
+        return loginId;
+    }
+
+    /** One user is done with the login; the last one logs out. */
+    public synchronized void releaseLoginId() {
+        if (loginUsers > 0 && --loginUsers == 0 && loginId != -1) {
+            HCNetSDK.getInstance().NET_DVR_Logout_V30(loginId);
+            loginDevices.remove(loginId);
+            loginId = -1;
+        }
+    }
+
+    public boolean getLastLoginStatus() {
+        return lastLoginStatus;
+    }
+
+    /** The stream password (verification code) of an encrypted device. */
+    public String getVerifyCode() {
+        return verifyCode;
+    }
+
+    /** A LAN device of the phone's own list, played and commanded through the NetSDK only. */
+    public boolean isLocalDevice() {
+        return localDeviceId != 0;
+    }
+
+    /**
+     * NetSDK channel of channelNo: an IP channel (from the start digital channel) when the device
+     * has IP channels, else analog (from the start channel); other asks for the other kind.
+     */
+    public int getNetSdkChannel(int channelNo, boolean other) {
+        boolean ip = netSdkDeviceInfo.byIPChanNum > 0;
+        return (ip != other ? netSdkDeviceInfo.byStartDChan : netSdkDeviceInfo.byStartChan) + channelNo - 1;
+    }
+
+    /** Direct command links to the device (via its server, on the LAN), 1 when up; else CAS forwards. */
+    public int serverLinkState;
+    public String serverLinkIp;
+    public int serverLinkPort;
+    public int localLinkState;
+    public String localLinkIp;
+    public int localLinkPort;
+
+    public int getServerLinkState() {
+        return serverLinkState;
+    }
+
+    public String getServerLinkIp() {
+        return serverLinkIp;
+    }
+
+    public int getServerLinkPort() {
+        return serverLinkPort;
+    }
+
+    public int getLocalLinkState() {
+        return localLinkState;
+    }
+
+    public String getLocalLinkIp() {
+        return localLinkIp;
+    }
+
+    public int getLocalLinkPort() {
+        return localLinkPort;
     }
 }

@@ -1,0 +1,32 @@
+package unnamed
+
+import android.support.v4.app.Fragment
+import com.hikvision.hikconnect.liveplay.base.component.base.DisplayType
+import com.hikvision.hikconnect.liveplay.base.component.base.view.ComponentPlayView
+import com.hikvision.hikconnect.liveplay.base.core.LivePlayView
+import com.hikvision.hikconnect.liveplay.common.ComponentKey
+
+/**
+ * Button-only component like the play-all one: it has no play view, and isPlaying can only change
+ * inside this class.
+ */
+class PlayComponent(parentFragment: Fragment) : ComponentBase(parentFragment), ButtonComponentProvider {
+    override val componentKey = ComponentKey.PLAY_BUTTON
+    override var isPlaying = false
+        private set
+    override val displayType = DisplayType.UNITY
+    private val operation = PlayOperation(this)
+
+    override fun getButtonComponent() = operation
+
+    /**
+     * No play view is created for this component.
+     */
+    override fun createPlayView(view: LivePlayView): ComponentPlayView? = null
+
+    /**
+     * Every player is a PlayPresenter on the given controller; the preview flag is ignored.
+     */
+    override fun createPlayer(playController: PlayController, preview: Boolean) =
+            PlayPresenter(playController)
+}
