@@ -13,6 +13,7 @@ enum class ComponentKey {
     INTERCOM,
     QUALITY,
     MIRROR,
+    FISHEYE,
     LOCK,
     ALARM,
     PTZ,

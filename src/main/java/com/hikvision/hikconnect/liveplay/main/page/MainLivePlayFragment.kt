@@ -24,6 +24,7 @@ import unnamed.AlarmComponent
 import unnamed.ButtonComponentProvider
 import unnamed.ButtonView
 import unnamed.CaptureComponent
+import unnamed.FisheyeComponent
 import unnamed.FullscreenZoomComponent
 import unnamed.IntercomComponent2
 import unnamed.LivePlayComponentFactory
@@ -81,7 +82,7 @@ class MainLivePlayFragment : LivePlayFragment() {
         val manager = ComponentManager(this)
         manager.addComponents(LivePlayComponentFactory(this), PlayComponent(this), PlayAllComponent(this),
             CaptureComponent(this), IntercomComponent2(this), QualityComponent(this), PtzComponent(this),
-            MirrorComponent(this), LockComponent2(this), AlarmComponent(this), FullscreenZoomComponent(this))
+            MirrorComponent(this), FisheyeComponent(this), LockComponent2(this), AlarmComponent(this), FullscreenZoomComponent(this))
         setComponentManager(manager)
         setupLayout(LivePlayLayoutManager(), LivePlayAdapter(requireContext()))
         windowMode = WindowMode.FOUR

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.hikvision.hikconnect.R as ResourceIds
 import android.content.Context
 import android.view.View
 import android.widget.ImageButton
@@ -7,12 +8,15 @@ import com.oblatix.ezvizlog.OblatixLog
 import com.hikvision.hikconnect.liveplay.base.page.WindowMode
 import com.videogo.app.BaseContract
 import com.videogo.util.Utils
+import rx.Observable
+import rx.functions.Action1
+import rx.functions.Func0
 
 /**
  * 鱼眼操作
  */
 class FisheyeOperation(private val host: OrientationAwareComponent) :
-        BaseButtonComponent(host), FisheyeStateListener {
+        BaseButtonComponent<View>(host), FisheyeStateListener {
 
     init {
         setListener(this)
@@ -20,18 +24,18 @@ class FisheyeOperation(private val host: OrientationAwareComponent) :
 
     override fun getResId(orientation: Int) = ResourceIds.id.main_live_fisheye_operation_id
 
-    override fun bindView(orientation: Int, view: View,
+    override fun updateView(orientation: Int, view: View,
                           deviceCameraPair: DeviceCameraPair?, windowMode: WindowMode) {
         val imageButton = view as ImageButton
         // Hidden with no pair, no context, or in landscape; the fisheye control is offered in
         // portrait only.
-        if (deviceCameraPair == null || host.fragment.context == null || isLandscape()) {
+        if (deviceCameraPair == null || host.fragment.context == null || isLandscape) {
             imageButton.visibility = View.GONE
             return
         }
 
         // Only the primary device of the pair shows the button; any other device keeps it hidden.
-        if (deviceCameraPair.isPrimaryDevice) {
+        if (deviceCameraPair.isPrimaryDevice()) {
             val fisheyeController = host.controller as FisheyeController?
             imageButton.isEnabled = fisheyeController != null && fisheyeController.isPlaying()
             // The icon follows the controller's display mode; a null controller or an unlisted
@@ -50,14 +54,14 @@ class FisheyeOperation(private val host: OrientationAwareComponent) :
         }
     }
 
-    override fun createView(context: Context, orientation: Int): View {
+    override fun createButtonView(context: Context, orientation: Int): View {
         val imageButton = ImageButton(context)
         imageButton.setImageResource(ResourceIds.drawable.live_fisheye_selector)
         imageButton.setBackgroundDrawable(null)
         return imageButton
     }
 
-    override fun onOperationClick(orientation: Int, view: View,
+    override fun onClick(orientation: Int, view: View,
                                   deviceCameraPair: DeviceCameraPair?) {
         OblatixLog.log(AlarmLogEvent(110008))
         // Without a pair, or for a non-local pair, the panel opens directly with no mount type
@@ -67,7 +71,7 @@ class FisheyeOperation(private val host: OrientationAwareComponent) :
             return
         }
 
-        val view = host.fragment as BaseContract.View
+        val view = host.fragment as BaseContract.BaseView
         // Shared by the cache, fetch and default paths: a positive mount type opens the panel,
         // anything else shows a no-operation toast. Only a value that came from the network is
         // pushed to the controller.
@@ -99,11 +103,11 @@ class FisheyeOperation(private val host: OrientationAwareComponent) :
             if (mountType == -1) {
                 // The waiting dialog stays up until one of the save actions handles the fetch
                 // result.
-                view.showWaitingDialog()
-                bix.a(DeviceCameraPair.MountTypeTask(deviceCameraPair))
-                        .a(Utils.applySchedulers())
-                        .a(DeviceCameraPair.MountTypeSaveAction(deviceCameraPair, view, setMountTypeAction),
-                                DeviceCameraPair.DefaultMountTypeSaveAction(deviceCameraPair, view, setMountTypeAction))
+                view.showDefaultLoading()
+                Observable.defer(DeviceCameraPair.MountTypeTask(deviceCameraPair) as Func0<Observable<Any>>)
+                        .compose(Utils.applySchedulers<Any>())
+                        .subscribe(DeviceCameraPair.MountTypeSaveAction<Any>(deviceCameraPair, view, setMountTypeAction),
+                                DeviceCameraPair.DefaultMountTypeSaveAction<Any>(deviceCameraPair, view, setMountTypeAction) as Action1<Throwable>)
             }
         } else {
             // 默认安装方式
