@@ -42,7 +42,7 @@ public final class CaptureManager {
 	/* 删除老的截图 */
 	public static void deleteOldCaptures(String deviceSerial) {
 		List<CameraInfoEx> camerasInfo = CameraManager.getInstance().
-				getCamerasByDevice(deviceSerial, true);
+				getCameraListBySerial(deviceSerial);
 		for (int i = 0; i < camerasInfo.size(); i++) {
 			CameraInfoEx info = camerasInfo.get(i);
 			File delFile = new File(getCapturePath(info));
