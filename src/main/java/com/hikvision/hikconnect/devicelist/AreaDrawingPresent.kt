@@ -14,10 +14,10 @@ import com.videogo.util.Utils
 
 import java.util.concurrent.Callable
 
-import unnamed.CameraRepository
+import rx.Subscriber
+import rx.android.schedulers.AndroidSchedulers
+import unnamed.CameraManager
 import unnamed.MotionAreaApi
-import unnamed.Observable
-import unnamed.Subscriber
 
 class AreaDrawingPresent(private val view: AreaDrawingContract.AreaDrawingView) : BasePresenter(view), AreaDrawingContract.Presenter {
     private val deviceBiz: IDeviceBiz
@@ -37,8 +37,8 @@ class AreaDrawingPresent(private val view: AreaDrawingContract.AreaDrawingView) 
             loadLocalArea(deviceId, channelNo)
         } else {
             view.showLoading()
-            val observable = deviceBiz.queryMotionDetectArea(deviceId, channelNo).subscribeOn(Utils.getScheduler())
-            Observable.subscribe(object : Subscriber<Object>() {
+            val observable = deviceBiz.queryMotionDetectArea(deviceId, channelNo).subscribeOn(Utils.getScheduler()).observeOn(AndroidSchedulers.mainThread())
+            observable.subscribe(object : Subscriber<Any?>() {
                 override fun onCompleted() {
 
                 }
@@ -47,7 +47,7 @@ class AreaDrawingPresent(private val view: AreaDrawingContract.AreaDrawingView) 
                     view.showLoadFailed()
                 }
 
-                override fun onNext(o: Object) {
+                override fun onNext(o: Any?) {
                     val resp = o as QueryMotionDetectAreaResp
                     val areaInfo = resp.data
                     // Width and height are kept in the presenter alongside the decoded grid so the
@@ -56,7 +56,7 @@ class AreaDrawingPresent(private val view: AreaDrawingContract.AreaDrawingView) 
                     width = areaInfo.getWidth()
                     view.showAreaData(Base64.decode(areaInfo.getArea(), Base64.DEFAULT), width, height)
                 }
-            }, observable)
+            })
         }
     }
 
@@ -67,10 +67,10 @@ class AreaDrawingPresent(private val view: AreaDrawingContract.AreaDrawingView) 
             view.showSaveLoading()
             // The selection is sent Base64 encoded with the grid size it was drawn on; the cloud
             // path hides the loading state in onCompleted or onError.
-            val observable = deviceBiz.configMotionDetectArea(deviceId, channelNo, smallWidth, smallHeight, Base64.encodeToString(selectArray, Base64.DEFAULT)).subscribeOn(Utils.getScheduler())
-            Observable.subscribe(object : Subscriber<Object>() {
+            val observable = deviceBiz.configMotionDetectArea(deviceId, channelNo, smallWidth, smallHeight, Base64.encodeToString(selectArray, Base64.DEFAULT)).subscribeOn(Utils.getScheduler()).observeOn(AndroidSchedulers.mainThread())
+            observable.subscribe(object : Subscriber<Any?>() {
 
-                override fun onNext(o: Object) {
+                override fun onNext(o: Any?) {
                     view.showSaveSuccess()
                 }
 
@@ -85,7 +85,7 @@ class AreaDrawingPresent(private val view: AreaDrawingContract.AreaDrawingView) 
                     }
                     view.showSaveFailed()
                 }
-            }, observable)
+            })
         }
     }
 
@@ -93,7 +93,7 @@ class AreaDrawingPresent(private val view: AreaDrawingContract.AreaDrawingView) 
         view.showLoading()
         val observable = MotionAreaApi.getMotionArea(deviceId, channelNo).rxGet()
 
-        subscribeOnIoObserveMain(observable, object : Subscriber<Object?>() {
+        subscribeOnIoObserveMain(observable, object : Subscriber<Any?>() {
             override fun onCompleted() {
 
             }
@@ -122,7 +122,7 @@ class AreaDrawingPresent(private val view: AreaDrawingContract.AreaDrawingView) 
         // This API takes height before width, the reverse of saveArea's own parameter order.
         val observable = MotionAreaApi.setMotionArea(deviceId, selectArray, smallHeight, smallWidth, channelNo).rxGet()
 
-        subscribeOnIoObserveMain(observable, object : Subscriber<Object?>() {
+        subscribeOnIoObserveMain(observable, object : Subscriber<Any?>() {
             override fun onCompleted() {
 
             }
@@ -154,7 +154,7 @@ class AreaDrawingPresent(private val view: AreaDrawingContract.AreaDrawingView) 
         private fun loadBitmap(): Bitmap {
             // A missing camera or a missing second capture is thrown as an error, which
             // BitmapSubscriber turns into the no-image view.
-            val cameraInfo = CameraRepository.getInstance().getCameraInfo(deviceId, channelNo) ?: throw VideoGoNetSDKException()
+            val cameraInfo = CameraManager.getInstance().getCamera(deviceId, channelNo) ?: throw VideoGoNetSDKException()
             val bitmap = CaptureImageCache.getInstance(presenter.view.getContext()).load(cameraInfo).get()
             if (bitmap != null) {
                 return bitmap
@@ -175,7 +175,7 @@ class AreaDrawingPresent(private val view: AreaDrawingContract.AreaDrawingView) 
         }
     }
 
-    class BitmapSubscriber(private val presenter: AreaDrawingPresent) : Subscriber<Object?>() {
+    class BitmapSubscriber(private val presenter: AreaDrawingPresent) : Subscriber<Any?>() {
 
         override fun onCompleted() {
 
