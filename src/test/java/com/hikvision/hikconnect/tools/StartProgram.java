@@ -15,11 +15,14 @@ import android.widget.TextView;
 
 import cloudstandin.CloudServer;
 
+import com.hikvision.hikconnect.StartedApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -39,6 +42,7 @@ import unnamed.LocalInfo;
  * only on request: surefire leaves it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = StartedApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
 
@@ -81,7 +85,10 @@ public class StartProgram {
         for (int hop = 0; hop < 5; hop++) {
             idleFor(3000);
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
+            while (next != null && next.getComponent() == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            if (next == null) {
                 break;
             }
             System.out.println("-> started " + next.getComponent().getClassName());

@@ -1,0 +1,36 @@
+package com.hikvision.hikconnect;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import com.hikvision.hikconnect.main.CustomApplication;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
+/**
+ * The program's Application as Android starts it: the androidx.startup provider of the manifest
+ * has started WorkManager before the Application's onCreate (Robolectric runs no providers), and
+ * each start is the process's first, so the default EventBus is not installed yet (Robolectric
+ * keeps static state between tests).
+ */
+public class StartedApplication extends CustomApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            WorkManager.getInstance(this);
+        } catch (IllegalStateException notStarted) {
+            WorkManager.initialize(this, new Configuration.Builder().build());
+        }
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
