@@ -1,0 +1,84 @@
+package com.hikvision.hikconnect.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.google.gson.JsonObject;
+import com.videogo.pre.http.bean.user.VerifyCodeRespV3;
+import com.videogo.pre.http.core.RetrofitFactory;
+import com.videogo.restful.exception.VideoGoNetSDKException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cloudstandin.CloudServer;
+import unnamed.AccountRepository;
+import unnamed.AreaRequestParams;
+import unnamed.LocalInfo;
+import unnamed.VerifyCodeRepository;
+
+/** Binding this phone to an account that asks for a code on new phones. */
+@RunWith(RobolectricTestRunner.class)
+public class TerminalCheckTest {
+    private static final String BIND = VerifyCodeRespV3.VercodeTypeEnum.TERMINAL_BIND.name();
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() {
+        cloud = CloudServer.start();
+        LocalInfo.init(RuntimeEnvironment.getApplication());
+        LocalInfo.setCustomServer(cloud.url());
+        RetrofitFactory.clearRetrofitCache();
+        AreaRequestParams.saveUserInfo(null);
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    private String sentCode() {
+        JsonObject sms = cloud.state.getAsJsonArray("sms").get(0).getAsJsonObject();
+        assertEquals("bound", sms.get("account").getAsString());
+        assertEquals(BIND, sms.get("bizType").getAsString());
+        return sms.get("code").getAsString();
+    }
+
+    @Test
+    public void theCodeSentByTheServerBindsThePhone() throws Exception {
+        try {
+            AccountRepository.loginWithPassword("", "bound", "bound1234", null).remote();
+            fail();
+        } catch (VideoGoNetSDKException e) {
+            assertEquals(101102, e.getErrorCode());
+        }
+        VerifyCodeRepository.getVerifyCode("", "bound", BIND).remote();
+        String code = sentCode();
+        try {
+            AccountRepository.verifyHardwareSignatures("", "bound", "bound1234", "000000".equals(code) ? "111111" : "000000", BIND).remote();
+            fail();
+        } catch (VideoGoNetSDKException e) {
+            assertEquals(101102, e.getErrorCode());
+            assertNull(AreaRequestParams.getSessionId());
+        }
+        AccountRepository.verifyHardwareSignatures("", "bound", "bound1234", code, BIND).remote();
+        assertNotNull(AreaRequestParams.getSessionId());
+    }
+
+    @Test
+    public void anUnknownAccountGetsNoCode() throws Exception {
+        try {
+            VerifyCodeRepository.getVerifyCode("", "nobody", BIND).remote();
+            fail();
+        } catch (VideoGoNetSDKException e) {
+            assertEquals(101013, e.getErrorCode());
+        }
+        assertEquals(0, cloud.state.getAsJsonArray("sms").size());
+    }
+}
