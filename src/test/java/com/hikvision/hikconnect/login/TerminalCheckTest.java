@@ -3,9 +3,19 @@ package com.hikvision.hikconnect.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
+import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.main.MainTabActivity;
 import com.videogo.pre.http.bean.user.VerifyCodeRespV3;
 import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.restful.exception.VideoGoNetSDKException;
@@ -14,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,5 +91,35 @@ public class TerminalCheckTest {
             assertEquals(101013, e.getErrorCode());
         }
         assertEquals(0, cloud.state.getAsJsonArray("sms").size());
+    }
+
+    @Test
+    public void theCheckScreenSendsTheCodeVerifiesItAndOpensTheMainTabs() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try {
+            AccountRepository.loginWithPassword("", "bound", "bound1234", null).remote();
+            fail();
+        } catch (VideoGoNetSDKException e) {
+            assertEquals(101102, e.getErrorCode());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyHardwareSignatresActivity.class)
+                .putExtra("account", "bound").putExtra("password", "bound1234");
+        VerifyHardwareSignatresActivity check = Robolectric.buildActivity(VerifyHardwareSignatresActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && cloud.state.getAsJsonArray("sms").size() == 0; i++) {
+            Thread.sleep(50);
+        }
+        ((EditText) check.findViewById(R.id.sms_code_et)).setText(sentCode());
+        check.findViewById(R.id.finish_btn).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(check.isFinishing());
+        assertNotNull(AreaRequestParams.getSessionId());
     }
 }
