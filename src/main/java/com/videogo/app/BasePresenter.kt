@@ -53,13 +53,13 @@ open class BasePresenter(view: BaseContract.BaseView) : BaseContract.Presenter {
         subscriptions.add(subscription)
     }
 
-    fun <T> subscribe(observable: Observable<T>, observer: Subscriber<T>) {
+    fun <T> subscribe(observable: Observable<T>, observer: Subscriber<in T>) {
         addSubscription(observable.subscribe(observer))
     }
 
     fun <T> subscribeOnIoObserveMain(
         observable: Observable<T>,
-        observer: Subscriber<T>
+        observer: Subscriber<in T>
     ) {
         // Upstream work runs on the io scheduler and the observer receives results on the main
         // thread.

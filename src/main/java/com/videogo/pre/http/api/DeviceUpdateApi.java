@@ -20,8 +20,8 @@ public interface DeviceUpdateApi {
     ApiCall<DeviceUpdatePackageResp> getDeviceUpdatePackage(@Path("firmwareCode") String firmwareCode,
                                                             @Path("deviceSerial") String deviceSerial);
     /**
-     * 查询设备升级信息
+     * 查询设备升级信息 (on the app's server, like the other calls)
      */
-    @GET("http://update.example/public/DeviceUpdate/DeviceUpdate.txt")
+    @GET("public/DeviceUpdate/DeviceUpdate.txt")
     ApiCall<JsonObject> getDeviceUpdateInfo();
 }
