@@ -1,13 +1,17 @@
 package com.videogo.restful.bean.resp;
 
+import java.io.Serializable;
+
 /**
  * An area (region) the user can log in to.
  */
-public class AreaItem {
+public class AreaItem implements Serializable {
 
     private int id;
 
     private String name;
+
+    private String telephoneCode;
 
     public int getId() {
         return id;
@@ -15,5 +19,9 @@ public class AreaItem {
 
     public String getName() {
         return name;
+    }
+
+    public String getTelephoneCode() {
+        return telephoneCode;
     }
 }

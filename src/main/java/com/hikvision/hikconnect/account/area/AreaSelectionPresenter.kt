@@ -12,10 +12,16 @@ import com.videogo.util.Utils
 import rx.schedulers.Schedulers
 import unnamed.AppSettings
 import unnamed.ClientVersionConfig
-import unnamed.MainThreadScheduler
-import unnamed.RxObservable
-import unnamed.RxSubscriber
+import com.videogo.pre.http.api.GetDomainApi
+import com.videogo.pre.http.core.RetrofitFactory
+import rx.Observable as RxObservable
+import rx.Subscriber as RxSubscriber
+import rx.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import unnamed.AccountRepository
+import unnamed.AreaListRepository
 import java.util.concurrent.CountDownLatch
+
+private fun <T> subscribe(subscriber: RxSubscriber<in T>, observable: RxObservable<T>) = observable.subscribe(subscriber)
 
 /**
  * 区域选择页的presenter
@@ -24,6 +30,38 @@ class AreaSelectionPresenter(internal val contractView: AreaSelectionContract.Vi
 
     // 等待三个检测接口全部返回
     lateinit var mCountDownLatch: CountDownLatch
+
+    override fun initRegion() {
+        subscribe(AreaListRepository.loadAreas(contractView as Context).observeOn(MainThreadScheduler.mainThread())
+                .map<Any> { it }, AreaListObserver(this))
+    }
+
+    /** Asks the server for the area's domain; the area is returned once it answers. */
+    override fun getDomain(item: AreaItem) {
+        contractView.showDefaultLoading()
+        subscribeOnIoObserveMain(RetrofitFactory.getDomainRetrofit().create(GetDomainApi::class.java)
+                .getServerDomain(item.id).map<Any> { it }, object : RxSubscriber<Any>() {
+            override fun onNext(t: Any?) {
+                contractView.hideLoading()
+                contractView.returnResult()
+            }
+
+            override fun onCompleted() {
+            }
+
+            override fun onError(e: Throwable) {
+                contractView.hideLoading()
+                contractView.showError((e as? VideoGoNetSDKException)?.errorCode ?: 99991)
+            }
+        })
+    }
+
+    /** Binds the account to the area, then reruns the checks of what the area allows. */
+    override fun switchRegion(item: AreaItem) {
+        contractView.showDefaultLoading()
+        subscribeOnIoObserveMain(RxObservable.fromCallable<Any> { AccountRepository.switchArea(item.id).get(); item },
+                SwitchAreaObserver(this, item))
+    }
 
     /**
      * Starts three checks in parallel, then waits on the latch until all have reported before
@@ -36,7 +74,7 @@ class AreaSelectionPresenter(internal val contractView: AreaSelectionContract.Vi
             presenter.mCountDownLatch = CountDownLatch(3)
             val obs1 = BizFactory.create(IWeakUserBiz::class.java)
                     .openWeakUser()
-            RxObservable.subscribe(object : RxSubscriber<Any>() {
+            subscribe(object : RxSubscriber<Any>() {
                 override fun onNext(aBoolean: Any?) {
                     presenter.mCountDownLatch.countDown()
                 }
@@ -56,7 +94,7 @@ class AreaSelectionPresenter(internal val contractView: AreaSelectionContract.Vi
                     .observeOn(MainThreadScheduler.mainThread()))
 
             val obs2 = BizFactory.create(IGuestBiz::class.java).enable
-            RxObservable.subscribe(object : RxSubscriber<Any>() {
+            subscribe(object : RxSubscriber<Any>() {
                 override fun onNext(enable: Any?) {
                     presenter.mCountDownLatch.countDown()
                 }
@@ -74,7 +112,7 @@ class AreaSelectionPresenter(internal val contractView: AreaSelectionContract.Vi
 
             val obs3 = BizFactory.create(IAreaSupportAbilityBiz::class.java)
                     .isSupportUnbindDevice()
-            RxObservable.subscribe(object : RxSubscriber<Any>() {
+            subscribe(object : RxSubscriber<Any>() {
                 override fun onNext(t: Any?) {
                     // The nullable cast lets a null result through, and it is stored as is.
                     val isSupport = t as Boolean?
@@ -107,7 +145,7 @@ class AreaSelectionPresenter(internal val contractView: AreaSelectionContract.Vi
             }).subscribeOn(Schedulers.io())
                     .observeOn(MainThreadScheduler.mainThread())
 
-            RxObservable.subscribe(object : RxSubscriber<Any>() {
+            subscribe(object : RxSubscriber<Any>() {
                 override fun onNext(t: Any?) {
                     // do nothing
                 }
@@ -115,7 +153,7 @@ class AreaSelectionPresenter(internal val contractView: AreaSelectionContract.Vi
                 override fun onCompleted() {
                     // finishSwitch runs only on completion. An error just hides the loading.
                     presenter.contractView.hideLoading()
-                    presenter.contractView.finishSwitch()
+                    presenter.contractView.returnResult()
                 }
 
                 override fun onError(e: Throwable) {
@@ -133,7 +171,7 @@ class AreaSelectionPresenter(internal val contractView: AreaSelectionContract.Vi
         override fun onNext(it: Any?) {
             @Suppress("UNCHECKED_CAST") val list = it as List<AreaItem>?
             list?.let{
-                presenter.contractView.setItems(it)
+                presenter.contractView.showAreas(it)
             }
         }
 

@@ -21,7 +21,11 @@ import com.videogo.restful.bean.resp.AreaItem
 
 import kotlin.jvm.JvmField
 
-import kotlinx.android.synthetic.main.area_selection_activity.*
+import android.support.v7.widget.RecyclerView
+import android.widget.EditText
+import android.widget.TextView
+import com.videogo.widget.SideBar
+import com.videogo.widget.TitleBar
 
 import unnamed.ActivityStack
 import unnamed.R
@@ -52,6 +56,16 @@ class AreaSelectionActivity : BaseActivity(), AreaSelectionContract.View {
     private var areaList: List<AreaItem>? = null
 
     lateinit var mAdapter: AreaListAdapter
+
+    private val area_list by lazy { findViewById<RecyclerView>(R.id.area_list) }
+    private val area_select_sidebar by lazy { findViewById<SideBar>(R.id.area_select_sidebar) }
+    private val index_text by lazy { findViewById<TextView>(R.id.index_text) }
+    private val title_bar by lazy { findViewById<TitleBar>(R.id.title_bar) }
+    private val cancel_tv by lazy { findViewById<TextView>(R.id.cancel_tv) }
+    private val search_et by lazy { findViewById<EditText>(R.id.search_et) }
+    private val area_shadow by lazy { findViewById<View>(R.id.area_shadow) }
+    private val area_empty_ll by lazy { findViewById<View>(R.id.area_empty_ll) }
+    private val no_result_tv by lazy { findViewById<TextView>(R.id.no_result_tv) }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -362,8 +376,8 @@ class AreaSelectionActivity : BaseActivity(), AreaSelectionContract.View {
         run {
             if (areaList != null && areaList!!.isNotEmpty()) {
                 for (areaItem in areaList!!) {
-                    val lowName = areaItem.name.toLowerCase()
-                    val lowCharSequence = charSequence.toLowerCase()
+                    val lowName = areaItem.name.lowercase()
+                    val lowCharSequence = charSequence.lowercase()
                     if (lowName.contains(lowCharSequence)) {
                         filterAreas.add(areaItem)
                     }

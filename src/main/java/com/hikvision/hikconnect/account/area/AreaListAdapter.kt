@@ -23,21 +23,31 @@ class AreaListAdapter(context: Context): RecyclerView.Adapter<RecyclerView.ViewH
         val phoneCodeView = view.findViewById<TextView>(R.id.phone_code)
     }
 
-    interface AreaSelectListener {
-        fun onAreaSelected(item: AreaItem)
+    interface OnItemClickListener {
+        fun onItemClick(areaItem: AreaItem)
     }
 
     private val inflater = LayoutInflater.from(context)
 
     private val items = mutableListOf<AreaItem>()
 
-    var itemSelectListener: AreaSelectListener? = null
+    var itemClickListener: OnItemClickListener? = null
 
     private var selectedItem: AreaItem? = null
 
     private var hideCheckMark = false
 
     private var phoneCodeVisible = false
+
+    var isSearching = false
+        private set
+
+    /** Pick-at-once mode (4098) shows no check mark: a tap returns the area. */
+    fun setSelectable(selectable: Boolean) = setHideCheckMark(selectable)
+
+    fun setSearchMode(searching: Boolean) {
+        isSearching = searching
+    }
 
     override fun getItemCount(): Int {
         return items.size
@@ -57,10 +67,10 @@ class AreaListAdapter(context: Context): RecyclerView.Adapter<RecyclerView.ViewH
         else {
             viewHolder.checkIcon.visibility = View.GONE
         }
-        // itemSelectListener must be set before any row is tapped, because the !! throws
+        // itemClickListener must be set before any row is tapped, because the !! throws
         // otherwise.
         viewHolder.itemView.setOnClickListener {
-            itemSelectListener!!.onAreaSelected(item)
+            itemClickListener!!.onItemClick(item)
         }
         // This runs after the check-mark logic, so phone-code mode always hides the check mark.
         if (phoneCodeVisible) {
@@ -122,7 +132,7 @@ class AreaListAdapter(context: Context): RecyclerView.Adapter<RecyclerView.ViewH
      */
     override fun getPositionForSection(sectionIndex: Int): Int {
         for (index in 0 until items.size){
-            val code = items[index].name.toUpperCase()[0]
+            val code = items[index].name.uppercase()[0]
             if (code.toInt() == sectionIndex) {
                 return index
             }
