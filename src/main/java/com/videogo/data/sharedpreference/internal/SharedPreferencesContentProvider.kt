@@ -151,7 +151,7 @@ class SharedPreferencesContentProvider : ContentProvider() {
                 key = pathSegments[3]
                 encryptType = EncryptType.fromValue(pathSegments[4])
             } catch (e: Throwable) {
-                Logger.printStackTrace(TAG, e)
+                Logger.error(TAG, e.message, e)
             }
         }
     }
