@@ -70,13 +70,11 @@ public class DatabaseUtil {
     /**
      * 更新图片路径
      */
-    public static int updateImagePath(Context context, String newFilePath) {
+    public static int updateImagePath(Context context, String oldFilePath, String newFilePath) {
         ContentValues imgVlue = new ContentValues(8);
         imgVlue.put("filePath", newFilePath);
         imgVlue.put("downloadComplete", 0);
-        // The filter and the new value are the same path, so this only rewrites rows that already
-        // have newFilePath and resets their downloadComplete flag.
-        int result = context.getContentResolver().update(Image.Columns.CONTENT_URI, imgVlue, "filePath = ?", new String[] {String.valueOf(newFilePath)});
+        int result = context.getContentResolver().update(Image.Columns.CONTENT_URI, imgVlue, "filePath = ?", new String[] {String.valueOf(oldFilePath)});
         return result;
     }
 

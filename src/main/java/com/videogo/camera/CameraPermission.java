@@ -3,17 +3,17 @@ package com.videogo.camera;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResourceIds;
+import com.hikvision.hikconnect.R;
 
 /**
  * Each constant is one bit in a permission mask; values must stay distinct powers of two for the
  * mask tests to work.
  */
 public enum CameraPermission {
-    PREVIEW(1, AppResourceIds.StringIds.permission_preview, AppResourceIds.StringIds.permission_preview_detail),           // 预览
-    PLAYBACK(2, AppResourceIds.StringIds.permission_playback, AppResourceIds.StringIds.permission_playback_detail),            // 回放
-    MESSAGE(4, AppResourceIds.StringIds.permission_alarm, AppResourceIds.StringIds.permission_alarm_detail),                  // 告警
-    TALK(8, AppResourceIds.StringIds.permission_talk, AppResourceIds.StringIds.permission_talk_detail),                    // 对讲
+    PREVIEW(1, R.string.permission_preview, R.string.permission_preview_detail),           // 预览
+    PLAYBACK(2, R.string.permission_playback, R.string.permission_playback_detail),            // 回放
+    MESSAGE(4, R.string.permission_alarm, R.string.permission_alarm_detail),                  // 告警
+    TALK(8, R.string.permission_talk, R.string.permission_talk_detail),                    // 对讲
     /**
      * Constants built without text ids leave both resource ids at 0.
      */
@@ -21,7 +21,7 @@ public enum CameraPermission {
     CAPTURE(0x20),                  // 抓拍
     VIDEO_RECORD(0x40),             // 录像
     SHARE(0x80),                    // 分享
-    PTZ(0x100, AppResourceIds.StringIds.permission_ptz, AppResourceIds.StringIds.permission_ptz_detail),                          // 云台控制
+    PTZ(0x100, R.string.permission_ptz, R.string.permission_ptz_detail),                          // 云台控制
     LEAVE_MESSAGE(0x200),           // 留影留言
     MIRROR(0x400),                  // 镜像
     PRESET(0x800),                  // 预置点

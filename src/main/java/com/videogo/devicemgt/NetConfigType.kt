@@ -1,7 +1,7 @@
 package com.videogo.devicemgt
 
-import unnamed.AppResourceIds
-import unnamed.AppResourceIds.StringIds
+import com.hikvision.hikconnect.R as AppResourceIds
+import com.hikvision.hikconnect.R.string as StringIds
 
 enum class NetConfigType(
     val iconRes: Int,
