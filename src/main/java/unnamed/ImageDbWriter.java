@@ -5,16 +5,12 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 /**
- * Hands a newly saved picture or recording to the media scanner, so the phone's gallery sees it:
- * the scan starts once the connection is up and the connection closes when it is done.
+ * Makes a new album file known to the phone's media store: once connected, the scanner scans
+ * filePath as fileType ("jpg" or "mp4") and the connection closes.
  */
-public class ImageDbWriter implements MediaScannerConnection.MediaScannerConnectionClient {
-
+public final class ImageDbWriter implements MediaScannerConnection.MediaScannerConnectionClient {
     public final MediaScannerConnection connection;
-
     public String filePath;
-
-    /** File extension, "jpg" or "mp4". */
     public String fileType;
 
     public ImageDbWriter(Context context) {

@@ -321,6 +321,11 @@ public class RootActivity extends AppCompatActivity implements EasyPermissions.P
         }
     }
 
+    /** Every screen is held in landscape (Constant.FORCE_LANDSCAPE), so none turns to portrait. */
+    public final boolean isFullScreenMode() {
+        return Constant.FORCE_LANDSCAPE;
+    }
+
     public final void resetOrientation() {
         // Despite its name, this calls showToast with null, which shows nothing.
         showToastOrNull(0);

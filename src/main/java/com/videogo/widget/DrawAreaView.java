@@ -252,6 +252,17 @@ public class DrawAreaView extends AppCompatImageView {
         return selectArr;
     }
 
+    /** Sets the fine grid to smallWidth x smallHeight cells with nothing selected, ready for setSelectArray. */
+    public void recoverInitData(int smallWidth, int smallHeight) {
+        this.smallWidth = smallWidth;
+        this.smallHeight = smallHeight;
+        smallCells = new boolean[smallHeight][smallWidth];
+        for (boolean[] row : cells) {
+            Arrays.fill(row, false);
+        }
+        invalidate();
+    }
+
     public void setEnable(boolean enable) {
         enabled = enable;
     }
