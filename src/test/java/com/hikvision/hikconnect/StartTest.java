@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import unnamed.ActivityStack;
 import unnamed.LocalInfo;
 
 /** The program's start: the Application from the manifest, the launcher, login, main tabs. */
@@ -41,8 +42,14 @@ public class StartTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         cloud.stop();
+        // The next tests run on a plain Application of their own: forget this start's pages and
+        // the settings context that ClientVersionConfig.init pinned (Robolectric keeps statics).
+        ActivityStack.getInstance().activities.clear();
+        java.lang.reflect.Field context = Class.forName("unnamed.PrefKey").getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(null, null);
     }
 
     private static void settle(long millis) throws InterruptedException {

@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.ActivityStack;
 import unnamed.AlarmLogManager;
 import unnamed.AppImageDownloader;
 import unnamed.AreaRequestParams;
@@ -64,6 +65,8 @@ public class PushJobsTest {
         ARouter.init(app);
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app)
                 .imageDownloader(new AppImageDownloader(app)).build());
+        // Pages left open by earlier tests would be on top of the stack, where a push is dropped.
+        ActivityStack.getInstance().activities.clear();
         AlarmLogManager logs = AlarmLogManager.getInstance();
         logs.clearAllLogs();
         logs.clearMessageLogs();
