@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.ActivityStack;
+import unnamed.DeviceManager2;
 import unnamed.AlarmLogManager;
 import unnamed.AppImageDownloader;
 import unnamed.AreaRequestParams;
@@ -67,6 +68,8 @@ public class PushJobsTest {
                 .imageDownloader(new AppImageDownloader(app)).build());
         // Pages left open by earlier tests would be on top of the stack, where a push is dropped.
         ActivityStack.getInstance().activities.clear();
+        // Devices cached by earlier tests would give the banner their names instead of serials.
+        DeviceManager2.getInstance().clearDeviceList(true);
         AlarmLogManager logs = AlarmLogManager.getInstance();
         logs.clearAllLogs();
         logs.clearMessageLogs();
