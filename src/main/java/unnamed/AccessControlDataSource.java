@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.oblatix.ezdatasource.BaseDataSource;
 import com.oblatix.ezdatasource.BaseRepository;
-import com.videogo.pre.http.api.DeviceIsapiApi;
+import com.videogo.pre.http.api.DeviceApi;
 import com.videogo.pre.http.bean.device.TransmissionResp;
 import com.videogo.pre.http.bean.device.entrace.AcsEventCondReq;
 import com.videogo.pre.http.bean.device.entrace.AcsEventCondReqWrapper;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Some endpoints use format=json and are parsed as JSON, the rest as XML.
  */
 public final class AccessControlDataSource extends BaseDataSource {
-    private DeviceIsapiApi deviceApi = RetrofitFactory.getDomainRetrofit().create(DeviceIsapiApi.class);
+    private DeviceApi deviceApi = RetrofitFactory.getDomainRetrofit().create(DeviceApi.class);
 
     public AccessControlDataSource(BaseRepository repository) {
         super(repository);

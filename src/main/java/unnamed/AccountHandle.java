@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Told of every change of the login state (the same thing as LoginStateDispatcher's callback):
- * keeps LocalInfo's logged-in flag and login time.
+ * keeps LocalInfo's logged-in flag and login time, and starts the post-login set-up.
  */
 public final class AccountHandle {
 
@@ -10,6 +10,7 @@ public final class AccountHandle {
         LocalInfo info = LocalInfo.getInstance();
         info.loggedIn = true;
         info.loginTime = System.currentTimeMillis();
+        LoginController.getInstance().taskWhenLogin();
     }
 
     public void onLoginFailed() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.oblatix.ezdatasource.BaseDataSource;
 import com.oblatix.ezdatasource.BaseRepository;
-import com.videogo.pre.http.api.DeviceIsapiApi;
+import com.videogo.pre.http.api.DeviceApi;
 import com.videogo.pre.http.api.DeviceOptionApi;
 import com.videogo.pre.http.api.UserDeviceApi;
 import com.videogo.pre.http.bean.device.TransmissionResp;
@@ -37,7 +37,7 @@ public final class DeviceOptionDataSource
      * the older Retrofit instance.
      */
     public DeviceOptionApi optionApi = RetrofitFactory.getSecondaryDomainRetrofit().create(DeviceOptionApi.class);
-    private DeviceIsapiApi deviceApi = RetrofitFactory.getDomainRetrofit().create(DeviceIsapiApi.class);
+    private DeviceApi deviceApi = RetrofitFactory.getDomainRetrofit().create(DeviceApi.class);
     private UserDeviceApi userDeviceApi = RetrofitFactory.getSecondaryDomainRetrofit().create(UserDeviceApi.class);
 
     public DeviceOptionDataSource(BaseRepository repository) {

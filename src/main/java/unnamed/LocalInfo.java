@@ -38,6 +38,8 @@ public class LocalInfo {
     public int screenHeight;
 
     public boolean loggedIn;
+    /** The account logged in is this phone's guest account. */
+    public boolean guest;
     public boolean isLogouting;
     public boolean isBackground;
     public boolean isStopPreconnect;
@@ -192,6 +194,11 @@ public class LocalInfo {
     public String getHardwareCode() {
         String androidId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         return Build.MANUFACTURER + Build.MODEL + (androidId == null ? getClientId() : androidId);
+    }
+
+    /** The phone's maker and model, as shown to the user for this terminal. */
+    public String getHardwareName() {
+        return Build.MANUFACTURER + " " + Build.MODEL;
     }
 
     public String getIsp() {

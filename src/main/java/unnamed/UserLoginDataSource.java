@@ -160,6 +160,7 @@ public class UserLoginDataSource extends BaseDataSource {
 
         Utils.clearData();
         HcStreamClient.getInstance().clientManager.clearTokens();
+        settings.guest = isGuest;
         if (isGuest) {
             AppSettings.CURRENT_LOGIN_TYPE.set(3);
             AppSettings.LAST_LOGIN_TYPE.set(3);

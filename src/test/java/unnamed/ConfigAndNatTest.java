@@ -67,6 +67,8 @@ public class ConfigAndNatTest {
         manager.stunClient = StunClient.getInstance();
         manager.stunClient.init();
         manager.setNetworkConfig("test-network", "Test network");
+        // a login of an earlier test may have loaded the server info (and skipped the NAT check)
+        manager.resetServerInfo();
 
         ServerInfo info = manager.fetchServerInfo(true, true);
 

@@ -17,6 +17,9 @@ import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.restful.bean.resp.AreaItem;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -60,6 +63,12 @@ public class LoginJobsTest {
         LocalInfo.setCustomServer(cloud.url());
         RetrofitFactory.clearRetrofitCache();
         AreaRequestParams.saveUserInfo(null);
+        try {
+            // on a phone the androidx.startup provider of the manifest does this (logout unregisters push)
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyInitialized) {
+            // an earlier test of this JVM did
+        }
         EventBus.getDefault().register(this);
     }
 

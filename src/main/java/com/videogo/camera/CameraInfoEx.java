@@ -25,6 +25,7 @@ public class CameraInfoEx implements ChannelInfo {
     /** Enabled flag per video level, e.g. "1-2-2". */
     private String capability = "";
     private int defencePlanEnable;
+    private com.videogo.restful.bean.resp.DeviceChannelInfo deviceChannel;
     /** Bit mask of {@link CameraPermission} values. */
     private int permission;
     private int defence;
@@ -125,6 +126,10 @@ public class CameraInfoEx implements ChannelInfo {
 
     public void setCapability(String capability) {
         this.capability = capability;
+    }
+
+    public void setDeviceChannel(com.videogo.restful.bean.resp.DeviceChannelInfo deviceChannel) {
+        this.deviceChannel = deviceChannel;
     }
 
     public void setDefencePlanEnable(int defencePlanEnable) {

@@ -318,7 +318,7 @@ public class CameraInfo implements CameraInfoRealmInterface, RealmModel {
             cameraInfo.setChannelType(getChannelType());
             cameraInfo.setVoiceChannelNo(getVoiceChannelNo());
 
-            cameraInfo.setCameraName(getCameraName());
+            cameraInfo.setName(getCameraName());
             cameraInfo.setBigThumbnailUrl(getBigThumbnailUrl());
             cameraInfo.setAdded(isAdded());
             cameraInfo.setAlarmCount(getAlarmCount());

@@ -11,8 +11,8 @@ import com.videogo.pre.http.core.RetrofitFactory;
  * factory; it declares no methods of its own.
  */
 public final class DeviceRouteDataSource extends BaseDataSource {
-    public DeviceApi deviceApi = RetrofitFactory.getRetrofit().create(DeviceApi.class);
-    public RouteApi routeApi = RetrofitFactory.getRetrofit().create(RouteApi.class);
+    public DeviceApi deviceApi = RetrofitFactory.getDomainRetrofit().create(DeviceApi.class);
+    public RouteApi routeApi = RetrofitFactory.getDomainRetrofit().create(RouteApi.class);
 
     public DeviceRouteDataSource(BaseRepository repository) {
         super(repository);

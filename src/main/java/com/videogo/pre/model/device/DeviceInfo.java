@@ -771,13 +771,13 @@ public class DeviceInfo implements RealmModel, RealmFieldAccessor {
             infoEx.setNetType(realmGet$netType());
             infoEx.setUpnp(realmGet$upnp());
             infoEx.setPrivateStatus(realmGet$privateStatus());
-            infoEx.setDeviceStatus(realmGet$deviceStatus());
+            infoEx.setStatus(realmGet$deviceStatus());
             infoEx.setDefence(realmGet$defence());
             infoEx.setVersion(realmGet$version());
             infoEx.setCloudServiceStatus(realmGet$cloudServiceStatus());
             infoEx.setDiskNum(realmGet$diskNum());
             infoEx.setDiskStatus(realmGet$diskStatus());
-            infoEx.setName(realmGet$name());
+            infoEx.setDeviceName(realmGet$name());
             infoEx.setIsEncrypt(realmGet$isEncrypt());
             infoEx.setEncryptPwd(realmGet$encryptPwd());
             infoEx.setIsNeedUpgrade(realmGet$isNeedUpgrade());
@@ -863,10 +863,10 @@ public class DeviceInfo implements RealmModel, RealmFieldAccessor {
                 deviceExtStatus.doorStatus = realmGet$deviceExtStatus().realmGet$doorStatus();
                 deviceExtStatus.funcKeyEnable = realmGet$deviceExtStatus().realmGet$funcKeyEnable();
                 deviceExtStatus.lockNum = realmGet$deviceExtStatus().realmGet$lockNum();
-                deviceExtStatus.openTime = realmGet$deviceExtStatus().realmGet$opentime();
+                deviceExtStatus.openDuration = realmGet$deviceExtStatus().realmGet$opentime();
                 deviceExtStatus.passwd = realmGet$deviceExtStatus().realmGet$passwd();
                 deviceExtStatus.warnToneDelayTime = realmGet$deviceExtStatus().realmGet$warnToneDelayTime();
-                infoEx.extStatus = deviceExtStatus;
+                infoEx.deviceExtStatus = deviceExtStatus;
             }
             // The stream info is captured as it stands at build time. Setting it afterwards does
             // not reach a DeviceInfoEx that is already cached.
