@@ -9,8 +9,8 @@ import com.videogo.pre.model.wish.WishInfo;
 
 import java.util.List;
 
-import unnamed.Func1;
-import unnamed.RxObservable;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Wish calls against the domain server; no session id is passed explicitly here.
@@ -19,7 +19,7 @@ public class WishListBiz implements IWishListBiz {
 
 
     @Override
-    public RxObservable<Void> saveWish(String wish) {
+    public Observable<Void> saveWish(String wish) {
         return RetrofitFactory.getDomainRetrofit()
                 .create(WishListApi.class)
                 .saveWish(wish).map(new Func1<BaseResp, Void>() {
@@ -33,7 +33,7 @@ public class WishListBiz implements IWishListBiz {
     }
 
     @Override
-    public RxObservable<List<WishInfo>> getWishList(int pageStart, int pageSize) {
+    public Observable<List<WishInfo>> getWishList(int pageStart, int pageSize) {
         return RetrofitFactory.getDomainRetrofit()
                 .create(WishListApi.class)
                 .getWishLists(pageStart, pageSize).map(new Func1<WishListInfoResp, List<WishInfo>>() {

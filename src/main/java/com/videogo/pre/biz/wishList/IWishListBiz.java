@@ -4,14 +4,14 @@ import com.videogo.pre.model.wish.WishInfo;
 
 import java.util.List;
 
-import unnamed.RxObservable;
+import rx.Observable;
 
 /**
  * Wish submission and paged wish listing.
  */
 public interface IWishListBiz {
 
-    RxObservable<Void> saveWish(String wish);
+    Observable<Void> saveWish(String wish);
 
-    RxObservable<List<WishInfo>> getWishList(int pageStart, int pageSize);
+    Observable<List<WishInfo>> getWishList(int pageStart, int pageSize);
 }

@@ -4,13 +4,13 @@ import com.videogo.pre.model.weakUser.WeakCameraUser;
 
 import java.util.List;
 
-import unnamed.RxObservable;
+import rx.Observable;
 
 /**
  * Weak-user (guest) operations, each returned as a deferred observable.
  */
 public interface IWeakUserBiz {
-    RxObservable<List<WeakCameraUser>> weakUserList(String serialNo);
+    Observable<List<WeakCameraUser>> weakUserList(String serialNo);
 
-    RxObservable<Void> openWeakUser();
+    Observable<Void> openWeakUser();
 }

@@ -2,7 +2,7 @@ package com.videogo.pre.biz.user
 
 import com.videogo.pre.http.bean.user.UserInfoByTempResp
 import com.videogo.pre.model.qrcode.QRDeviceShare
-import unnamed.RxObservable
+import rx.Observable as RxObservable
 
 /**
  * Both calls are lazy observables; nothing is sent until subscribed.

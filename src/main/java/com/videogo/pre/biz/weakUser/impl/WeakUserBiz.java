@@ -9,11 +9,11 @@ import com.videogo.pre.model.weakUser.WeakCameraUser;
 import java.util.List;
 
 import unnamed.AreaLoginRepository;
-import unnamed.Func1;
+import rx.functions.Func1;
 import unnamed.LocalInfo;
 import unnamed.Logger;
-import unnamed.RxObservable;
-import unnamed.RxSubscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Weak-user calls against the domain server, using the session id held by LocalInfo.
@@ -22,7 +22,7 @@ public class WeakUserBiz implements IWeakUserBiz {
     private LocalInfo mLocalInfo = LocalInfo.getInstance();
 
     @Override
-    public RxObservable<List<WeakCameraUser>> weakUserList(String serialNo) {
+    public Observable<List<WeakCameraUser>> weakUserList(String serialNo) {
         // The session id is read when this method is called, not when the observable is
         // subscribed, so a later login change is not picked up by an already built observable.
         return RetrofitFactory.getDomainRetrofit()
@@ -38,12 +38,12 @@ public class WeakUserBiz implements IWeakUserBiz {
     }
 
     @Override
-    public RxObservable<Void> openWeakUser() {
+    public Observable<Void> openWeakUser() {
         // The check runs on whatever thread subscribes, so it blocks that thread for the remote
         // call.
-        return RxObservable.create(new RxObservable.OnSubscribe<Void>() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void call(RxSubscriber<? super Void> rxSubscriber) {
+            public void call(Subscriber<? super Void> rxSubscriber) {
                 try {
                     AreaLoginRepository.checkGuestEnable().remote();
                 } catch (Exception e) {

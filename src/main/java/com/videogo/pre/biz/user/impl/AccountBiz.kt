@@ -7,7 +7,8 @@ import com.videogo.pre.http.bean.user.CancellationRespV3
 import com.videogo.pre.http.bean.user.VerifyCodeRespV3
 import com.videogo.pre.http.core.RetrofitFactory
 import unnamed.AreaRequestParams
-import unnamed.RxObservable
+import unnamed.LocalInfo
+import rx.Observable as RxObservable
 
 open class AccountBiz() : IAccountBiz {
     /**
@@ -38,10 +39,10 @@ open class AccountBiz() : IAccountBiz {
         // Local login data is cleared inside map, so it runs only after a successful response and
         // never on error.
         return accountApi.deleteUser(verCode).toObservable().map { v: CancellationRespV3 ->
-            AreaRequestParams.userInfo = AreaRequestParams.userInfoStore.loadUserInfo()
+            AreaRequestParams.userInfo = AreaRequestParams.getSavedUser()
             AreaRequestParams.userInfo?.setLogintc("") // 区号
             AreaRequestParams.userInfo?.setLoginaccount("") // 登录账号
-            AreaRequestParams.mLocalInfo.setLoginAccount("")
+            LocalInfo.getInstance().setLoginAccount("")
             AreaRequestParams.saveUserInfo(AreaRequestParams.userInfo)
             v
         }

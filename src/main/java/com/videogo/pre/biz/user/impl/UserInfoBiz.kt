@@ -8,8 +8,8 @@ import com.videogo.pre.http.core.RetrofitFactory
 import com.videogo.pre.model.qrcode.QRDeviceShare
 import com.videogo.pre.model.qrcode.TempUserInfoResp
 import unnamed.BaseInfo2
-import unnamed.RxObservable
-import unnamed.VideoGoNetSDK
+import rx.Observable as RxObservable
+import unnamed.DeviceManager3
 
 class UserInfoBiz : IUserInfoBiz {
 
@@ -21,7 +21,7 @@ class UserInfoBiz : IUserInfoBiz {
         // getUserInfoByTempId's signature.
         val api = RetrofitFactory.getDomainRetrofit().create(UserApi::class.java)
         val baseInfo: BaseInfo2 = BaseInfo2.getInstance()
-        val deviceManager: VideoGoNetSDK = VideoGoNetSDK.getInstance()
+        val deviceManager: DeviceManager3 = DeviceManager3.getInstance()
         val language = deviceManager.language
         return api.getUserInfoByTempId(
             language,
