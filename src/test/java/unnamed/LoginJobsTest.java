@@ -97,6 +97,27 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void loginStartsThePostLoginSetUp() throws Exception {
+        // an earlier test may have loaded the server info already
+        AppNetManager.getInstance().resetServerInfo();
+        AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote();
+        String[] setUp = {"/v3/configurations/system/info", "/api/p2p/configurations", "/v3/configurations/gray/info"};
+        long end = System.currentTimeMillis() + 10000;
+        for (String path : setUp) {
+            while (setUpCalls(path) == 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            assertEquals(path, 1, setUpCalls(path));
+        }
+    }
+
+    private int setUpCalls(String path) {
+        synchronized (cloud) {
+            return calls(path);
+        }
+    }
+
+    @Test
     public void wrongPassword() {
         try {
             AccountRepository.loginWithPassword(null, "demo", "nope", null).remote();
