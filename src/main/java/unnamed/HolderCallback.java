@@ -1,7 +1,6 @@
 package unnamed;
 
-import android.app.Activity;
-
+import com.videogo.app.BaseActivity;
 import com.videogo.device.DeviceInfoEx;
 
 /**
@@ -12,7 +11,7 @@ public interface HolderCallback {
     /** The device being set, or null when it is gone. */
     DeviceInfoEx getDeviceInfo();
 
-    Activity getActivity();
+    BaseActivity getActivity();
 
     /** Shows a failure text (resId) with the error code that caused it. */
     void showError(int resId, int errorCode);

@@ -10,6 +10,11 @@ public abstract class HikAsyncTask {
 
     private final AsyncTask<Object, Void, Object> task = new AsyncTask<Object, Void, Object>() {
         @Override
+        protected void onPreExecute() {
+            HikAsyncTask.this.onPreExecute();
+        }
+
+        @Override
         protected Object doInBackground(Object... params) {
             return HikAsyncTask.this.doInBackground(params);
         }
@@ -22,7 +27,12 @@ public abstract class HikAsyncTask {
 
     public abstract Object doInBackground(Object[] params);
 
-    public abstract void onPostExecute(Object result);
+    /** Runs on the main thread before the job. */
+    public void onPreExecute() {
+    }
+
+    public void onPostExecute(Object result) {
+    }
 
     public final void execute(Object... params) {
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);

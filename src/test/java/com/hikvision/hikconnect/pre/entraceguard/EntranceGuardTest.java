@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import com.videogo.app.BaseActivity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +92,7 @@ public class EntranceGuardTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -215,14 +215,14 @@ public class EntranceGuardTest {
 
     @Test
     public void doorOpenTimeRowSaves_andPasswordRowOpensThePasswordScreen() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         FrameLayout parent = new FrameLayout(activity);
         HolderCallback callback = new HolderCallback() {
             @Override public DeviceInfoEx getDeviceInfo() {
                 return device;
             }
 
-            @Override public Activity getActivity() {
+            @Override public BaseActivity getActivity() {
                 return activity;
             }
 

@@ -1,0 +1,89 @@
+package com.hikvision.hikconnect.devicemgt.setting
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.hikvision.hikconnect.R
+import com.hikvision.hikconnect.devicemgt.setting.holder.AbstractSettingHolder
+import com.hikvision.hikconnect.devicemgt.setting.holder.DeviceLanguageHolder
+import com.hikvision.hikconnect.devicemgt.setting.holder.DeviceNetRepairHolder
+import com.hikvision.hikconnect.devicemgt.setting.holder.DevicePortInfoHolder
+import com.hikvision.hikconnect.devicemgt.setting.holder.DoorOpenHolder
+import com.hikvision.hikconnect.devicemgt.setting.holder.EntrancePasswordHolder
+import com.hikvision.hikconnect.devicemgt.setting.holder.FuncKeyEnableHolder
+import com.hikvision.hikconnect.devicemgt.setting.holder.IndicatorLightHolder
+import com.videogo.app.BaseActivity
+import com.videogo.device.DeviceInfoEx
+import rx.subscriptions.CompositeSubscription
+import unnamed.DeviceManager2
+import unnamed.HolderCallback
+import unnamed.SettingTypeAnnotation
+
+/**
+ * The settings of one device (extra key_device_id, its serial): one row per setting marked with
+ * @SettingTypeAnnotation, in the order of SettingType; each row shows itself only for the devices
+ * it supports and is filled again whenever the page comes back.
+ */
+@Route(path = "/hikConnectModule/device/setting")
+class DeviceSettingActivity : BaseActivity(), HolderCallback {
+
+    private val subscriptions = CompositeSubscription()
+    private val rows = ArrayList<AbstractSettingHolder>()
+    private var serial: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        serial = intent.getStringExtra("key_device_id")
+        if (deviceInfo == null) {
+            finish()
+            return
+        }
+        setTitle(R.string.setting)
+        val list = LinearLayout(this)
+        list.orientation = LinearLayout.VERTICAL
+        setContentView(ScrollView(this).apply { addView(list) })
+        for (row in ROWS) {
+            val holder = row.getConstructor(View::class.java, HolderCallback::class.java, CompositeSubscription::class.java)
+                    .newInstance(list, this, subscriptions)
+            holder.bindViews()
+            rows.add(holder)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        rows.forEach { it.updateView() }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val language = data?.getStringExtra("language")
+        if (requestCode == 1003 && resultCode == Activity.RESULT_OK && language != null) {
+            rows.filterIsInstance<DeviceLanguageHolder>().forEach { it.changeLanguage(language) }
+        }
+    }
+
+    override fun onDestroy() {
+        subscriptions.unsubscribe()
+        super.onDestroy()
+    }
+
+    override fun getDeviceInfo(): DeviceInfoEx? = DeviceManager2.getInstance().getDeviceBySerial(serial)
+
+    override fun getActivity(): BaseActivity = this
+
+    override fun showError(resId: Int, errorCode: Int) {
+        showToastWithCount(resId, errorCode)
+    }
+
+    companion object {
+        /** The rows that @SettingTypeAnnotation registers, in the order of their SettingType. */
+        private val ROWS = listOf(DoorOpenHolder::class.java, EntrancePasswordHolder::class.java, FuncKeyEnableHolder::class.java,
+                IndicatorLightHolder::class.java, DeviceLanguageHolder::class.java, DevicePortInfoHolder::class.java,
+                DeviceNetRepairHolder::class.java).sortedBy { it.getAnnotation(SettingTypeAnnotation::class.java)!!.type.ordinal }
+    }
+}
