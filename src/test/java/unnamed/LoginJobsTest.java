@@ -17,6 +17,9 @@ import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.restful.bean.resp.AreaItem;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -60,6 +63,12 @@ public class LoginJobsTest {
         LocalInfo.setCustomServer(cloud.url());
         RetrofitFactory.clearRetrofitCache();
         AreaRequestParams.saveUserInfo(null);
+        try {
+            // on a phone the androidx.startup provider of the manifest does this (logout unregisters push)
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyInitialized) {
+            // an earlier test of this JVM did
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -85,6 +94,27 @@ public class LoginJobsTest {
         assertTrue(LocalInfo.isLogin());
         assertEquals(1, (int) AppSettings.CURRENT_LOGIN_TYPE.get());
         assertEquals("demo", LocalInfo.getUserName());
+    }
+
+    @Test
+    public void loginStartsThePostLoginSetUp() throws Exception {
+        // an earlier test may have loaded the server info already
+        AppNetManager.getInstance().resetServerInfo();
+        AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote();
+        String[] setUp = {"/v3/configurations/system/info", "/api/p2p/configurations", "/v3/configurations/gray/info"};
+        long end = System.currentTimeMillis() + 10000;
+        for (String path : setUp) {
+            while (setUpCalls(path) == 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(50);
+            }
+            assertEquals(path, 1, setUpCalls(path));
+        }
+    }
+
+    private int setUpCalls(String path) {
+        synchronized (cloud) {
+            return calls(path);
+        }
     }
 
     @Test
