@@ -13,6 +13,8 @@ public final class DeviceRefresher {
     }
 
     public static void refresh(Context context) {
+        // A list page that is not yet shown picks this up in its onResume.
+        LocalInfo.getInstance().setRefreshNeeded(true);
         EventBus.getDefault().post(new SetRefreshingChannelListViewEvent());
     }
 }

@@ -9,6 +9,8 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.videogo.pre.http.core.RetrofitFactory;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +126,7 @@ public class LocalInfo {
     public static void setCustomServer(String url) {
         customServer = url == null ? "" : url;
         instance.preferences.edit().putString("custom_server", customServer).apply();
+        RetrofitFactory.clearRetrofitCache();
     }
 
     /** The server after a login (its domain), else the default one. */
