@@ -27,6 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.AccountRepository;
@@ -37,14 +40,20 @@ import unnamed.LocalInfo;
  * Application from the manifest, then the launcher or the activity named by -Dstart.activity with
  * the extras of -Dstart.extras (name=value,...; name:int=1, name:bool=true). It follows the
  * activities that each screen starts, prints the visible views and saves a PNG of the last screen
- * (-Dstart.png, default target/screen.png). The stand-in cloud server runs for the whole start
- * and the app's server setting points at it; -Dstart.login=account:password logs in first. Run
- * only on request: surefire leaves it out of the test run.
+ * (-Dstart.png, default target/screen.png).
+ * -Dstart.steps=click:X;longclick:X;type:X=text;wait:ms;back acts as a user on the shown
+ * windows, X being a view's id name, text or content description. The stand-in
+ * cloud server runs for the whole start and the app's server setting points at it;
+ * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
+ * the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartProgram {
+
+    private static final List<Object[]> STACK = new ArrayList<>();
+    private static Activity current;
 
     @Test
     public void start() throws Exception {
@@ -81,23 +90,37 @@ public class StartProgram {
                 intent.putExtra(key, value);
             }
         }
-        Activity activity = launch(Class.forName(name).asSubclass(Activity.class), intent);
-        for (int hop = 0; hop < 5; hop++) {
-            idleFor(3000);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            while (next != null && next.getComponent() == null) {
-                next = shadowOf(activity).getNextStartedActivity();
+        Activity activity = follow(launch(Class.forName(name).asSubclass(Activity.class), intent));
+        for (String step : System.getProperty("start.steps", "").split(";")) {
+            if (step.isEmpty()) {
+                continue;
             }
-            if (next == null) {
-                break;
+            System.out.println("== step " + step);
+            String arg = step.substring(step.indexOf(':') + 1);
+            if (step.startsWith("click:")) {
+                View view = find(arg);
+                if (view == null) {
+                    throw new AssertionError("no view " + arg);
+                }
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+            } else if (step.startsWith("longclick:")) {
+                find(arg).performLongClick();
+            } else if (step.startsWith("type:")) {
+                ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (step.equals("back")) {
+                activity.onBackPressed();
             }
-            System.out.println("-> started " + next.getComponent().getClassName());
-            activity = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            idleFor(step.startsWith("wait:") ? Long.parseLong(arg) : 2000);
+            activity = follow(activity);
         }
-        idleFor(2000);
         View root = activity.getWindow().getDecorView();
         System.out.println("== screen: " + activity.getClass().getName());
-        dump(root, "");
+        for (View window : windows()) {
+            dump(window, "");
+        }
         File png = new File(System.getProperty("start.png", "target/screen.png"));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -105,6 +128,84 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== saved " + png.getAbsolutePath());
+    }
+
+    /**
+     * Goes on to each activity that the shown one starts (an activity stack like the system's);
+     * a finished activity hands its result back to the one below it.
+     */
+    private static Activity follow(Activity activity) throws Exception {
+        for (int hop = 0; hop < 5; hop++) {
+            idleFor(3000);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            if (next != null) {
+                System.out.println("-> started " + next.getComponent().getClassName());
+                STACK.add(new Object[] {activity, next});
+                activity = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            } else if (activity.isFinishing() && !STACK.isEmpty()) {
+                Object[] below = STACK.remove(STACK.size() - 1);
+                System.out.println("<- finished " + activity.getClass().getName() + " result " + shadowOf(activity).getResultCode());
+                shadowOf((Activity) below[0]).receiveResult((Intent) below[1], shadowOf(activity).getResultCode(),
+                        shadowOf(activity).getResultIntent());
+                activity = (Activity) below[0];
+                current = activity;
+            } else {
+                break;
+            }
+        }
+        return activity;
+    }
+
+    /** The shown activity's windows (its dialogs and pop-ups, then its own), the newest first. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> shown = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        Collections.reverse(shown);
+        int own = shown.indexOf(current.getWindow().getDecorView());
+        return own < 0 ? shown : shown.subList(0, own + 1);
+    }
+
+    /** A shown view by its id name, its text or its content description. */
+    private static View find(String key) throws Exception {
+        for (View window : windows()) {
+            View found = find(window, key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String key) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        try {
+            if (view.getId() != View.NO_ID && key.equals(view.getResources().getResourceEntryName(view.getId()))) {
+                return view;
+            }
+        } catch (Exception ignored) {
+            // an id without a resource name
+        }
+        if ((view instanceof TextView && key.contentEquals(((TextView) view).getText()))
+                || key.equals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets background calls to the stand-in server finish and their answers reach the screen. */
@@ -118,9 +219,9 @@ public class StartProgram {
 
     private static Activity launch(Class<? extends Activity> type, Intent intent) {
         intent.setClassName(RuntimeEnvironment.getApplication(), type.getName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        current = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return current;
     }
 
     private static void dump(View view, String indent) {
