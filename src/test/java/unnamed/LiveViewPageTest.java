@@ -15,6 +15,7 @@ import com.hik.CASClient.ST_PTZ_INFO;
 import com.hik.CASClient.ST_SERVER_INFO;
 import com.hikvision.hikconnect.liveplay.base.component.ptz.page.PtzLandscapeControlFragment;
 import com.hikvision.hikconnect.liveplay.base.component.ptz.page.PtzLandscapeFragment;
+import com.hikvision.hikconnect.liveplay.base.core.LivePlayView;
 import com.hikvision.hikconnect.liveplay.base.core.PlayStatus;
 import com.hikvision.hikconnect.liveplay.main.page.MainLivePlayActivity;
 import com.hikvision.hikconnect.liveplay.main.page.MainLivePlayFragment;
@@ -126,5 +127,18 @@ public class LiveViewPageTest {
         assertEquals(View.GONE, page.getView().findViewById(R.id.main_live_ptz_operation_id).getVisibility());
         assertNotNull(page.getView().findViewById(R.id.main_live_capture_operation_id));
         assertTrue(page.getView().findViewById(R.id.main_live_capture_operation_id).isEnabled());
+    }
+
+    @Test
+    public void aCameraPickedForAnEmptyWindowPlaysThere() throws Exception {
+        MainLivePlayFragment page = open("N23456789");
+        page.getLivePlayLayout().getChildAt(1).performClick();
+        page.onActivityResult(101, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("com.videogoEXTRA_CHANNEL_SELECT_CHANNELINFO", new SimpleDeviceCameraPair("C12345678", 1)));
+        waitFor(() -> {
+            LivePlayView window = (LivePlayView) page.getLivePlayLayout().getChildAt(1);
+            return window.getPlayController() != null && window.getPlayController().playStatus() == PlayStatus.PLAY
+                    && "C12345678".equals(window.getDeviceCameraInfo().getDeviceInfo().getDeviceSerial());
+        });
     }
 }

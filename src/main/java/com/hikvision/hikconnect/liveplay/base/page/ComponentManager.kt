@@ -65,6 +65,14 @@ open class ComponentManager(@JvmField val fragment: LivePlayFragment) {
     inner class InnerAdapter(private val adapter: LivePlayLayout.Adapter<RecyclerView.ViewHolder>) :
         LivePlayLayout.Adapter<RecyclerView.ViewHolder>() {
 
+        init {
+            // The page notifies its own adapter; the windows hear of it through this one.
+            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onChanged() = notifyDataSetChanged()
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = notifyItemRangeChanged(positionStart, itemCount)
+            })
+        }
+
         override fun getItemCount() = adapter.itemCount
 
         override fun onAttachedToRecyclerView(recyclerView: RecyclerView) = adapter.onAttachedToRecyclerView(recyclerView)

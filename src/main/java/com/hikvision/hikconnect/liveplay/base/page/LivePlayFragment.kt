@@ -481,7 +481,7 @@ open class LivePlayFragment : BaseFragment(), TouchEventListener {
                         }
                     }
                 }
-                adapter.layout?.requestLayout()
+                adapter.notifyDataChanged(true)
             }
         }
     }
