@@ -42,6 +42,7 @@ abstract class RingOperationButton(protected val component: ComponentBase) {
         val button = ImageButton(context)
         button.setImageResource(getIconRes(i))
         button.setBackgroundDrawable(null)
+        button.contentDescription = component.javaClass.simpleName
         buttons[i] = button
         return button
     }
