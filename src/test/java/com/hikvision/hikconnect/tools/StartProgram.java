@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -41,8 +42,9 @@ import unnamed.LocalInfo;
  * the extras of -Dstart.extras (name=value,...; name:int=1, name:bool=true). It follows the
  * activities that each screen starts, prints the visible views and saves a PNG of the last screen
  * (-Dstart.png, default target/screen.png).
- * -Dstart.steps=click:X;longclick:X;type:X=text;wait:ms;back acts as a user on the shown
- * windows, X being a view's id name, text or content description. The stand-in
+ * -Dstart.steps=click:X;longclick:X;type:X=text;wait:ms;back;allow acts as a user on the shown
+ * windows, X being a view's id name, text or content description; allow grants the last
+ * permission request of the shown activity. The stand-in
  * cloud server runs for the whole start and the app's server setting points at it;
  * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
  * the test run.
@@ -112,6 +114,14 @@ public class StartProgram {
                 ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
             } else if (step.equals("back")) {
                 activity.onBackPressed();
+            } else if (step.equals("allow")) {
+                String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+                Method answer = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+                answer.setAccessible(true);
+                answer.invoke(activity, shadowOf(activity).getLastRequestedPermission().requestCode, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
             }
             idleFor(step.startsWith("wait:") ? Long.parseLong(arg) : 2000);
             activity = follow(activity);
