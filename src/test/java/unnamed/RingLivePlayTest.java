@@ -100,4 +100,17 @@ public class RingLivePlayTest {
         assertEquals(3, operations.get(2).getAsJsonObject().get("cmdId").getAsInt());
         assertTrue(operations.size() == 3);
     }
+
+    @Test
+    public void aCallBeforeTheDeviceListIsLoadedShowsTheCaller() throws Exception {
+        DeviceManager2.getInstance().setDeviceList(new ArrayList<DeviceInfoEx>());
+        CameraManager.getInstance().deleteCamerasOfDevice("D34567890");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingLivePlayActivity.class)
+                .putExtra("com.videogo.EXTRA_CALLER_INFO", new CallerInfo())
+                .putExtra("com.videogo.EXTRA_DEVICE_ID", "D34567890");
+        RingLivePlayActivity activity = Robolectric.buildActivity(RingLivePlayActivity.class, intent).setup().get();
+        RingLivePlayFragment page = (RingLivePlayFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> page.componentManager.getPlayerController() != null
+                && page.componentManager.getPlayerController().playStatus() == PlayStatus.PLAY);
+    }
 }

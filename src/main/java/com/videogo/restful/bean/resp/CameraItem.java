@@ -34,6 +34,8 @@ public class CameraItem {
         camera.setBigThumbnailUrl(picUrl);
         camera.isShared = isShared;
         camera.inviterName = inviterName;
+        // The server lists only the cameras added to the device.
+        camera.setAdded(true);
         return camera;
     }
 }

@@ -15,8 +15,13 @@ import com.hikvision.hikconnect.liveplay.base.page.LivePlayAdapter
 import com.hikvision.hikconnect.liveplay.base.page.LivePlayFragment
 import com.hikvision.hikconnect.liveplay.base.page.LivePlayLayoutManager
 import com.hikvision.hikconnect.liveplay.base.page.WindowMode
+import com.videogo.cameralist.CameraMgtCtrl
+import com.videogo.exception.BaseException
 import com.videogo.pre.model.camera.SimpleDeviceCameraPair
 import com.videogo.pre.model.device.doorbell.CallerInfo
+import com.videogo.util.ThreadManager
+import unnamed.DeviceCameraPair
+import unnamed.Logger
 import unnamed.R
 import unnamed.RingZoomComponent
 
@@ -90,7 +95,20 @@ class RingLivePlayFragment : LivePlayFragment() {
         setupLayout(LivePlayLayoutManager(), LivePlayAdapter(requireContext()))
         windowMode = WindowMode.ONE
         gravity = Gravity.CENTER
-        setCameraPairs(listOf(SimpleDeviceCameraPair(deviceSerial, channelNo)))
+        val caller = SimpleDeviceCameraPair(deviceSerial, channelNo)
+        if (DeviceCameraPair.fromSimplePair(caller) != null) {
+            setCameraPairs(listOf(caller))
+        } else {
+            // A call can wake the app before its device list is loaded: the caller's device first.
+            ThreadManager.getThreadPool().execute {
+                try {
+                    CameraMgtCtrl.refreshCamera(deviceSerial)
+                } catch (e: BaseException) {
+                    Logger.error("RingLivePlay", "device not loaded: ${e.errorCode}")
+                }
+                mainHandler.post { if (view != null) setCameraPairs(listOf(caller)) }
+            }
+        }
         if (currentMode == MODE_RINGING) {
             ringtone = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
             ringtone?.play()
