@@ -66,6 +66,8 @@ open class ComponentManager(@JvmField val fragment: LivePlayFragment) {
         LivePlayLayout.Adapter<RecyclerView.ViewHolder>() {
 
         init {
+            // Windows keep their views (and plays) by position when everything changes.
+            setHasStableIds(true)
             // The page notifies its own adapter; the windows hear of it through this one.
             adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onChanged() = notifyDataSetChanged()
@@ -74,6 +76,8 @@ open class ComponentManager(@JvmField val fragment: LivePlayFragment) {
         }
 
         override fun getItemCount() = adapter.itemCount
+
+        override fun getItemId(position: Int) = position.toLong()
 
         override fun onAttachedToRecyclerView(recyclerView: RecyclerView) = adapter.onAttachedToRecyclerView(recyclerView)
 
