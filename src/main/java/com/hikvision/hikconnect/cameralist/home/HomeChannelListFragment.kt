@@ -138,9 +138,9 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
             modeButton = requireView().findViewById<TitleBar>(R.id.title_bar).addLeftButton(R.drawable.list_mode_card_selector, (object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val mode = ClientVersionConfig.modeSetting.value
-                    // Mode 2 is treated as card and 1 as line by the setting read in switchMode,
-                    // so this toggles between them.
-                    if (mode == null || mode != 2) {
+                    // Mode 1 is line and anything else (null included) card in switchMode, so
+                    // this toggles between them.
+                    if (mode == 1) {
                         OblatixLog.log(AlarmLogEvent(100013))
                         setModeAndSwitch(this@HomeChannelListFragment, 2)
                     } else {
