@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -18,15 +19,25 @@ import com.hikvision.hikconnect.devicemgt.setting.holder.FuncKeyEnableHolder
 import com.hikvision.hikconnect.devicemgt.setting.holder.IndicatorLightHolder
 import com.videogo.app.BaseActivity
 import com.videogo.device.DeviceInfoEx
+import com.videogo.eventbus.RefreshChannelListViewEvent
+import com.videogo.restful.exception.VideoGoNetSDKException
+import org.greenrobot.eventbus.EventBus
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
+import unnamed.CameraListController
 import unnamed.DeviceManager2
+import unnamed.DeviceManager3
+import unnamed.LocalInfo
+import unnamed.LoginModeHolder
 import unnamed.HolderCallback
 import unnamed.SettingTypeAnnotation
 
 /**
  * The settings of one device (extra key_device_id, its serial): one row per setting marked with
  * @SettingTypeAnnotation, in the order of SettingType; each row shows itself only for the devices
- * it supports and is filled again whenever the page comes back.
+ * it supports and is filled again whenever the page comes back; below them, deleting the device.
  */
 @Route(path = "/hikConnectModule/device/setting")
 class DeviceSettingActivity : BaseActivity(), HolderCallback {
@@ -52,6 +63,21 @@ class DeviceSettingActivity : BaseActivity(), HolderCallback {
             holder.bindViews()
             rows.add(holder)
         }
+        val delete = Button(this)
+        delete.setText(R.string.device_setting_delete)
+        delete.setOnClickListener { deleteDevice() }
+        list.addView(delete)
+    }
+
+    /** Deletes the device from the account and from the cached list, which then shows again. */
+    private fun deleteDevice() {
+        subscriptions.add(Observable.fromCallable {
+            DeviceManager3.getInstance().deleteDevice(serial, LocalInfo.getInstance().featureCode, if (LoginModeHolder.isEnabled()) 0 else 1)
+            CameraListController.getInstance().removeDevice(serial)
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            EventBus.getDefault().post(RefreshChannelListViewEvent())
+            finish()
+        }, { e -> showError(R.string.device_setting_delete_failed, (e as? VideoGoNetSDKException)?.errorCode ?: 0) }))
     }
 
     override fun onResume() {
