@@ -3,11 +3,14 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.hikvision.hikconnect.cameralist.home.menu.AddDeviceHomeActivity;
+import com.hikvision.hikconnect.main.MainTabActivity;
+import com.videogo.widget.TitleBar;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.pre.model.user.UserInfo;
 
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import cloudstandin.CloudServer;
 
@@ -78,6 +83,16 @@ public class CameraListJobsTest {
         }
         assertEquals("Garage", DeviceManager2.getInstance().getDeviceBySerial("A56789012").getDeviceName());
         assertTrue(cloud.state.getAsJsonArray("devices").get(4).getAsJsonObject().get("added").getAsBoolean());
+    }
+
+    @Test
+    @Config(application = com.elvoro.iVMS.app.CustomApplication.class)
+    public void modeButtonSwitchesTheCardListToLines() {
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        TitleBar bar = tabs.findViewById(com.hikvision.hikconnect.R.id.title_bar);
+        ((ViewGroup) bar.getChildAt(1)).getChildAt(1).performClick();
+        assertEquals(Integer.valueOf(1), ClientVersionConfig.modeSetting.get());
     }
 
     private static List<String> serials(List<DeviceInfoEx> devices) {
