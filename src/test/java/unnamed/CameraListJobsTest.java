@@ -1,14 +1,17 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.hikvision.hikconnect.cameralist.home.menu.AddDeviceHomeActivity;
+import com.hikvision.hikconnect.devicemgt.setting.DeviceSettingActivity;
 import com.hikvision.hikconnect.main.MainTabActivity;
 import com.videogo.widget.TitleBar;
 import com.videogo.device.DeviceInfoEx;
@@ -83,6 +86,20 @@ public class CameraListJobsTest {
         }
         assertEquals("Garage", DeviceManager2.getInstance().getDeviceBySerial("A56789012").getDeviceName());
         assertTrue(cloud.state.getAsJsonArray("devices").get(4).getAsJsonObject().get("added").getAsBoolean());
+    }
+
+    @Test
+    public void deleteRowDeletesTheDevice() throws Exception {
+        CameraListController.getInstance().getAllCameras();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class).putExtra("key_device_id", "C12345678");
+        DeviceSettingActivity page = Robolectric.buildActivity(DeviceSettingActivity.class, intent).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        for (int i = 0; i < 100 && DeviceManager2.getInstance().getDeviceBySerial("C12345678") != null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(4, DeviceManager2.getInstance().getDeviceList().size());
+        assertFalse(cloud.state.getAsJsonArray("devices").get(0).getAsJsonObject().get("added").getAsBoolean());
     }
 
     @Test
