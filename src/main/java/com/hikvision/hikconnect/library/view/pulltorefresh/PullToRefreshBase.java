@@ -106,11 +106,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         return state == State.REFRESHING;
     }
 
-    /** Starts a header refresh as if the user had pulled, sliding the header in if doScroll. */
+    /**
+     * Starts a refresh as if the user had pulled, sliding the header (the footer when only pulls
+     * from the end are allowed) in if doScroll.
+     */
     @Override
     public void setRefreshing(boolean doScroll) {
         if (!isRefreshing()) {
-            startRefresh(true, doScroll);
+            startRefresh(mode != Mode.PULL_FROM_END, doScroll);
         }
     }
 
