@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 
 import com.hikvision.hikconnect.cameralist.home.menu.AddDeviceHomeActivity;
 import com.hikvision.hikconnect.devicemgt.setting.DeviceSettingActivity;
+import com.hikvision.hikconnect.library.view.pulltorefresh.IPullToRefresh;
+import com.hikvision.hikconnect.library.view.pulltorefresh.PullToRefreshListView;
 import com.hikvision.hikconnect.main.MainTabActivity;
 import com.videogo.widget.TitleBar;
 import com.videogo.device.DeviceInfoEx;
@@ -110,6 +112,16 @@ public class CameraListJobsTest {
         TitleBar bar = tabs.findViewById(com.hikvision.hikconnect.R.id.title_bar);
         ((ViewGroup) bar.getChildAt(1)).getChildAt(1).performClick();
         assertEquals(Integer.valueOf(1), ClientVersionConfig.modeSetting.get());
+    }
+
+    @Test
+    public void aListUpdateLoadsMoreRatherThanRefreshingAgain() {
+        PullToRefreshListView pull = new PullToRefreshListView(RuntimeEnvironment.getApplication(), null);
+        boolean[] header = {true};
+        pull.setOnRefreshListener((view, headerRefresh) -> header[0] = headerRefresh);
+        pull.setMode(IPullToRefresh.Mode.PULL_FROM_END);
+        pull.setRefreshing(false);
+        assertFalse(header[0]);
     }
 
     private static List<String> serials(List<DeviceInfoEx> devices) {
