@@ -45,6 +45,7 @@ public final class CloudServer {
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public String body = "";
+        public byte[] bytes = new byte[0];
 
         Call(String method, String path) {
             this.method = method;
@@ -112,6 +113,11 @@ public final class CloudServer {
         return "https://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** The plain-HTTP address of the same endpoints. */
+    public String plainUrl() {
+        return "http://127.0.0.1:" + plain.getAddress().getPort();
+    }
+
     public void stop() {
         server.stop(0);
         plain.stop(0);
@@ -150,6 +156,7 @@ public final class CloudServer {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             exchange.getRequestBody().transferTo(body);
             call.body = body.toString("UTF-8");
+            call.bytes = body.toByteArray();
             String type = call.headers.getOrDefault("content-type", "");
             if (type.startsWith("application/x-www-form-urlencoded")) {
                 parse(call.body, call.params);

@@ -52,7 +52,7 @@ public class ConfigAndNatTest {
         ServerInfo stored = ConfigRepository.serverInfoRequest().local();
         assertEquals("127.0.0.1", stored.getStun1Addr());
         assertEquals(3479, stored.getStun2Port());
-        assertEquals(cloud.url(), stored.getDclogUrl());
+        assertEquals(cloud.plainUrl(), stored.getDclogUrl());
 
         ConfigRepository.p2pConfigRequest().remote();
         P2PConfigInfo p2p = ConfigRepository.p2pConfigRequest().local();

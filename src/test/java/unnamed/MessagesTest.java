@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.oblatix.ezvizlog.OblatixLog;
 import com.videogo.alarm.AlarmLogInfoEx;
 import com.videogo.alarm.AlarmType;
 import com.videogo.pre.http.bean.message.FilterListResp;
@@ -28,11 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
@@ -182,6 +185,23 @@ public class MessagesTest {
         assertEquals(0, again.get(3).isRead);
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.vedeogo.action.MESSAGE_REFRESH_ACTION".equals(i.getAction())));
+    }
+
+    @Test
+    public void logEventsReachTheLogServer() throws Exception {
+        OblatixLog.enable(true);
+        OblatixLog.onCreate(app, "client-1", OblatixLog.optionsBuilder().build());
+        OblatixLog.setLogServer(cloud.plainUrl());
+        OblatixLog.log(new ActivityInitTimeEvent("MessagesTest", 12));
+        JsonArray logs = cloud.state.getAsJsonArray("logs");
+        // each minute the queued events go up
+        for (int minute = 0; minute < 20 && logs.size() == 0; minute++) {
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        }
+        JsonObject line = logs.get(0).getAsJsonObject();
+        assertEquals("app_activity_init_time", line.get("systemName").getAsString());
+        assertEquals("MessagesTest", line.get("actName").getAsString());
     }
 
     private void store(PyroMsgManager manager, String prefix, int count) {

@@ -14,15 +14,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 import unnamed.HttpClientFactory;
 import unnamed.LocalInfo;
-import unnamed.Logger;
 
 /**
  * Push registration of this phone with the server: the push token of the app instance is tied to
  * the logged-in session (sent with the session headers) so that the account's alarms reach it.
  */
 public final class AndroidpnUtils {
-
-    private static final String TAG = "AndroidpnUtils";
 
     /** The push token is registered with the server for the logged-in account. */
     public static volatile boolean registered;
@@ -31,16 +28,15 @@ public final class AndroidpnUtils {
     private AndroidpnUtils() {
     }
 
-    /** Registers this phone's push token for the logged-in account, off the calling thread. */
+    /**
+     * Registers this phone's push token for the logged-in account, off the calling thread, through
+     * PushServerRegisterUtil (which retries a refused registration).
+     */
     public static void startPushService(final Context context) {
         ThreadManager.getBackgroundPool().execute(new Runnable() {
             @Override
             public void run() {
-                try {
-                    registerToken(context, FirebaseInstanceId.getInstance().getToken());
-                } catch (IOException e) {
-                    Logger.warn(TAG, "push register failed: " + e.getMessage());
-                }
+                PushServerRegisterUtil.register(FirebaseInstanceId.getInstance().getToken());
             }
         });
     }

@@ -3,6 +3,10 @@ package com.hikvision.hikconnect.tools;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 import cloudstandin.CloudServer;
 
 import com.hikvision.hikconnect.StartedApplication;
+import com.hikvision.hikconnect.androidpn.HcFirebaseMessagingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +48,9 @@ import unnamed.LocalInfo;
  * activities that each screen starts, prints the visible views and saves a PNG of the last screen
  * (-Dstart.png, default target/screen.png).
  * -Dstart.steps=click:X;longclick:X;type:X=text;wait:ms;back acts as a user on the shown
- * windows, X being a view's id name, text or content description. The stand-in
+ * windows, X being a view's id name, text or content description; push:key=value&... hands a push
+ * with those fields ({server} is the stand-in server's address) to the app's FCM service (in the background once the shown page has finished)
+ * and prints the posted notifications. The stand-in
  * cloud server runs for the whole start and the app's server setting points at it;
  * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
  * the test run.
@@ -112,6 +120,25 @@ public class StartProgram {
                 ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
             } else if (step.equals("back")) {
                 activity.onBackPressed();
+            } else if (step.startsWith("push:")) {
+                // FCM hands the push (key=value&...) to the app's messaging service; the app is in
+                // the background once its shown page has finished (back from the first page).
+                ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+                process.pid = android.os.Process.myPid();
+                process.processName = activity.getPackageName();
+                process.importance = activity.isFinishing() ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND
+                        : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+                ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // sounds play
+                Intent fcm = new Intent();
+                for (String pair : arg.replace("{server}", cloud.url()).split("&")) {
+                    fcm.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                Robolectric.buildService(HcFirebaseMessagingService.class, fcm).create().startCommand(0, 1);
+                for (Notification posted : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                    System.out.println("== notification \"" + posted.extras.getCharSequence(Notification.EXTRA_TEXT) + "\" opens "
+                            + shadowOf(posted.contentIntent).getSavedIntent().toUri(0));
+                }
             }
             idleFor(step.startsWith("wait:") ? Long.parseLong(arg) : 2000);
             activity = follow(activity);
