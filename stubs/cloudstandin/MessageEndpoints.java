@@ -1,7 +1,8 @@
 // Stand-in cloud server's alarm messages, intercom call records and call operations (see
 // CloudServer): answers /v3/alarms, /v3/alarms/advanced, the api/alarm/* delete and read calls,
 // /v3/calling/*, PUT /v3/devconfig/v1/call/{serial}/operation and .../{channel}/remote/unlock from
-// the "messages" state, and serves alarm pictures as small generated JPEGs under /pic/.
+// the "messages" state (each for a live session only), and serves alarm pictures as small
+// generated JPEGs under /pic/.
 package cloudstandin;
 
 import com.google.gson.JsonArray;
@@ -17,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -31,12 +33,12 @@ final class MessageEndpoints {
         JsonArray alarms = messages.getAsJsonArray("alarms");
         JsonArray callings = messages.getAsJsonArray("callings");
 
-        cloud.route("GET /v3/alarms", call -> {
+        route(cloud, "GET /v3/alarms", call -> {
             long before = time(call.param("lastTime"), Long.MAX_VALUE);
             return alarmPage(cloud, alarms, alarm -> time(text(alarm, "alarmStartTimeStr"), 0) < before,
                     number(call.param("limit"), 15), 0);
         });
-        cloud.route("GET /v3/alarms/advanced", call -> {
+        route(cloud, "GET /v3/alarms/advanced", call -> {
             String serial = call.param("deviceSerial");
             int type = number(call.param("alarmType"), -1);
             long start = time(call.param("alarmStart"), Long.MIN_VALUE);
@@ -47,13 +49,13 @@ final class MessageEndpoints {
                         && (type == -1 || type == alarm.get("alarmType").getAsInt()) && at >= start && at <= end;
             }, number(call.param("limit"), 15), number(call.param("offset"), 0));
         });
-        cloud.route("POST /api/alarm/deleteAll", call -> {
+        route(cloud, "POST /api/alarm/deleteAll", call -> {
             while (alarms.size() > 0) {
                 alarms.remove(0);
             }
             return legacyOk();
         });
-        cloud.route("POST /api/alarm/delete", call -> {
+        route(cloud, "POST /api/alarm/delete", call -> {
             List<String> ids = ids(call.param("alarmIds"));
             for (int i = alarms.size() - 1; i >= 0; i--) {
                 if (ids.contains(text(alarms.get(i).getAsJsonObject(), "alarmId"))) {
@@ -62,33 +64,33 @@ final class MessageEndpoints {
             }
             return legacyOk();
         });
-        cloud.route("POST /api/alarm/readAll", call -> setAll(alarms, "isCheck", 1, alarm -> true, legacyOk()));
-        cloud.route("POST /api/alarm/read", call -> {
+        route(cloud, "POST /api/alarm/readAll", call -> setAll(alarms, "isCheck", 1, alarm -> true, legacyOk()));
+        route(cloud, "POST /api/alarm/read", call -> {
             List<String> ids = ids(call.param("alarmIds"));
             return setAll(alarms, "isCheck", 1, alarm -> ids.contains(text(alarm, "alarmId")), legacyOk());
         });
 
         // Exact paths first: the per-device list below matches any /v3/calling/ path.
-        cloud.route("GET /v3/calling/listByUser", call -> callingPage(callings, null, call));
-        cloud.route("GET /v3/calling/countByUser", call -> {
+        route(cloud, "GET /v3/calling/listByUser", call -> callingPage(callings, null, call));
+        route(cloud, "GET /v3/calling/countByUser", call -> {
             int status = number(call.param("msgStatus"), -1);
             JsonObject answer = ok();
             answer.addProperty("count", select(callings, c -> status == -1 || status == c.get("msgStatus").getAsInt()).size());
             return answer;
         });
-        cloud.route("POST /v3/calling/updateAllMsgStatus",
+        route(cloud, "POST /v3/calling/updateAllMsgStatus",
                 call -> setAll(callings, "msgStatus", number(call.param("msgStatus"), 1), c -> true, ok()));
-        cloud.route("POST /v3/calling/updateMsgStatusByIds", call -> {
+        route(cloud, "POST /v3/calling/updateMsgStatusByIds", call -> {
             List<String> ids = ids(call.param("callingIds"));
             return setAll(callings, "msgStatus", number(call.param("msgStatus"), 1),
                     c -> ids.contains(text(c, "callingId")), ok());
         });
-        cloud.route("GET /v3/calling/*", call -> {
+        route(cloud, "GET /v3/calling/*", call -> {
             String[] parts = call.path.split("/");
             return parts.length == 5 && "list".equals(parts[4]) ? callingPage(callings, parts[3], call) : error(1001, "not found");
         });
 
-        cloud.route("PUT /v3/devconfig/v1/call/*", call -> {
+        route(cloud, "PUT /v3/devconfig/v1/call/*", call -> {
             String[] parts = call.path.split("/");
             String serial = parts.length > 5 ? parts[5] : "";
             boolean known = false;
@@ -121,6 +123,12 @@ final class MessageEndpoints {
         });
 
         cloud.route("GET /pic/*", call -> jpeg(call.path));
+    }
+
+    /** Routes a call that needs a live session; without one the cloud answers -3 (session expired). */
+    private static void route(CloudServer cloud, String key, Function<CloudServer.Call, Object> handler) {
+        cloud.route(key, call -> AccountEndpoints.session(cloud.state, call) == null
+                ? error(AccountEndpoints.SESSION_EXPIRED, "session expired") : handler.apply(call));
     }
 
     private static JsonObject alarmPage(CloudServer cloud, JsonArray alarms, Predicate<JsonObject> filter, int limit, int offset) {

@@ -54,6 +54,11 @@ public class MessagesTest {
         LocalInfo.setCustomServer(cloud.url());
         RetrofitFactory.clearRetrofitCache();
         login("tester");
+        JsonObject session = new JsonObject();
+        session.addProperty("sessionId", "session-tester");
+        session.addProperty("refreshSessionId", "refresh-tester");
+        session.addProperty("account", "demo");
+        cloud.state.getAsJsonObject("sessions").add("session-tester", session);
     }
 
     @After
@@ -65,6 +70,7 @@ public class MessagesTest {
         UserInfo user = new UserInfo();
         user.setUsername(name);
         user.sessionid = "session-" + name;
+        user.rfSessionId = "refresh-" + name;
         AreaRequestParams.saveUserInfo(user);
     }
 
@@ -119,6 +125,15 @@ public class MessagesTest {
         MessageRepository.deleteAlarms().remote();
         assertEquals("/api/alarm/deleteAll", lastCall().path);
         assertEquals(0, cloud.state.getAsJsonObject("messages").getAsJsonArray("alarms").size());
+    }
+
+    @Test
+    public void expiredSessionIsRefreshed() throws Exception {
+        cloud.state.getAsJsonObject("sessions").getAsJsonObject("session-tester").addProperty("expired", true);
+        assertEquals(5, new Gson().toJsonTree(MessageRepository.getAlarms(null).remote())
+                .getAsJsonObject().getAsJsonArray("alarms").size());
+        assertTrue(cloud.calls.stream().anyMatch(call -> "/v3/users/refresh".equals(call.path)));
+        assertTrue(cloud.state.getAsJsonObject("sessions").has(AreaRequestParams.getSessionId()));
     }
 
     @Test
@@ -193,15 +208,12 @@ public class MessagesTest {
         OblatixLog.onCreate(app, "client-1", OblatixLog.optionsBuilder().build());
         OblatixLog.setLogServer(cloud.plainUrl());
         OblatixLog.log(new ActivityInitTimeEvent("MessagesTest", 12));
-        JsonArray logs = cloud.state.getAsJsonArray("logs");
         // each minute the queued events go up
-        for (int minute = 0; minute < 20 && logs.size() == 0; minute++) {
+        for (int minute = 0; minute < 20 && !cloud.state.getAsJsonArray("logs").toString().contains("app_activity_init_time"); minute++) {
             Thread.sleep(200);
             ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         }
-        JsonObject line = logs.get(0).getAsJsonObject();
-        assertEquals("app_activity_init_time", line.get("systemName").getAsString());
-        assertEquals("MessagesTest", line.get("actName").getAsString());
+        assertTrue(cloud.state.getAsJsonArray("logs").toString().contains("\"actName\":\"MessagesTest\""));
     }
 
     private void store(PyroMsgManager manager, String prefix, int count) {

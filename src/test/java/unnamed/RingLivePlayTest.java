@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.hikvision.hikconnect.liveplay.base.core.PlayStatus;
 import com.hikvision.hikconnect.liveplay.ring.page.RingLivePlayActivity;
 import com.hikvision.hikconnect.liveplay.ring.page.RingLivePlayFragment;
@@ -49,6 +50,9 @@ public class RingLivePlayTest {
         user.setUsername("demo");
         user.sessionid = "ring-session";
         AreaRequestParams.saveUserInfo(user);
+        JsonObject session = new JsonObject();
+        session.addProperty("sessionId", "ring-session");
+        cloud.state.getAsJsonObject("sessions").add("ring-session", session);
         LocalInfo.getInstance().loggedIn = true;
         List<CameraInfoEx> cameras = new ArrayList<>();
         List<DeviceInfoEx> devices = new ArrayList<>();
