@@ -33,8 +33,8 @@ public class EmptyActivity extends BaseActivity {
         //固定竖屏
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
-        // The flag extra selects the action: 1 loads the device and then account info, 2 opens the
-        // ring/call screen, and anything else only finishes.
+        // The flag extra selects the action: 1 loads the device and then account info, then opens
+        // the ring/call screen; 2 opens it at once; anything else only finishes.
         deviceId = getIntent().getStringExtra("com.videogo.EXTRA_DEVICE_ID");
         channelNo = getIntent().getIntExtra("com.videogo.EXTRA_CHANNEL_NO", 0);
         int flag = getIntent().getIntExtra("com.videogo.EXTRA_FLAG", 0);
@@ -116,6 +116,10 @@ public class EmptyActivity extends BaseActivity {
 
             @Override
             public void onResult(Object data, From from) {
+                CallerInfo callerInfo = new CallerInfo();
+                callerInfo.devType = 11;
+                callerInfo.callId = callId;
+                startVideoIntercom(callerInfo);
             }
         });
     }

@@ -21,6 +21,7 @@ import cloudstandin.CloudServer;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.login.LoadingActivity;
+import com.hikvision.hikconnect.main.EmptyActivity;
 import com.hikvision.hikconnect.message.MessageImageActivity;
 import com.videogo.alarm.AlarmLogInfoEx;
 import com.videogo.pre.http.core.RetrofitFactory;
@@ -46,6 +47,7 @@ import unnamed.AlarmLogManager;
 import unnamed.AppImageDownloader;
 import unnamed.AreaRequestParams;
 import unnamed.LocalInfo;
+import unnamed.RestfulApi;
 
 /** Push intake: FCM service, receiver, banner, notification, call. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +158,26 @@ public class PushJobsTest {
         CallerInfo caller = (CallerInfo) ring.getSerializableExtra("com.videogo.EXTRA_CALLER_INFO");
         assertEquals("call-1", caller.callId);
         assertEquals("2024-05-01 10:00:00", caller.alarmOccurTime);
+    }
+
+    @Test
+    public void backgroundCallPushStartsRingRouteAfterLoadingTheDevice() throws Exception {
+        inBackground();
+        push("3,3,D34567890,1,0,2024-05-01 10:00:00,,,call-2,1", "Doorbell");
+
+        Intent empty = shadowOf(app).getNextStartedActivity();
+        assertEquals(EmptyActivity.class.getName(), empty.getComponent().getClassName());
+        assertEquals(1, empty.getIntExtra("com.videogo.EXTRA_FLAG", 0));
+        RestfulApi.init();
+        Robolectric.buildActivity(EmptyActivity.class, empty).setup();
+        Intent ring = null;
+        for (int i = 0; i < 100 && (ring == null || ring.getComponent() == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            ring = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(ring.getComponent().getClassName().endsWith(".RingLivePlayActivity"));
+        assertEquals("call-2", ((CallerInfo) ring.getSerializableExtra("com.videogo.EXTRA_CALLER_INFO")).callId);
     }
 
     @Test
