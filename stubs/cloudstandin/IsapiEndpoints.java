@@ -50,6 +50,13 @@ final class IsapiEndpoints {
                 }
             }
         }
+        // A door station without a remote-control password takes its verification code (safe mode).
+        for (JsonElement device : cloud.state.getAsJsonArray("devices")) {
+            String serial = device.getAsJsonObject().get("deviceSerialNo").getAsString();
+            if (devices.has(serial) && devices.getAsJsonObject(serial).has("remotePassword")) {
+                devices.getAsJsonObject(serial).add("validateCode", device.getAsJsonObject().get("validateCode"));
+            }
+        }
         cloud.route("POST /api/device/isapi", call -> {
             JsonObject answer = new JsonObject();
             int code = check(devices, call, call.param("subSerial"));
@@ -149,7 +156,8 @@ final class IsapiEndpoints {
         }
         if ((m = match("PUT /ISAPI/AccessControl/remoteControlPWCheck/door/(\\d+)", key)) != null && door(dev, m) != null) {
             String password = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("RemoteControlPWCheck").get("password").getAsString();
-            return dev.get("remotePassword").getAsString().equals(password)
+            String remote = dev.get("remotePassword").getAsString();
+            return (remote.isEmpty() ? dev.get("validateCode").getAsString() : remote).equals(password)
                     ? status(path, json, 1, "OK", "ok", 0)
                     : status(path, json, 4, "Invalid Operation", "badPassword", WRONG_PASSWORD);
         }

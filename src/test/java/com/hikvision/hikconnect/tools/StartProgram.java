@@ -42,7 +42,8 @@ import unnamed.LocalInfo;
  * activities that each screen starts, prints the visible views and saves a PNG of the last screen
  * (-Dstart.png, default target/screen.png).
  * -Dstart.steps=click:X;longclick:X;type:X=text;wait:ms;back acts as a user on the shown
- * windows, X being a view's id name, text or content description. The stand-in
+ * windows, X being a view's id name, text or content description; scroll:X=dy scrolls the
+ * nearest view around X that can scroll by dy pixels (a swipe on a list). The stand-in
  * cloud server runs for the whole start and the app's server setting points at it;
  * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
  * the test run.
@@ -110,6 +111,13 @@ public class StartProgram {
                 find(arg).performLongClick();
             } else if (step.startsWith("type:")) {
                 ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (step.startsWith("scroll:")) {
+                View view = find(arg.substring(0, arg.indexOf('=')));
+                int dy = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+                while (!view.canScrollVertically(dy) && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.scrollBy(0, dy);
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             }
@@ -147,6 +155,7 @@ public class StartProgram {
                 activity = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             } else if (activity.isFinishing() && !STACK.isEmpty()) {
                 Object[] below = STACK.remove(STACK.size() - 1);
+                activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView()); // its window goes
                 System.out.println("<- finished " + activity.getClass().getName() + " result " + shadowOf(activity).getResultCode());
                 shadowOf((Activity) below[0]).receiveResult((Intent) below[1], shadowOf(activity).getResultCode(),
                         shadowOf(activity).getResultIntent());
