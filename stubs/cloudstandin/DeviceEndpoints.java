@@ -29,6 +29,13 @@ final class DeviceEndpoints {
         JsonObject state = cloud.state;
         JsonArray devices = state.getAsJsonArray("devices");
         JsonArray cameras = state.getAsJsonArray("cameras");
+        // Each camera carries its device's type, as the cloud lists cameras.
+        for (JsonElement camera : cameras) {
+            JsonObject device = device(devices, text(camera.getAsJsonObject(), "deviceSerial"));
+            if (device != null) {
+                camera.getAsJsonObject().add("deviceType", device.get("type"));
+            }
+        }
         JsonArray shares = state.getAsJsonArray("shares");
 
         legacy(cloud, "/api/device/pagelist", call -> {

@@ -179,6 +179,10 @@ public class CameraInfoEx implements ChannelInfo {
         return deviceType;
     }
 
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
+    }
+
     /** A camera counts once the server lists it as added to the device. */
     public boolean isValid() {
         return added;

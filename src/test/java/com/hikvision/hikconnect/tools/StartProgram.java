@@ -117,7 +117,11 @@ public class StartProgram {
                 while (!view.canScrollVertically(dy) && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                view.scrollBy(0, dy);
+                if (view instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) view).scrollListBy(dy);
+                } else {
+                    view.scrollBy(0, dy);
+                }
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             }

@@ -17,6 +17,7 @@ public class CameraItem {
     private String picUrl;
     private int isShared;
     private String inviterName;
+    private String deviceType;
 
     public CameraInfoEx convToCameraInfo() {
         CameraInfoEx camera = new CameraInfoEx();
@@ -34,6 +35,7 @@ public class CameraItem {
         camera.setBigThumbnailUrl(picUrl);
         camera.isShared = isShared;
         camera.inviterName = inviterName;
+        camera.setDeviceType(deviceType);
         return camera;
     }
 }
