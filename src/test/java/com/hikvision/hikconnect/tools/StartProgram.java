@@ -50,14 +50,15 @@ import unnamed.LocalInfo;
  * the extras of -Dstart.extras (name=value,...; name:int=1, name:bool=true). It follows the
  * activities that each screen starts, prints the visible views and saves a PNG of the last screen
  * (-Dstart.png, default target/screen.png).
- * -Dstart.steps=click:X;longclick:X;type:X=text;at:X=n[=text];pull:X;wait:ms;back acts as a user
- * on the shown windows, X being a view's id name, text or content description (at: clicks, or
- * types into, the n-th clickable view inside X, breadth first, from 0, or clicks row n of a list
- * X; pull: drags a finger down X by half its height, as for pull-to-refresh); push:key=value&...
- * hands a push with those fields ({server} is the stand-in server's address) to the app's FCM
- * service (in the background once the shown page has finished) and prints the posted
- * notifications. The stand-in cloud server runs for the whole start and the app's server setting
- * points at it;
+ * -Dstart.steps=click:X;longclick:X;type:X=text;at:X=n[=text];pull:X;scroll:X=dy;wait:ms;back
+ * acts as a user on the shown windows, X being a view's id name, text or content description
+ * (at: clicks, or types into, the n-th clickable view inside X, breadth first, from 0, or clicks
+ * row n of a list X; pull: drags a finger down X by half its height, as for pull-to-refresh;
+ * scroll: scrolls the nearest view around X that can scroll by dy pixels, a swipe on a list);
+ * push:key=value&... hands a push with those fields ({server} is the stand-in server's address)
+ * to the app's FCM service (in the background once the shown page has finished) and prints the
+ * posted notifications. The stand-in cloud server runs for the whole start and the app's server
+ * setting points at it;
  * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
  * the test run.
  */
@@ -150,6 +151,17 @@ public class StartProgram {
                 for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
                     view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 1, action == MotionEvent.ACTION_DOWN ? 1 : view.getHeight() / 2, 0));
                 }
+            } else if (step.startsWith("scroll:")) {
+                View view = find(arg.substring(0, arg.indexOf('=')));
+                int dy = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+                while (!view.canScrollVertically(dy) && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                if (view instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) view).scrollListBy(dy);
+                } else {
+                    view.scrollBy(0, dy);
+                }
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             } else if (step.startsWith("push:")) {
@@ -206,6 +218,7 @@ public class StartProgram {
                 activity = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             } else if (activity.isFinishing() && !STACK.isEmpty()) {
                 Object[] below = STACK.remove(STACK.size() - 1);
+                activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView()); // its window goes
                 System.out.println("<- finished " + activity.getClass().getName() + " result " + shadowOf(activity).getResultCode());
                 shadowOf((Activity) below[0]).receiveResult((Intent) below[1], shadowOf(activity).getResultCode(),
                         shadowOf(activity).getResultIntent());
