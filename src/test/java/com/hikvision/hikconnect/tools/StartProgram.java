@@ -3,19 +3,27 @@ package com.hikvision.hikconnect.tools;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cloudstandin.CloudServer;
 
 import com.hikvision.hikconnect.StartedApplication;
+import com.hikvision.hikconnect.androidpn.HcFirebaseMessagingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,10 +51,16 @@ import unnamed.LocalInfo;
  * the extras of -Dstart.extras (name=value,...; name:int=1, name:bool=true). It follows the
  * activities that each screen starts, prints the visible views and saves a PNG of the last screen
  * (-Dstart.png, default target/screen.png).
- * -Dstart.steps=click:X;longclick:X;type:X=text;wait:ms;back;allow acts as a user on the shown
- * windows, X being a view's id name, text or content description; allow grants the last
- * permission request of the shown activity. The stand-in
- * cloud server runs for the whole start and the app's server setting points at it;
+ * -Dstart.steps=click:X;longclick:X;type:X=text;at:X=n[=text];pull:X;scroll:X=dy;wait:ms;back;allow
+ * acts as a user on the shown windows, X being a view's id name, text or content description
+ * (at: clicks, or types into, the n-th clickable view inside X, breadth first, from 0, or clicks
+ * row n of a list X; pull: drags a finger down X by half its height, as for pull-to-refresh;
+ * scroll: scrolls the nearest view around X that can scroll by dy pixels, a swipe on a list);
+ * push:key=value&... hands a push with those fields ({server} is the stand-in server's address)
+ * to the app's FCM service (in the background once the shown page has finished) and prints the
+ * posted notifications; allow grants the last permission request of the shown activity. The
+ * stand-in cloud server runs for the whole start and the app's server
+ * setting points at it;
  * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
  * the test run.
  */
@@ -112,6 +127,43 @@ public class StartProgram {
                 find(arg).performLongClick();
             } else if (step.startsWith("type:")) {
                 ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (step.startsWith("at:")) {
+                String[] part = arg.split("=", 3);
+                List<View> views = new ArrayList<>(Collections.singletonList(find(part[0])));
+                if (views.get(0) instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) views.get(0);
+                    int row = Integer.parseInt(part[1]);
+                    list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+                    views.clear();
+                }
+                for (int i = 0; i < views.size(); i++) {
+                    for (int c = 0; views.get(i) instanceof ViewGroup && c < ((ViewGroup) views.get(i)).getChildCount(); c++) {
+                        views.add(((ViewGroup) views.get(i)).getChildAt(c));
+                    }
+                }
+                views.removeIf(view -> !view.isClickable() || view.getVisibility() != View.VISIBLE);
+                if (part.length > 2) {
+                    ((TextView) views.get(Integer.parseInt(part[1]))).setText(part[2]);
+                } else if (!views.isEmpty()) {
+                    views.get(Integer.parseInt(part[1])).performClick();
+                }
+            } else if (step.startsWith("pull:")) {
+                View view = find(arg);
+                long time = SystemClock.uptimeMillis();
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                    view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 1, action == MotionEvent.ACTION_DOWN ? 1 : view.getHeight() / 2, 0));
+                }
+            } else if (step.startsWith("scroll:")) {
+                View view = find(arg.substring(0, arg.indexOf('=')));
+                int dy = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
+                while (!view.canScrollVertically(dy) && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                if (view instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) view).scrollListBy(dy);
+                } else {
+                    view.scrollBy(0, dy);
+                }
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             } else if (step.equals("allow")) {
@@ -122,6 +174,25 @@ public class StartProgram {
                 answer.invoke(activity, shadowOf(activity).getLastRequestedPermission().requestCode, new Intent()
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
+            } else if (step.startsWith("push:")) {
+                // FCM hands the push (key=value&...) to the app's messaging service; the app is in
+                // the background once its shown page has finished (back from the first page).
+                ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+                process.pid = android.os.Process.myPid();
+                process.processName = activity.getPackageName();
+                process.importance = activity.isFinishing() ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND
+                        : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+                ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // sounds play
+                Intent fcm = new Intent();
+                for (String pair : arg.replace("{server}", cloud.url()).split("&")) {
+                    fcm.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                Robolectric.buildService(HcFirebaseMessagingService.class, fcm).create().startCommand(0, 1);
+                for (Notification posted : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                    System.out.println("== notification \"" + posted.extras.getCharSequence(Notification.EXTRA_TEXT) + "\" opens "
+                            + shadowOf(posted.contentIntent).getSavedIntent().toUri(0));
+                }
             }
             idleFor(step.startsWith("wait:") ? Long.parseLong(arg) : 2000);
             activity = follow(activity);
@@ -157,6 +228,7 @@ public class StartProgram {
                 activity = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             } else if (activity.isFinishing() && !STACK.isEmpty()) {
                 Object[] below = STACK.remove(STACK.size() - 1);
+                activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView()); // its window goes
                 System.out.println("<- finished " + activity.getClass().getName() + " result " + shadowOf(activity).getResultCode());
                 shadowOf((Activity) below[0]).receiveResult((Intent) below[1], shadowOf(activity).getResultCode(),
                         shadowOf(activity).getResultIntent());

@@ -17,6 +17,7 @@ public class CameraItem {
     private String picUrl;
     private int isShared;
     private String inviterName;
+    private String deviceType;
 
     public CameraInfoEx convToCameraInfo() {
         CameraInfoEx camera = new CameraInfoEx();
@@ -36,6 +37,7 @@ public class CameraItem {
         camera.inviterName = inviterName;
         // The server lists only the cameras added to the device.
         camera.setAdded(true);
+        camera.setDeviceType(deviceType);
         return camera;
     }
 }
