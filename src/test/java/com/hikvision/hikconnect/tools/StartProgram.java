@@ -49,8 +49,8 @@ import unnamed.LocalInfo;
  * (-Dstart.png, default target/screen.png).
  * -Dstart.steps=click:X;longclick:X;type:X=text;wait:ms;back acts as a user on the shown
  * windows, X being a view's id name, text or content description; push:key=value&... hands a push
- * with those fields ({server} is the stand-in server's address) to the app's FCM service (in the background once the shown page has finished)
- * and prints the posted notifications. The stand-in
+ * with those fields ({server} is the stand-in server's address) to the app's FCM service (in the
+ * background once the shown page has finished) and prints the posted notifications. The stand-in
  * cloud server runs for the whole start and the app's server setting points at it;
  * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
  * the test run.
