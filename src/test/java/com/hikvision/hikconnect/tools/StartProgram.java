@@ -59,8 +59,7 @@ import unnamed.LocalInfo;
  * push:key=value&... hands a push with those fields ({server} is the stand-in server's address)
  * to the app's FCM service (in the background once the shown page has finished) and prints the
  * posted notifications; allow grants the last permission request of the shown activity. The
- * stand-in cloud server runs for the whole start and the app's server
- * setting points at it;
+ * stand-in cloud server runs for the whole start and the app's server setting points at it;
  * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
  * the test run.
  */
