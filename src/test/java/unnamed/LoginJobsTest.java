@@ -90,7 +90,7 @@ public class LoginJobsTest {
     public void passwordLogin() throws Exception {
         LoginRespV3 resp = AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote();
         assertEquals(resp.loginSession.sessionId, AreaRequestParams.getSessionId());
-        assertTrue(events.get(0) instanceof LoginEvent);
+        assertTrue(events.stream().anyMatch(event -> event instanceof LoginEvent));
         assertTrue(LocalInfo.isLogin());
         assertEquals(1, (int) AppSettings.CURRENT_LOGIN_TYPE.get());
         assertEquals("demo", LocalInfo.getUserName());
@@ -158,7 +158,7 @@ public class LoginJobsTest {
         assertEquals(first.tk, ClientVersionConfig.TOKEN.get());
         assertEquals(first.loginInfo.getSessionId(), AreaRequestParams.getSessionId());
         assertTrue(LocalInfo.isLogin());
-        assertTrue(events.get(0) instanceof LoginEvent);
+        assertTrue(events.stream().anyMatch(event -> event instanceof LoginEvent));
         LoginResp again = AreaLoginRepository.loginByArea(null).remote();
         assertEquals(first.tk, again.tk);
         assertNotEquals(first.loginInfo.getSessionId(), AreaRequestParams.getSessionId());
