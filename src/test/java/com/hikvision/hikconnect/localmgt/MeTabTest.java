@@ -20,6 +20,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.album.AlbumActivity;
 import com.hikvision.hikconnect.discovery.CommonWebActivity;
 import com.hikvision.hikconnect.account.login.LoginActivity;
 import com.hikvision.hikconnect.accountmgt.AccountMgtActivity;
@@ -35,6 +36,9 @@ import com.hikvision.hikconnect.message.wish.WishActivity;
 import com.hikvision.hikconnect.qrcode.activity.ScanReportActivity;
 import com.videogo.eventbus.UpdateMyTabEvent;
 import com.videogo.pre.http.core.RetrofitFactory;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,6 +87,12 @@ public class MeTabTest {
         ARouter.init(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AreaRequestParams.saveUserInfo(null);
+        try {
+            // on a phone the androidx.startup provider of the manifest does this (logout unregisters push)
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyInitialized) {
+            // an earlier test of this JVM did
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -125,7 +135,7 @@ public class MeTabTest {
                 {R.id.reset_device_password_layout, ScanReportActivity.class}, {R.id.setting_layout, SetActivity.class},
                 {R.id.account_manage_layout, AccountMgtActivity.class}, {R.id.account_safe_layout, AccountSafeActivity.class},
                 {R.id.statistics_layout, FlowActivity.class}, {R.id.customer_service_layout, CustomerServiceActivity.class},
-                {R.id.wifi_config_layout, GatherWifiInfoActivity.class}};
+                {R.id.wifi_config_layout, GatherWifiInfoActivity.class}, {R.id.image_manage_layout, AlbumActivity.class}};
         for (Object[] row : rows) {
             tab.findViewById((Integer) row[0]).performClick();
             Intent next = shadowOf(app).getNextStartedActivity();
