@@ -21,6 +21,7 @@ final class AccountEndpoints {
     static final int PASSWORD_ERROR = 1014;
     static final int OTHER_AREA = 1100;
     static final int TERMINAL_NOT_BOUND = 1102;
+    static final int VERIFY_CODE_ERROR = 1011;
 
     private AccountEndpoints() {
     }
@@ -130,8 +131,10 @@ final class AccountEndpoints {
             return answer;
         }
         if (account.has("smsCode") && !account.get("smsCode").getAsString().equals(call.param("smsCode"))) {
-            // A bound account logs in on a new terminal only with the code sent to the user.
-            JsonObject answer = v3(TERMINAL_NOT_BOUND);
+            // A bound account logs in on a new terminal only with the code sent to the user; a
+            // wrong code is told apart from none.
+            String code = call.param("smsCode");
+            JsonObject answer = v3(code == null || code.isEmpty() ? TERMINAL_NOT_BOUND : VERIFY_CODE_ERROR);
             answer.addProperty("tempToken", UUID.randomUUID().toString().replace("-", ""));
             return answer;
         }

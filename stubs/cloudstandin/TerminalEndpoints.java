@@ -1,6 +1,6 @@
 // Stand-in for the cloud's verification codes (see CloudServer): a code sent to the user's phone
-// or e-mail, kept in the "sms" outbox (seed-terminal.json). A TERMINAL_BIND code of an account
-// whose new phones need one ("smsCode", see AccountEndpoints) becomes the code its login expects.
+// or e-mail, kept in the "sms" outbox (seed-terminal.json). An account whose new phones need a
+// code ("smsCode", see AccountEndpoints) is sent that code for TERMINAL_BIND; others a random one.
 package cloudstandin;
 
 import com.google.gson.JsonObject;
@@ -29,11 +29,9 @@ final class TerminalEndpoints {
             if (account == null) {
                 return AccountEndpoints.v3(AccountEndpoints.USER_NOT_EXIST);
             }
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
             String bizType = call.param("bizType");
-            if ("TERMINAL_BIND".equals(bizType) && account.has("smsCode")) {
-                account.addProperty("smsCode", code);
-            }
+            String code = "TERMINAL_BIND".equals(bizType) && account.has("smsCode")
+                    ? account.get("smsCode").getAsString() : String.format("%06d", RANDOM.nextInt(1000000));
             JsonObject sms = new JsonObject();
             sms.addProperty("account", name);
             sms.addProperty("bizType", bizType);

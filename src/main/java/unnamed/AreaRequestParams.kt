@@ -59,8 +59,9 @@ object AreaRequestParams {
     }
 
     /**
-     * Keeps the account as typed (area code and account) on the user, and the account and
-     * password for the next automatic login. The account type (1 with an area code, 2 without)
+     * Keeps the account as typed (area code and account) and its password on the user (the
+     * terminal-binding check logs in again with them), and the account and password for the next
+     * automatic login. The account type (1 with an area code, 2 without)
      * follows from the area code and is not kept apart.
      */
     @Suppress("UNUSED_PARAMETER")
@@ -68,6 +69,7 @@ object AreaRequestParams {
         val user = userInfo ?: UserInfo()
         user.setLogintc(areaCode)
         user.setLoginaccount(account)
+        user.setPassword(password)
         saveUserInfo(user)
         ClientVersionConfig.cachedAccount.set(account)
         ClientVersionConfig.cachedPassword.set(password)

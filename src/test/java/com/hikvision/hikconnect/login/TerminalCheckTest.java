@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.account.login.LoginActivity;
 import com.hikvision.hikconnect.main.MainTabActivity;
 import com.videogo.pre.http.bean.user.VerifyCodeRespV3;
 import com.videogo.pre.http.core.RetrofitFactory;
@@ -75,10 +76,29 @@ public class TerminalCheckTest {
             AccountRepository.verifyHardwareSignatures("", "bound", "bound1234", "000000".equals(code) ? "111111" : "000000", BIND).remote();
             fail();
         } catch (VideoGoNetSDKException e) {
-            assertEquals(101102, e.getErrorCode());
+            assertEquals(101011, e.getErrorCode());
             assertNull(AreaRequestParams.getSessionId());
         }
         AccountRepository.verifyHardwareSignatures("", "bound", "bound1234", code, BIND).remote();
+        assertNotNull(AreaRequestParams.getSessionId());
+    }
+
+    @Test
+    public void aLoginFromAnUnboundPhoneOpensTheCheckWhichLogsInWithThatAccount() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_et)).setText("bound");
+        ((EditText) login.findViewById(R.id.login_password_et)).setText("bound1234");
+        login.findViewById(R.id.login_btn).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && (next == null || next.getComponent() == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(VerifyHardwareSignatresActivity.class.getName(), next.getComponent().getClassName());
+        AccountRepository.verifyHardwareSignatures("", AreaRequestParams.getUserInfo().getFullLoginAccount(),
+                AreaRequestParams.getUserInfo().getPassword(), "246810", BIND).remote();
         assertNotNull(AreaRequestParams.getSessionId());
     }
 

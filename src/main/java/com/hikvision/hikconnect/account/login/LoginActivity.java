@@ -19,13 +19,16 @@ import unnamed.BaseInfo2;
 
 /**
  * The login page: account and password, logged in through AccountRepository; on success the main
- * tabs open, on failure the server's error is shown.
+ * tabs open; a phone not yet bound to the account (101102) goes to the terminal-binding check; on
+ * other failures the server's error is shown.
  */
 @Route(path = "/account/login")
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
     /** The server's answer to a wrong password. */
     private static final int WRONG_PASSWORD = 101014;
+    /** The server's answer to a login from a phone the account has not bound yet. */
+    private static final int TERMINAL_NOT_BOUND = 101102;
 
     private EditText accountEt;
     private EditText passwordEt;
@@ -58,6 +61,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onError(VideoGoNetSDKException error) {
                 super.onError(error);
                 hideLoading();
+                if (error.getErrorCode() == TERMINAL_NOT_BOUND) {
+                    ActivityUtils.openSignatureVerify(LoginActivity.this);
+                    return;
+                }
                 errorTv.setText(error.getErrorCode() == WRONG_PASSWORD ? getString(R.string.common_passwd_error)
                         : getString(R.string.login_failed, error.getErrorCode()));
             }
