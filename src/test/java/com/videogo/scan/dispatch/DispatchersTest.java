@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.hikvision.hikconnect.add.AddingTestBase;
+import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.add.activity.BatchAddActivity;
+import com.hikvision.hikconnect.cameralist.home.menu.QrCodeCaptureActivity;
 import com.videogo.app.BaseActivity;
 import com.videogo.ezhybridnativesdk.EZReactActivity;
 import com.videogo.pre.model.qrcode.QRBaseData;
@@ -74,6 +78,18 @@ public class DispatchersTest extends AddingTestBase {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BatchAddActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("A56789012:EFGHIJ", ((BatchAddModel) page.getParcelableExtra("key_raw_data")).getD());
+    }
+
+    @Test
+    public void aUrlTypedOnTheScanPageGoesToItsDispatcher() {
+        QrCodeCaptureActivity scan = Robolectric.buildActivity(QrCodeCaptureActivity.class).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the base page's own permission request
+        }
+        ViewGroup form = (ViewGroup) ((ViewGroup) scan.findViewById(R.id.camera_list_layout)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(BATCH);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BatchAddActivity.class.getName(), page.getComponent().getClassName());
     }
 
     @Test

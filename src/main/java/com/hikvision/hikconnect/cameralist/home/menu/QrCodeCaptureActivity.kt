@@ -6,10 +6,14 @@ import android.text.TextWatcher
 import android.widget.EditText
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.hikvision.hikconnect.R
+import com.videogo.scan.dispatch.DeviceBatchAddDispatcher
+import com.videogo.scan.dispatch.DeviceResetPasswordDispatcher
+import com.videogo.scan.dispatch.DeviceShareDispatcher
 
 /**
  * Adds a device from the text of its QR code (lines: site, serial, verification code), typed or
- * pasted here, since this app has no camera scanner.
+ * pasted here, since this app has no camera scanner. A code that is a URL (share, reset password,
+ * batch add) goes to the dispatchers, each of which opens its kind and refuses the others.
  */
 @Route(path = "/device/add/qrCodeCaptureActivity")
 class QrCodeCaptureActivity : AddDeviceHomeActivity() {
@@ -20,6 +24,13 @@ class QrCodeCaptureActivity : AddDeviceHomeActivity() {
         qr.setHint(R.string.channel_list_qr_hint)
         qr.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
+                if (s.toString().contains("://")) {
+                    for (dispatcher in listOf(DeviceShareDispatcher(), DeviceResetPasswordDispatcher(), DeviceBatchAddDispatcher())) {
+                        dispatcher.parseUrl(s.toString().trim())
+                        dispatcher.execute(this@QrCodeCaptureActivity, false)
+                    }
+                    return
+                }
                 val lines = s.toString().split('\n', '\r').map { it.trim() }.filter { it.isNotEmpty() }
                 if (lines.size >= 3) {
                     serial.setText(lines[1])
