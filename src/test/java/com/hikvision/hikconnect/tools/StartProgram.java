@@ -41,8 +41,9 @@ import unnamed.LocalInfo;
  * the extras of -Dstart.extras (name=value,...; name:int=1, name:bool=true). It follows the
  * activities that each screen starts, prints the visible views and saves a PNG of the last screen
  * (-Dstart.png, default target/screen.png).
- * -Dstart.steps=click:X;longclick:X;type:X=text;wait:ms;back acts as a user on the shown
- * windows, X being a view's id name, text or content description. The stand-in
+ * -Dstart.steps=click:X;longclick:X;type:X=text;at:X=n[=text];wait:ms;back acts as a user on the
+ * shown windows, X being a view's id name, text or content description (at: clicks, or types
+ * into, the n-th clickable view inside X, breadth first, from 0). The stand-in
  * cloud server runs for the whole start and the app's server setting points at it;
  * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
  * the test run.
@@ -110,6 +111,20 @@ public class StartProgram {
                 find(arg).performLongClick();
             } else if (step.startsWith("type:")) {
                 ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (step.startsWith("at:")) {
+                String[] part = arg.split("=", 3);
+                List<View> views = new ArrayList<>(Collections.singletonList(find(part[0])));
+                for (int i = 0; i < views.size(); i++) {
+                    for (int c = 0; views.get(i) instanceof ViewGroup && c < ((ViewGroup) views.get(i)).getChildCount(); c++) {
+                        views.add(((ViewGroup) views.get(i)).getChildAt(c));
+                    }
+                }
+                views.removeIf(view -> !view.isClickable() || view.getVisibility() != View.VISIBLE);
+                if (part.length > 2) {
+                    ((TextView) views.get(Integer.parseInt(part[1]))).setText(part[2]);
+                } else {
+                    views.get(Integer.parseInt(part[1])).performClick();
+                }
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             }
