@@ -46,6 +46,8 @@ public class RingLivePlayTest {
         RetrofitFactory.clearRetrofitCache();
         DbManager.clearCache();
         RestfulApi.init();
+        // an earlier test may have made the manager before the client existed
+        DeviceManager3.getInstance().client = RestfulApi.getInstance();
         UserInfo user = new UserInfo();
         user.setUsername("demo");
         user.sessionid = "ring-session";
