@@ -59,6 +59,9 @@ public class PushRegistrationTest {
         } catch (IllegalStateException alreadyInitialized) {
             // an earlier test of this JVM did
         }
+        // earlier tests' logins may have left their own retries
+        WorkManager.getInstance(app).cancelAllWorkByTag("push_register_worker").getResult().get();
+        WorkManager.getInstance(app).pruneWork().getResult().get();
         JsonObject session = new JsonObject();
         session.addProperty("sessionId", "session-tester");
         session.addProperty("account", "tester");
