@@ -117,10 +117,16 @@ public class StartProgram {
                 if (view == null) {
                     throw new AssertionError("no view " + arg);
                 }
+                View row = view;
                 while (!view.isClickable() && view.getParent() instanceof View) {
+                    row = view;
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (view instanceof AdapterView && row != view) { // a tap on a list's row
+                    ((AdapterView<?>) view).performItemClick(row, ((AdapterView<?>) view).getPositionForView(row), 0);
+                } else {
+                    view.performClick();
+                }
             } else if (step.startsWith("longclick:")) {
                 find(arg).performLongClick();
             } else if (step.startsWith("type:")) {
