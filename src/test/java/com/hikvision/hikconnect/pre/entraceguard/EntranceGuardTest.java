@@ -214,6 +214,11 @@ public class EntranceGuardTest {
     }
 
     @Test
+    public void camerasCarryTheDoorStationsType_whichTheSettingRowsNeed() throws Exception {
+        assertEquals("DS-K", DeviceManager3.getInstance().getCameraInfos(SERIAL).get(0).getDeviceType());
+    }
+
+    @Test
     public void doorOpenTimeRowSaves_andPasswordRowOpensThePasswordScreen() throws Exception {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         FrameLayout parent = new FrameLayout(activity);
