@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -50,15 +51,15 @@ import unnamed.LocalInfo;
  * the extras of -Dstart.extras (name=value,...; name:int=1, name:bool=true). It follows the
  * activities that each screen starts, prints the visible views and saves a PNG of the last screen
  * (-Dstart.png, default target/screen.png).
- * -Dstart.steps=click:X;longclick:X;type:X=text;at:X=n[=text];pull:X;scroll:X=dy;wait:ms;back
+ * -Dstart.steps=click:X;longclick:X;type:X=text;at:X=n[=text];pull:X;scroll:X=dy;wait:ms;back;allow
  * acts as a user on the shown windows, X being a view's id name, text or content description
  * (at: clicks, or types into, the n-th clickable view inside X, breadth first, from 0, or clicks
  * row n of a list X; pull: drags a finger down X by half its height, as for pull-to-refresh;
  * scroll: scrolls the nearest view around X that can scroll by dy pixels, a swipe on a list);
  * push:key=value&... hands a push with those fields ({server} is the stand-in server's address)
  * to the app's FCM service (in the background once the shown page has finished) and prints the
- * posted notifications. The stand-in cloud server runs for the whole start and the app's server
- * setting points at it;
+ * posted notifications; allow grants the last permission request of the shown activity. The
+ * stand-in cloud server runs for the whole start and the app's server setting points at it;
  * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
  * the test run.
  */
@@ -170,6 +171,14 @@ public class StartProgram {
                 }
             } else if (step.equals("back")) {
                 activity.onBackPressed();
+            } else if (step.equals("allow")) {
+                String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+                Method answer = Activity.class.getDeclaredMethod("dispatchRequestPermissionsResult", int.class, Intent.class);
+                answer.setAccessible(true);
+                answer.invoke(activity, shadowOf(activity).getLastRequestedPermission().requestCode, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
             } else if (step.startsWith("push:")) {
                 // FCM hands the push (key=value&...) to the app's messaging service; the app is in
                 // the background once its shown page has finished (back from the first page).
