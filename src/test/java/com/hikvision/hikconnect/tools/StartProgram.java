@@ -58,7 +58,8 @@ import unnamed.LocalInfo;
  * scroll: scrolls the nearest view around X that can scroll by dy pixels, a swipe on a list);
  * push:key=value&... hands a push with those fields ({server} is the stand-in server's address)
  * to the app's FCM service (in the background once the shown page has finished) and prints the
- * posted notifications; allow grants the last permission request of the shown activity. The
+ * posted notifications; allow grants the last permission request of the shown activity;
+ * open:FQCN?extras starts a page from the shown one, as another part of the app would. The
  * stand-in cloud server runs for the whole start and the app's server setting points at it;
  * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
  * the test run.
@@ -91,21 +92,7 @@ public class StartProgram {
                     .queryIntentActivities(main, PackageManager.MATCH_ALL);
             name = found.isEmpty() ? "" : found.get(0).activityInfo.name;
         }
-        String extras = System.getProperty("start.extras", "");
-        for (String pair : extras.split(",")) {
-            if (!pair.contains("=")) {
-                continue;
-            }
-            String key = pair.substring(0, pair.indexOf('='));
-            String value = pair.substring(pair.indexOf('=') + 1);
-            if (key.endsWith(":int")) {
-                intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
-            } else if (key.endsWith(":bool")) {
-                intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
-            } else {
-                intent.putExtra(key, value);
-            }
-        }
+        putExtras(intent, System.getProperty("start.extras", ""));
         Activity activity = follow(launch(Class.forName(name).asSubclass(Activity.class), intent));
         for (String step : System.getProperty("start.steps", "").split(";")) {
             if (step.isEmpty()) {
@@ -169,6 +156,11 @@ public class StartProgram {
                 } else {
                     view.scrollBy(0, dy);
                 }
+            } else if (step.startsWith("open:")) {
+                // another part of the app opens a page, with the extras after '?'
+                Intent open = new Intent().setClassName(activity, arg.split("\\?")[0]);
+                putExtras(open, arg.contains("?") ? arg.substring(arg.indexOf('?') + 1) : "");
+                activity.startActivity(open);
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             } else if (step.equals("allow")) {
@@ -293,6 +285,24 @@ public class StartProgram {
             }
         }
         return null;
+    }
+
+    /** Extras given as name=value,name:int=1,name:bool=true. */
+    private static void putExtras(Intent intent, String extras) {
+        for (String pair : extras.split(",")) {
+            if (!pair.contains("=")) {
+                continue;
+            }
+            String key = pair.substring(0, pair.indexOf('='));
+            String value = pair.substring(pair.indexOf('=') + 1);
+            if (key.endsWith(":int")) {
+                intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            } else if (key.endsWith(":bool")) {
+                intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
     }
 
     /** Lets background calls to the stand-in server finish and their answers reach the screen. */
