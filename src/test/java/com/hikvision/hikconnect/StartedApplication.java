@@ -31,6 +31,13 @@ public class StartedApplication extends CustomApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // -Dstart.pref=file:key=value: a preference stored on the phone before the start (the
+        // LAN devices the user added are kept in local_devices:devices).
+        String pref = System.getProperty("start.pref", "");
+        if (pref.contains(":") && pref.contains("=")) {
+            getSharedPreferences(pref.substring(0, pref.indexOf(':')), MODE_PRIVATE).edit()
+                    .putString(pref.substring(pref.indexOf(':') + 1, pref.indexOf('=')), pref.substring(pref.indexOf('=') + 1)).commit();
+        }
         super.onCreate();
     }
 }

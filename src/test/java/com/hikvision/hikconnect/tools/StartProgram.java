@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import cloudstandin.CloudServer;
@@ -38,14 +39,17 @@ import unnamed.LocalInfo;
 /**
  * The start command (see README): starts the program under Robolectric as a user would, with the
  * Application from the manifest, then the launcher or the activity named by -Dstart.activity with
- * the extras of -Dstart.extras (name=value,...; name:int=1, name:bool=true). It follows the
+ * the extras of -Dstart.extras (name=value,...; name:int=1, name:bool=true, name:date=yyyy-MM-dd). It follows the
  * activities that each screen starts, prints the visible views and saves a PNG of the last screen
  * (-Dstart.png, default target/screen.png).
- * -Dstart.steps=click:X;longclick:X;type:X=text;wait:ms;back acts as a user on the shown
- * windows, X being a view's id name, text or content description. The stand-in
+ * -Dstart.steps=click:X;longclick:X;type:X=text;at:X=n[=text];wait:ms;back acts as a user on the
+ * shown windows, X being a view's id name, text or content description (at: clicks, or types
+ * into, the n-th clickable view inside X, breadth first, from 0). The stand-in
  * cloud server runs for the whole start and the app's server setting points at it;
  * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
- * the test run.
+ * the test run. touch:X=x,y[,dx,dy] presses X at x,y (pixels from its top left), moves by dx,dy
+ * slowly and lets go (a tap, or a drag of a wheel or the time bar); click: on a list row taps it;
+ * X may also be a view's class name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedApplication.class)
@@ -84,6 +88,8 @@ public class StartProgram {
             String value = pair.substring(pair.indexOf('=') + 1);
             if (key.endsWith(":int")) {
                 intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            } else if (key.endsWith(":date")) {
+                intent.putExtra(key.substring(0, key.length() - 5), new java.text.SimpleDateFormat("yyyy-MM-dd").parse(value));
             } else if (key.endsWith(":bool")) {
                 intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
             } else {
@@ -102,14 +108,48 @@ public class StartProgram {
                 if (view == null) {
                     throw new AssertionError("no view " + arg);
                 }
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+                } else {
+                    view.performClick();
+                }
             } else if (step.startsWith("longclick:")) {
                 find(arg).performLongClick();
             } else if (step.startsWith("type:")) {
                 ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (step.startsWith("at:")) {
+                String[] part = arg.split("=", 3);
+                List<View> views = new ArrayList<>(Collections.singletonList(find(part[0])));
+                for (int i = 0; i < views.size(); i++) {
+                    for (int c = 0; views.get(i) instanceof ViewGroup && c < ((ViewGroup) views.get(i)).getChildCount(); c++) {
+                        views.add(((ViewGroup) views.get(i)).getChildAt(c));
+                    }
+                }
+                views.removeIf(view -> !view.isClickable() || view.getVisibility() != View.VISIBLE);
+                if (part.length > 2) {
+                    ((TextView) views.get(Integer.parseInt(part[1]))).setText(part[2]);
+                } else {
+                    views.get(Integer.parseInt(part[1])).performClick();
+                }
+            } else if (step.startsWith("touch:")) {
+                View view = find(arg.substring(0, arg.indexOf('=')));
+                float[] at = new float[4];
+                String[] given = arg.substring(arg.indexOf('=') + 1).split(",");
+                for (int i = 0; i < given.length; i++) {
+                    at[i] = Float.parseFloat(given[i]);
+                }
+                // A drag holds still a moment before letting go, so it does not fling.
+                int moves = at[2] == 0 && at[3] == 0 ? 0 : 12;
+                long down = android.os.SystemClock.uptimeMillis();
+                for (int i = 0; i <= moves + 1; i++) {
+                    float part = Math.min(i, 10) / 10f;
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + (i > 10 ? 300 * i : 100 * i), i == 0 ? 0 : i > moves ? 1 : 2,
+                            at[0] + part * at[2], at[1] + part * at[3], 0));
+                }
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             }
@@ -194,7 +234,7 @@ public class StartProgram {
             // an id without a resource name
         }
         if ((view instanceof TextView && key.contentEquals(((TextView) view).getText()))
-                || key.equals(String.valueOf(view.getContentDescription()))) {
+                || key.equals(String.valueOf(view.getContentDescription())) || key.equals(view.getClass().getSimpleName())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -208,11 +248,14 @@ public class StartProgram {
         return null;
     }
 
-    /** Lets background calls to the stand-in server finish and their answers reach the screen. */
+    /**
+     * Lets background calls to the stand-in server finish and their answers reach the screen; the
+     * main looper's clock goes on with the time waited, so delayed posts run as they would.
+     */
     private static void idleFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
