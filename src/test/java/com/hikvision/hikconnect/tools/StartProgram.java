@@ -193,6 +193,11 @@ public class StartProgram {
                 activity = (Activity) below[0];
                 current = activity;
             } else {
+                if (activity.isFinishing() && shadowOf(activity).getResultIntent() != null) {
+                    Intent result = shadowOf(activity).getResultIntent();
+                    System.out.println("<- finished " + activity.getClass().getName() + " result " + shadowOf(activity).getResultCode()
+                            + " " + result.getExtras());
+                }
                 break;
             }
         }
