@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.oblatix.ezvizlog.OblatixLog;
 import com.videogo.alarm.AlarmLogInfoEx;
 import com.videogo.alarm.AlarmType;
 import com.videogo.pre.http.bean.message.FilterListResp;
@@ -28,11 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 
@@ -51,6 +54,11 @@ public class MessagesTest {
         LocalInfo.setCustomServer(cloud.url());
         RetrofitFactory.clearRetrofitCache();
         login("tester");
+        JsonObject session = new JsonObject();
+        session.addProperty("sessionId", "session-tester");
+        session.addProperty("refreshSessionId", "refresh-tester");
+        session.addProperty("account", "demo");
+        cloud.state.getAsJsonObject("sessions").add("session-tester", session);
     }
 
     @After
@@ -62,6 +70,7 @@ public class MessagesTest {
         UserInfo user = new UserInfo();
         user.setUsername(name);
         user.sessionid = "session-" + name;
+        user.rfSessionId = "refresh-" + name;
         AreaRequestParams.saveUserInfo(user);
     }
 
@@ -116,6 +125,15 @@ public class MessagesTest {
         MessageRepository.deleteAlarms().remote();
         assertEquals("/api/alarm/deleteAll", lastCall().path);
         assertEquals(0, cloud.state.getAsJsonObject("messages").getAsJsonArray("alarms").size());
+    }
+
+    @Test
+    public void expiredSessionIsRefreshed() throws Exception {
+        cloud.state.getAsJsonObject("sessions").getAsJsonObject("session-tester").addProperty("expired", true);
+        assertEquals(5, new Gson().toJsonTree(MessageRepository.getAlarms(null).remote())
+                .getAsJsonObject().getAsJsonArray("alarms").size());
+        assertTrue(cloud.calls.stream().anyMatch(call -> "/v3/users/refresh".equals(call.path)));
+        assertTrue(cloud.state.getAsJsonObject("sessions").has(AreaRequestParams.getSessionId()));
     }
 
     @Test
@@ -182,6 +200,20 @@ public class MessagesTest {
         assertEquals(0, again.get(3).isRead);
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.vedeogo.action.MESSAGE_REFRESH_ACTION".equals(i.getAction())));
+    }
+
+    @Test
+    public void logEventsReachTheLogServer() throws Exception {
+        OblatixLog.enable(true);
+        OblatixLog.onCreate(app, "client-1", OblatixLog.optionsBuilder().build());
+        OblatixLog.setLogServer(cloud.plainUrl());
+        OblatixLog.log(new ActivityInitTimeEvent("MessagesTest", 12));
+        // each minute the queued events go up
+        for (int minute = 0; minute < 20 && !cloud.state.getAsJsonArray("logs").toString().contains("app_activity_init_time"); minute++) {
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        }
+        assertTrue(cloud.state.getAsJsonArray("logs").toString().contains("\"actName\":\"MessagesTest\""));
     }
 
     private void store(PyroMsgManager manager, String prefix, int count) {
