@@ -46,6 +46,8 @@ public class RingLivePlayTest {
         RetrofitFactory.clearRetrofitCache();
         DbManager.clearCache();
         RestfulApi.init();
+        // an earlier test may have made the manager before the client existed
+        DeviceManager3.getInstance().client = RestfulApi.getInstance();
         UserInfo user = new UserInfo();
         user.setUsername("demo");
         user.sessionid = "ring-session";
@@ -103,5 +105,18 @@ public class RingLivePlayTest {
         waitFor(activity::isFinishing);
         assertEquals(3, operations.get(2).getAsJsonObject().get("cmdId").getAsInt());
         assertTrue(operations.size() == 3);
+    }
+
+    @Test
+    public void aCallBeforeTheDeviceListIsLoadedShowsTheCaller() throws Exception {
+        DeviceManager2.getInstance().setDeviceList(new ArrayList<DeviceInfoEx>());
+        CameraManager.getInstance().deleteCamerasOfDevice("D34567890");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingLivePlayActivity.class)
+                .putExtra("com.videogo.EXTRA_CALLER_INFO", new CallerInfo())
+                .putExtra("com.videogo.EXTRA_DEVICE_ID", "D34567890");
+        RingLivePlayActivity activity = Robolectric.buildActivity(RingLivePlayActivity.class, intent).setup().get();
+        RingLivePlayFragment page = (RingLivePlayFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> page.componentManager.getPlayerController() != null
+                && page.componentManager.getPlayerController().playStatus() == PlayStatus.PLAY);
     }
 }

@@ -65,7 +65,19 @@ open class ComponentManager(@JvmField val fragment: LivePlayFragment) {
     inner class InnerAdapter(private val adapter: LivePlayLayout.Adapter<RecyclerView.ViewHolder>) :
         LivePlayLayout.Adapter<RecyclerView.ViewHolder>() {
 
+        init {
+            // Windows keep their views (and plays) by position when everything changes.
+            setHasStableIds(true)
+            // The page notifies its own adapter; the windows hear of it through this one.
+            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onChanged() = notifyDataSetChanged()
+                override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = notifyItemRangeChanged(positionStart, itemCount)
+            })
+        }
+
         override fun getItemCount() = adapter.itemCount
+
+        override fun getItemId(position: Int) = position.toLong()
 
         override fun onAttachedToRecyclerView(recyclerView: RecyclerView) = adapter.onAttachedToRecyclerView(recyclerView)
 
