@@ -48,9 +48,9 @@ import unnamed.LocalInfo;
 /**
  * The start command (see README): starts the program under Robolectric as a user would, with the
  * Application from the manifest, then the launcher or the activity named by -Dstart.activity with
- * the extras of -Dstart.extras (name=value,...; name:int=1, name:bool=true). It follows the
- * activities that each screen starts, prints the visible views and saves a PNG of the last screen
- * (-Dstart.png, default target/screen.png).
+ * the extras of -Dstart.extras (name=value,...; name:int=1, name:bool=true, name:date=yyyy-MM-dd).
+ * It follows the activities that each screen starts, prints the visible views and saves a PNG of
+ * the last screen (-Dstart.png, default target/screen.png).
  * -Dstart.steps=click:X;longclick:X;type:X=text;at:X=n[=text];pull:X;scroll:X=dy;wait:ms;back;allow
  * acts as a user on the shown windows, X being a view's id name, text or content description
  * (at: clicks, or types into, the n-th clickable view inside X, breadth first, from 0, or clicks
@@ -62,7 +62,9 @@ import unnamed.LocalInfo;
  * open:FQCN?extras starts a page from the shown one, as another part of the app would. The
  * stand-in cloud server runs for the whole start and the app's server setting points at it;
  * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
- * the test run.
+ * the test run. touch:X=x,y[,dx,dy] presses X at x,y (pixels from its top left), moves by dx,dy
+ * slowly and lets go (a tap, or a drag of a wheel or the time bar); X may also be a view's class
+ * name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedApplication.class)
@@ -161,6 +163,21 @@ public class StartProgram {
                 Intent open = new Intent().setClassName(activity, arg.split("\\?")[0]);
                 putExtras(open, arg.contains("?") ? arg.substring(arg.indexOf('?') + 1) : "");
                 activity.startActivity(open);
+            } else if (step.startsWith("touch:")) {
+                View view = find(arg.substring(0, arg.indexOf('=')));
+                float[] at = new float[4];
+                String[] given = arg.substring(arg.indexOf('=') + 1).split(",");
+                for (int i = 0; i < given.length; i++) {
+                    at[i] = Float.parseFloat(given[i]);
+                }
+                // A drag holds still a moment before letting go, so it does not fling.
+                int moves = at[2] == 0 && at[3] == 0 ? 0 : 12;
+                long down = SystemClock.uptimeMillis();
+                for (int i = 0; i <= moves + 1; i++) {
+                    float part = Math.min(i, 10) / 10f;
+                    view.dispatchTouchEvent(MotionEvent.obtain(down, down + (i > 10 ? 300 * i : 100 * i), i == 0 ? 0 : i > moves ? 1 : 2,
+                            at[0] + part * at[2], at[1] + part * at[3], 0));
+                }
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             } else if (step.equals("allow")) {
@@ -232,6 +249,11 @@ public class StartProgram {
                 activity = (Activity) below[0];
                 current = activity;
             } else {
+                if (activity.isFinishing() && shadowOf(activity).getResultIntent() != null) {
+                    Intent result = shadowOf(activity).getResultIntent();
+                    System.out.println("<- finished " + activity.getClass().getName() + " result " + shadowOf(activity).getResultCode()
+                            + " " + result.getExtras());
+                }
                 break;
             }
         }
@@ -273,7 +295,7 @@ public class StartProgram {
             // an id without a resource name
         }
         if ((view instanceof TextView && key.contentEquals(((TextView) view).getText()))
-                || key.equals(String.valueOf(view.getContentDescription()))) {
+                || key.equals(String.valueOf(view.getContentDescription())) || key.equals(view.getClass().getSimpleName())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -287,8 +309,8 @@ public class StartProgram {
         return null;
     }
 
-    /** Extras given as name=value,name:int=1,name:bool=true. */
-    private static void putExtras(Intent intent, String extras) {
+    /** Extras given as name=value,name:int=1,name:bool=true,name:date=yyyy-MM-dd. */
+    private static void putExtras(Intent intent, String extras) throws Exception {
         for (String pair : extras.split(",")) {
             if (!pair.contains("=")) {
                 continue;
@@ -297,6 +319,8 @@ public class StartProgram {
             String value = pair.substring(pair.indexOf('=') + 1);
             if (key.endsWith(":int")) {
                 intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+            } else if (key.endsWith(":date")) {
+                intent.putExtra(key.substring(0, key.length() - 5), new java.text.SimpleDateFormat("yyyy-MM-dd").parse(value));
             } else if (key.endsWith(":bool")) {
                 intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
             } else {
@@ -305,11 +329,14 @@ public class StartProgram {
         }
     }
 
-    /** Lets background calls to the stand-in server finish and their answers reach the screen. */
+    /**
+     * Lets background calls to the stand-in server finish and their answers reach the screen; the
+     * main looper's clock goes on with the time waited, so delayed posts run as they would.
+     */
     private static void idleFor(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
