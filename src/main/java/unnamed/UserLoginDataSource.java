@@ -248,6 +248,7 @@ public class UserLoginDataSource extends BaseDataSource {
                 if (LocalInfo.needNotifySessionExpire()) {
                     EventBus.getDefault().post(new RefreshSessionExpireEvent());
                 }
+                notifyRefreshFinished();
                 throw new VideoGoNetSDKException("refresh session error", 1100003);
             }
 

@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import cloudstandin.CloudServer;
 
@@ -171,6 +173,20 @@ public class LoginJobsTest {
         AccountRepository.refreshToken().remote();
         assertNotEquals(resp.loginSession.sessionId, AreaRequestParams.getSessionId());
         assertTrue(cloud.state.getAsJsonObject("sessions").has(AreaRequestParams.getSessionId()));
+    }
+
+    @Test
+    public void refreshWithoutRefreshSessionLetsTheNextRefreshRun() throws Exception {
+        try {
+            AccountRepository.refreshToken().remote();
+            fail("no refresh session");
+        } catch (VideoGoNetSDKException expected) {
+            assertEquals(1100003, expected.getErrorCode());
+        }
+        LoginRespV3 resp = AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote();
+        cloud.state.getAsJsonObject("sessions").getAsJsonObject(resp.loginSession.sessionId).addProperty("expired", true);
+        Executors.newSingleThreadExecutor().submit(() -> AccountRepository.refreshToken().remote()).get(10, TimeUnit.SECONDS);
+        assertNotEquals(resp.loginSession.sessionId, AreaRequestParams.getSessionId());
     }
 
     @Test
