@@ -1,6 +1,8 @@
 // Stand-in cloud server's device-setting calls (see CloudServer): a door station's function key,
 // a device switch (type 3 = indicator light), the device language, the HiDDNS ports, and a
-// channel's motion-detection area, read from and written into the device records ("devices",
+// channel's motion-detection area, and the alarm sound and defence that a device command set
+// (POST /standin/cas?serial=&field=alarmSoundMode|defence&value=, from the CASClient stand-in),
+// read from and written into the device records ("devices",
 // seed-devices.json) and "settings.motionAreas" (seed-settings.json, keyed "serial-channel").
 // Legacy answers are {"resultCode":"0"}: "2003" unknown device, "-3" no session, "10001" bad input.
 package cloudstandin;
@@ -64,6 +66,14 @@ final class SettingEndpoints {
             hiddns.addProperty("mappingHiddnsCmdPort", number(call.param("cmdPort")));
             hiddns.addProperty("mappingHiddnsHttpPort", number(call.param("httpPort")));
             return "0";
+        });
+        cloud.route("POST /standin/cas", call -> {
+            JsonObject device = device(devices, call.param("serial"));
+            if (device == null || !String.valueOf(call.param("field")).matches("alarmSoundMode|defence")) {
+                return answer(device == null ? "2003" : "10001");
+            }
+            device.addProperty(call.param("field"), number(call.param("value")));
+            return answer("0");
         });
         cloud.route("POST /api/device/queryMotionDetectArea", call -> {
             JsonObject area = areas.getAsJsonObject(call.param("subSerial") + "-" + call.param("channelNo"));

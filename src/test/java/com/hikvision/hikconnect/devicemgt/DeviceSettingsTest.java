@@ -181,6 +181,8 @@ public class DeviceSettingsTest {
         tone.saveWarningTone();
         waitFor(tone::isFinishing);
         assertEquals(0, DeviceManager2.getInstance().getDeviceBySerial(CAMERA).getAlarmSoundMode());
+        assertEquals(0, server(CAMERA).get("alarmSoundMode").getAsInt());
+        assertEquals(8, server(CAMERA).get("defence").getAsInt());
         DeviceDefenceModeActivity again = Robolectric.buildActivity(DeviceDefenceModeActivity.class, forCamera).setup().get();
         assertEquals(again.getString(R.string.short_warningtone), ((TextView) again.findViewById(R.id.alert_mode_state)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.at_home_checkbox)).isChecked());
