@@ -73,6 +73,7 @@ public class StartProgram {
 
     private static final List<Object[]> STACK = new ArrayList<>();
     private static Activity current;
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> SHOWN = new java.util.HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -165,6 +166,7 @@ public class StartProgram {
                 activity.startActivity(open);
             } else if (step.startsWith("touch:")) {
                 View view = find(arg.substring(0, arg.indexOf('=')));
+                view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888))); // shown before the finger lands
                 float[] at = new float[4];
                 String[] given = arg.substring(arg.indexOf('=') + 1).split(",");
                 for (int i = 0; i < given.length; i++) {
@@ -227,7 +229,8 @@ public class StartProgram {
 
     /**
      * Goes on to each activity that the shown one starts (an activity stack like the system's);
-     * a finished activity hands its result back to the one below it.
+     * the one below is paused and stopped while covered; a finished activity hands its result
+     * back to the one below it, which restarts and resumes.
      */
     private static Activity follow(Activity activity) throws Exception {
         for (int hop = 0; hop < 5; hop++) {
@@ -239,13 +242,16 @@ public class StartProgram {
             if (next != null) {
                 System.out.println("-> started " + next.getComponent().getClassName());
                 STACK.add(new Object[] {activity, next});
+                SHOWN.get(activity).pause().stop(); // covered by the next page, as the system does
                 activity = launch(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
             } else if (activity.isFinishing() && !STACK.isEmpty()) {
                 Object[] below = STACK.remove(STACK.size() - 1);
                 activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView()); // its window goes
                 System.out.println("<- finished " + activity.getClass().getName() + " result " + shadowOf(activity).getResultCode());
+                SHOWN.get(below[0]).restart();
                 shadowOf((Activity) below[0]).receiveResult((Intent) below[1], shadowOf(activity).getResultCode(),
                         shadowOf(activity).getResultIntent());
+                SHOWN.get(below[0]).resume();
                 activity = (Activity) below[0];
                 current = activity;
             } else {
@@ -343,7 +349,9 @@ public class StartProgram {
 
     private static Activity launch(Class<? extends Activity> type, Intent intent) {
         intent.setClassName(RuntimeEnvironment.getApplication(), type.getName());
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<?> shown = Robolectric.buildActivity(type, intent).setup();
+        current = shown.get();
+        SHOWN.put(current, shown);
         shadowOf(Looper.getMainLooper()).idle();
         return current;
     }
