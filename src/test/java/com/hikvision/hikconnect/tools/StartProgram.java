@@ -12,6 +12,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +26,7 @@ import cloudstandin.CloudServer;
 
 import com.hikvision.hikconnect.StartedApplication;
 import com.hikvision.hikconnect.androidpn.HcFirebaseMessagingService;
+import com.hikvision.wifi.configuration.BaseUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +68,7 @@ import unnamed.LocalInfo;
  * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
  * the test run. touch:X=x,y[,dx,dy] presses X at x,y (pixels from its top left), moves by dx,dy
  * slowly and lets go (a tap, or a drag of a wheel or the time bar); X may also be a view's class
- * name.
+ * name. wifi:SSID puts the phone on the Wi-Fi network SSID.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StartedApplication.class)
@@ -178,6 +182,11 @@ public class StartProgram {
                     view.dispatchTouchEvent(MotionEvent.obtain(down, down + (i > 10 ? 300 * i : 100 * i), i == 0 ? 0 : i > moves ? 1 : 2,
                             at[0] + part * at[2], at[1] + part * at[3], 0));
                 }
+            } else if (step.startsWith("wifi:")) { // the phone joins the Wi-Fi network arg
+                shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                        NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                BaseUtil.connectWifi(activity, arg, "");
+                activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             } else if (step.equals("back")) {
                 activity.onBackPressed();
             } else if (step.equals("allow")) {
