@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.hikvision.hikconnect.add.wificonfig.ap.activity.ApConnectDeviceWifiActivity;
 import com.hikvision.hikconnect.cameralist.home.menu.AddDeviceHomeActivity;
 import com.hikvision.hikconnect.devicemgt.setting.DeviceSettingActivity;
 import com.hikvision.hikconnect.library.view.pulltorefresh.IPullToRefresh;
@@ -88,6 +89,24 @@ public class CameraListJobsTest {
         }
         assertEquals("Garage", DeviceManager2.getInstance().getDeviceBySerial("A56789012").getDeviceName());
         assertTrue(cloud.state.getAsJsonArray("devices").get(4).getAsJsonObject().get("added").getAsBoolean());
+    }
+
+    @Test
+    public void anOfflineDeviceFoundBySearchOpensTheApSetUp() throws Exception {
+        AddDeviceHomeActivity page = Robolectric.buildActivity(AddDeviceHomeActivity.class).setup().get();
+        LinearLayout form = (LinearLayout) ((android.view.ViewGroup) page.findViewById(com.hikvision.hikconnect.R.id.camera_list_layout)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("W78901234");
+        ((EditText) form.getChildAt(1)).setText("GHIJKL");
+        ((Button) form.getChildAt(2)).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && (next == null || next.getComponent() == null); i++) { // past the permission request
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+            next = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals(ApConnectDeviceWifiActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("W78901234", next.getStringExtra("com.videogo.EXTRA_DEVICE_ID"));
+        assertEquals("GHIJKL", AddDeviceDataInstance.getInstance().verifyCode);
     }
 
     @Test

@@ -10,6 +10,10 @@ public class SearchDevice {
     private int status;
     private int availableChannelCount;
 
+    public int getStatus() {
+        return status;
+    }
+
     public void convToSearchDeviceInfo(SearchDeviceInfo info) {
         info.deviceSerial = deviceSerialNo;
         info.deviceName = displayName;

@@ -1,5 +1,6 @@
 package com.hikvision.hikconnect.cameralist.home.menu
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
@@ -7,15 +8,23 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.hikvision.hikconnect.R
+import com.hikvision.hikconnect.add.wificonfig.ap.activity.ApConnectDeviceWifiActivity
 import com.videogo.app.BaseActivity
 import com.videogo.cameralist.CameraMgtCtrl
+import com.videogo.pre.http.bean.device.add.SearchDeviceRes
 import com.videogo.restful.exception.VideoGoNetSDKException
 import com.videogo.widget.TitleBar
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import unnamed.AddDeviceDataInstance
+import unnamed.DeviceSearchRepository
+import unnamed.LocalInfo
 
-/** Adds a device to the account by its serial number and verification code. */
+/**
+ * Adds a device to the account by its serial number and verification code, once the search has
+ * found it; a device found off the network is first given the home Wi-Fi in AP mode.
+ */
 @Route(path = "/device/addDeviceHomeActivity")
 open class AddDeviceHomeActivity : BaseActivity() {
 
@@ -48,10 +57,19 @@ open class AddDeviceHomeActivity : BaseActivity() {
     private fun addDevice() {
         val serialText = serial.text.toString().trim()
         val codeText = code.text.toString().trim()
-        Observable.fromCallable { CameraMgtCtrl.addCamera(serialText, codeText) ?: Unit }
+        Observable.fromCallable {
+            val found = DeviceSearchRepository.searchDevice(serialText, 0, LocalInfo.getInstance().featureCode).remote()
+            if (found.responseCode != 100000) throw VideoGoNetSDKException("search", found.responseCode)
+            if (found.searchDevice?.status == 0) found else CameraMgtCtrl.addCamera(serialText, codeText) ?: Unit
+        }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
+            .subscribe({ result ->
+                if (result is SearchDeviceRes) {
+                    AddDeviceDataInstance.getInstance().verifyCode = codeText
+                    startActivity(Intent(this, ApConnectDeviceWifiActivity::class.java).putExtra("com.videogo.EXTRA_DEVICE_ID", serialText))
+                    return@subscribe
+                }
                 showToast(R.string.channel_list_added)
                 finish()
             }, { e ->

@@ -44,8 +44,8 @@ public class ApConnectDeviceWifiPresenterTest extends AddingTestBase {
     private String configure(String verifyCode) throws Exception {
         AddDeviceDataInstance.getInstance().verifyCode = verifyCode;
         ApConnectDeviceWifiPresenter presenter = new ApConnectDeviceWifiPresenter(new View());
-        presenter.connectApWifi("A56789012", verifyCode, app);
-        waitFor(() -> steps.contains("found A56789012"));
+        presenter.connectApWifi("W78901234", verifyCode, app);
+        waitFor(() -> steps.contains("found W78901234"));
         presenter.reconnectDevice(app);
         waitFor(() -> steps.get(steps.size() - 1).matches("config.*|message.*"));
         return steps.get(steps.size() - 1);
@@ -53,7 +53,7 @@ public class ApConnectDeviceWifiPresenterTest extends AddingTestBase {
 
     @Test
     public void sendsTheHomeWifiToTheDevice() throws Exception {
-        assertEquals("config ok", configure("EFGHIJ"));
+        assertEquals("config ok", configure("GHIJKL"));
         JsonObject wifi = cloud.state.getAsJsonObject("apDevice").getAsJsonObject("wifi");
         assertEquals("HomeNet", wifi.get("ssid").getAsString());
         assertEquals("home-pass", wifi.get("password").getAsString());
@@ -68,7 +68,7 @@ public class ApConnectDeviceWifiPresenterTest extends AddingTestBase {
     public void reportsAFailedSwitch() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(null);
-        new ApConnectDeviceWifiPresenter(new View()).connectApWifi("A56789012", "EFGHIJ", app);
+        new ApConnectDeviceWifiPresenter(new View()).connectApWifi("W78901234", "GHIJKL", app);
         waitFor(() -> steps.contains("switch failed"));
     }
 
