@@ -241,9 +241,15 @@ public class StartProgram {
      * the one below is paused and stopped while covered; a finished activity hands its result
      * back to the one below it, which restarts and resumes.
      */
+    private static String lastToast;
+
     private static Activity follow(Activity activity) throws Exception {
         for (int hop = 0; hop < 5; hop++) {
             idleFor(3000);
+            String toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) {
+                System.out.println("== toast " + (lastToast = toast));
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             while (next != null && next.getComponent() == null) {
                 next = shadowOf(activity).getNextStartedActivity();
