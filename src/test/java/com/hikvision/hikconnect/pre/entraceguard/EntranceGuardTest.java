@@ -179,8 +179,8 @@ public class EntranceGuardTest {
     @Test
     public void anOpenedDoorIsReadAgainAfterItsOpenDuration() throws Exception {
         setRemotePassword("123456");
-        door().addProperty("openDuration", 8);
-        device.deviceExtStatus.openDuration = 8;
+        door().addProperty("openDuration", 60);
+        device.deviceExtStatus.openDuration = 60;
         EntraceGuardMainActivity host = Robolectric.buildActivity(EntraceGuardMainActivity.class,
                 forDevice(EntraceGuardMainActivity.class)).setup().get();
         host.findViewById(R.id.close_open_layout).performClick();
@@ -189,8 +189,8 @@ public class EntranceGuardTest {
             password.addDigit(String.valueOf(digit));
         }
         waitFor(() -> device.deviceExtStatus.doorStatus == 0 && "Door open".contentEquals(host.mDoorStatusTv.getText()));
-        Thread.sleep(8100);
-        ShadowLooper.idleMainLooper(9, java.util.concurrent.TimeUnit.SECONDS);
+        door().addProperty("openUntil", 0L);
+        ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
         waitFor(() -> device.deviceExtStatus.doorStatus == 1 && "Door closed".contentEquals(host.mDoorStatusTv.getText()));
     }
 
