@@ -4,18 +4,15 @@ import android.content.Context
 import android.view.View
 
 /**
- * The buttons a component puts in the page's operation bar: [viewCount] of them, each with its
- * own id.
+ * The index ranges from 0 to viewCount minus 1 in every method.
  */
-interface ButtonView<T : View> {
+interface ButtonView<T: View> {
+    fun createView(context: Context, index: Int) : T
+    fun onClick(index: Int, button: T, cameraPair : DeviceCameraPair?)
+
     val viewCount: Int
 
-    fun getResId(i: Int): Int
+    fun getResId(index: Int): Int
 
-    fun createView(context: Context, i: Int): T
-
-    fun onClick(i: Int, button: T, cameraPair: DeviceCameraPair?)
-
-    /** Redraws the buttons for the selected window. */
     fun refresh()
 }

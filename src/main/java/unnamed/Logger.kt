@@ -39,6 +39,11 @@ object Logger {
     }
 
     @JvmStatic
+    fun printStackTrace(tag: String?, tr: Throwable?) {
+        Log.e(tag, "", tr)
+    }
+
+    @JvmStatic
     fun log(tag: String?, msg: Any?) {
         Log.d(tag, msg.toString())
     }

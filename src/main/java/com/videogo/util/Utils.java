@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.videogo.filesmgt.Image;
 import com.videogo.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
@@ -184,6 +185,13 @@ public class Utils {
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().clearMemoryCache();
         }
+    }
+
+    /** Deletes an album item: its file, its thumbnail and its album record. */
+    public static void a(Context context, Image image) {
+        FileUtil.deleteFile(image.getFilePath());
+        FileUtil.deleteFile(image.getThumbPath());
+        DatabaseUtil.deleteImage(context, image.getFilePath());
     }
 
     private static void deleteChildren(File dir) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.hikvision.hikconnect.R
 import com.videogo.main.RootActivity
-import com.videogo.pre.http.api.DeviceConfigApi
+import com.videogo.pre.http.api.DeviceApi
 import com.videogo.pre.http.core.RetrofitFactory
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -39,7 +39,7 @@ class DevicePortInfoActivity : RootActivity() {
             val mode = if (manual.isChecked) 1 else 0
             val cmd = cmdPort.text.toString().toIntOrNull() ?: 0
             val http = httpPort.text.toString().toIntOrNull() ?: 0
-            RetrofitFactory.getDomainRetrofit().create(DeviceConfigApi::class.java)
+            RetrofitFactory.getDomainRetrofit().create(DeviceApi::class.java)
                     .setHiddnsConfig(device.deviceSerial, hiddns.domain, mode, cmd, http)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe({

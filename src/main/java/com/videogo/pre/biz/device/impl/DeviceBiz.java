@@ -1,7 +1,7 @@
 package com.videogo.pre.biz.device.impl;
 
 import com.videogo.pre.biz.device.IDeviceBiz;
-import com.videogo.pre.http.api.DeviceConfigApi;
+import com.videogo.pre.http.api.DeviceApi;
 import com.videogo.pre.http.bean.BaseResp;
 import com.videogo.pre.http.bean.device.QueryMotionDetectAreaResp;
 import com.videogo.pre.http.core.RetrofitFactory;
@@ -13,8 +13,8 @@ import rx.Observable;
  */
 public class DeviceBiz implements IDeviceBiz {
 
-    private static DeviceConfigApi api() {
-        return RetrofitFactory.getDomainRetrofit().create(DeviceConfigApi.class);
+    private static DeviceApi api() {
+        return RetrofitFactory.getDomainRetrofit().create(DeviceApi.class);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class CountDownController {
                 }
             }
             // notify listeners of the updated countdowns
-            EventBus.getDefault().d(new CountDownEvent(taskId));
+            EventBus.getDefault().post(new CountDownEvent(taskId));
             // The chain stops once the map is empty; a later startCountDown restarts it.
             if (countDowns.size() != 0) {
                 timer.sendEmptyMessageDelayed(0, 1000);

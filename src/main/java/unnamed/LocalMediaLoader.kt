@@ -92,7 +92,7 @@ class LocalMediaLoader private constructor() : MediaSource {
         var folderCursor: Cursor? = null
         try {
             folderCursor = context.contentResolver.query(
-                Image.a_2.b,
+                Image.Columns.FOLDER_URI,
                 arrayOf("folderName"),
                 null,
                 null,
@@ -141,15 +141,15 @@ class LocalMediaLoader private constructor() : MediaSource {
 
             // The camera folder is regrouped into one folder per day; every other folder keeps its
             // images under its own name.
-            if (AppSettings.cameraFolder.getValue() == dayFolder.folderName) {
+            if (AppSettings.cameraFolder.get() == dayFolder.folderName) {
                 Logger.info("LocalMediaResource",
-                    "scan album in path:" + AppSettings.localFolder.getValue())
+                    "scan album in path:" + AppSettings.localFolder.get())
 
                 val dateFolderDate = Vector<String>()
                 var cursor: Cursor? = null
                 try {
                     cursor = contentResolver.query(
-                        Image.a_2.a,
+                        Image.Columns.CONTENT_URI,
                         IMAGE_PROJECTION,
                         "folderName=?",
                         arrayOf(dayFolder.folderName),
@@ -208,7 +208,7 @@ class LocalMediaLoader private constructor() : MediaSource {
                     // Throws if the provider returns null; the exception is not caught here and
                     // ends the whole load.
                     contentResolver.query(
-                        Image.a_2.a,
+                        Image.Columns.CONTENT_URI,
                         IMAGE_PROJECTION,
                         "folderName=?",
                         arrayOf(dayFolder.folderName),
@@ -224,7 +224,7 @@ class LocalMediaLoader private constructor() : MediaSource {
                 } else {
                     // 文件夹不存在，删除空的本地数据库记录
                     val result = contentResolver.delete(
-                        Image.a_2.a,
+                        Image.Columns.CONTENT_URI,
                         "folderName=?",
                         arrayOf(dayFolder.folderName)
                     )
@@ -287,7 +287,7 @@ class LocalMediaLoader private constructor() : MediaSource {
             }
             if (filter.isNotEmpty()) {
                 filter.append(")")
-                val result = resolver.delete(Image.a_2.a, filter.toString(), null)
+                val result = resolver.delete(Image.Columns.CONTENT_URI, filter.toString(), null)
                 Logger.verbose("LocalMediaResource",
                     StringBuilder("loadImageItemList delete incomplete data record:")
                         .append(filter).append("result = ").append(result).toString())
@@ -326,7 +326,7 @@ class LocalMediaLoader private constructor() : MediaSource {
             "createdTime"
         )
 
-        fun getInstance(): LocalMediaLoader? = instance
+        fun getInstance(): LocalMediaLoader? = instance ?: LocalMediaLoader().also { instance = it }
         fun setInstance(loader: LocalMediaLoader?) { instance = loader }
 
         private fun extractFileName(str: String): String {
