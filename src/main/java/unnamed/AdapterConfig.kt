@@ -33,4 +33,16 @@ interface AdapterConfig {
     fun onArm(device: DeviceInfoEx) {}
     fun onDoor(device: DeviceInfoEx) {}
     fun onLock(device: DeviceInfoEx) {}
+    fun onUpgradeClick(device: DeviceInfo2) {}
+    fun onDeviceSettingClick(device: DeviceInfo2) {}
+    fun onAddClick(device: DeviceInfo2) {}
+    fun onBindClick(device: DeviceInfo2) {}
+    fun onEntranceDoorClick(device: DeviceInfo2) {}
+    fun onEntranceDetailClick(device: DeviceInfo2) {}
+    fun onEntranceBindClick(device: DeviceInfo2) {}
+    fun onPyronixClick(device: DeviceInfo2) {}
+    fun onPyronixSettingClick(device: DeviceInfo2) {}
+    fun onCollectionClick(group: CameraGroup) {}
+    fun onCollectionAddClick(group: CameraGroup) {}
+    fun onCollectionEditClick(group: CameraGroup) {}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.hikvision.hikconnect.others.CameraListUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,5 +20,10 @@ public class CameraGroup {
 
     public List<ChannelItem> getChannels() {
         return channels;
+    }
+
+    /** The channels of the group that are still known. */
+    public List<ChannelInfo> getAllChannelList() {
+        return CameraListUtils.INSTANCE.getGroupCameras(channels);
     }
 }

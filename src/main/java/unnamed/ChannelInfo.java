@@ -34,4 +34,9 @@ public interface ChannelInfo extends ImageSource {
     boolean isRecording();
 
     int getChannelType();
+
+    /** 1 for the main stream, 2 for the sub stream; a channel without stream levels plays the main one. */
+    default int getStreamType() {
+        return 1;
+    }
 }

@@ -7,4 +7,6 @@ class DeviceChannelItem(
         // 设备信息
         val deviceInfo: DeviceInfo2,
         // 通道信息
-        val cameraInfo: ChannelInfo)
+        val cameraInfo: ChannelInfo) {
+    val iCameraInfo: ChannelInfo get() = cameraInfo
+}

@@ -189,6 +189,7 @@ public class CameraInfoEx implements ChannelInfo {
     }
 
     /** 1 for the main stream (high definition, level 2 and above), 2 for the sub stream. */
+    @Override
     public int getStreamType() {
         return videoLevel >= 2 ? 1 : 2;
     }
@@ -290,10 +291,10 @@ public class CameraInfoEx implements ChannelInfo {
         return isShared == 1;
     }
 
-    /** Privacy state is not part of the cloud camera record. */
+    /** The lists read this as the channel being available: the server reports it online (status 1). */
     @Override
     public boolean isPrivate() {
-        return false;
+        return status == 1;
     }
 
     /** Recording state is not part of the cloud camera record. */

@@ -28,6 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ChannelInfo;
 import unnamed.DeviceInfo2;
+import unnamed.DeviceManager2;
 
 /**
  * A cloud device as the app keeps it in memory: identity, addresses and ports, status, the
@@ -478,6 +479,17 @@ public class DeviceInfoEx implements DeviceInfo2 {
 
     public void setSwitches(List<DeviceSwitchStatus> switches) {
         this.switches = switches;
+    }
+
+    /** The devices linked under this one: those whose belongSerial is its serial. */
+    public List<DeviceInfoEx> getChildDeviceList() {
+        List<DeviceInfoEx> children = new ArrayList<DeviceInfoEx>();
+        for (DeviceInfoEx device : DeviceManager2.getInstance().getDeviceList()) {
+            if (deviceSerial != null && deviceSerial.equals(device.getBelongSerial())) {
+                children.add(device);
+            }
+        }
+        return children;
     }
 
     public DeviceExtStatus getDeviceExtStatus() {

@@ -54,6 +54,10 @@ public final class CaptureImageCache {
         }
     }
 
+    public static CaptureImageCache with(Context context) {
+        return getInstance(context);
+    }
+
     /** Makes the cover folder once the list shows. */
     public static void init(Context context) {
         new File(getInstance(context).coverDir()).mkdirs();
@@ -84,6 +88,15 @@ public final class CaptureImageCache {
             this.width = width;
             this.height = height;
             return this;
+        }
+
+        public Request override(int width, int height) {
+            return resize(width, height);
+        }
+
+        /** A cover captured by live view since the app started (its copy in memory). */
+        public boolean hasNewImage() {
+            return memory.get(key) != null;
         }
 
         public Request placeholder(int resId) {

@@ -14,10 +14,17 @@ public class BatteryView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
+    private int percent = 100;
 
     public BatteryView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFFFFFFFF);
+    }
+
+    /** The charge shown, 0 to 100. */
+    public void setPrecent(int percent) {
+        this.percent = Math.max(0, Math.min(100, percent));
+        invalidate();
     }
 
     @Override
@@ -30,6 +37,7 @@ public class BatteryView extends View {
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(w - cap, h / 3, w, h * 2 / 3, paint);
         rect.inset(stroke * 1.5f, stroke * 1.5f);
+        rect.right = rect.left + rect.width() * percent / 100;
         canvas.drawRect(rect, paint);
     }
 }

@@ -6,6 +6,7 @@ import androidx.work.WorkManager;
 import com.hikvision.hikconnect.main.CustomApplication;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -37,6 +38,10 @@ public class StartedApplication extends CustomApplication {
         if (pref.contains(":") && pref.contains("=")) {
             getSharedPreferences(pref.substring(0, pref.indexOf(':')), MODE_PRIVATE).edit()
                     .putString(pref.substring(pref.indexOf(':') + 1, pref.indexOf('=')), pref.substring(pref.indexOf('=') + 1)).commit();
+        }
+        // -Dstart.qualifiers=sw600dp: the screen's qualifiers (a tablet), set before the app reads them.
+        if (!System.getProperty("start.qualifiers", "").isEmpty()) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers"));
         }
         super.onCreate();
     }

@@ -53,6 +53,25 @@ open class HomeCardChannelListFragment : BaseChannelListFragment(), AdapterConfi
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.channel_list_fragment, container, false)
         val context = inflater.context
+        adapter = createAdapter(context)
+        pullToRefresh = object : PullToRefreshBase<RecyclerView>(context, null) {
+            override fun createRefreshableView(context: Context, attrs: AttributeSet?): RecyclerView {
+                return RecyclerView(context).also { recyclerView = it }
+            }
+
+            override fun isReadyForPullStart(): Boolean = !recyclerView!!.canScrollVertically(-1)
+
+            override fun isReadyForPullEnd(): Boolean = !recyclerView!!.canScrollVertically(1)
+        }
+        recyclerView!!.layoutManager = createLayoutManager(context)
+        recyclerView!!.adapter = adapter
+        root.findViewById<FrameLayout>(R.id.list_container).addView(pullToRefresh,
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        return root
+    }
+
+    /** The adapter with a manager for each kind of card. */
+    protected open fun createAdapter(context: Context): MultiItemAdapter {
         val recent = RecentCardManager(this, context)
         val collection = CollectionCardManager(this, context)
         val title = DeviceTitleManager(this, context)
@@ -61,7 +80,7 @@ open class HomeCardChannelListFragment : BaseChannelListFragment(), AdapterConfi
         val pyronix = PyroDeviceCardManager(this, context)
         val twoChannels = TwoChannelManager(this, context)
         val zeroChannel = ZeroChannelManager(this)
-        adapter = MultiItemAdapter(listOf(recent, collection, title, entrance, device, pyronix, twoChannels, zeroChannel)) {
+        return MultiItemAdapter(listOf(recent, collection, title, entrance, device, pyronix, twoChannels, zeroChannel)) {
             when (it) {
                 is RecentItem -> recent
                 is CameraGroup -> collection
@@ -72,32 +91,12 @@ open class HomeCardChannelListFragment : BaseChannelListFragment(), AdapterConfi
                 else -> if ((it as DeviceInfo2).deviceModel == DeviceModel.PYRONIX) pyronix else device
             }
         }
-        pullToRefresh = object : PullToRefreshBase<RecyclerView>(context, null) {
-            override fun createRefreshableView(context: Context, attrs: AttributeSet?): RecyclerView {
-                return RecyclerView(context).also { recyclerView = it }
-            }
-
-            override fun isReadyForPullStart(): Boolean = !recyclerView!!.canScrollVertically(-1)
-
-            override fun isReadyForPullEnd(): Boolean = !recyclerView!!.canScrollVertically(1)
-        }
-        recyclerView!!.layoutManager = LinearLayoutManager(context)
-        recyclerView!!.adapter = adapter
-        root.findViewById<FrameLayout>(R.id.list_container).addView(pullToRefresh,
-            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        return root
     }
 
-    override fun getPresenter(): BaseChannelListContract.Presenter {
-        return presenter ?: BaseChannelListPresenter(this).also { presenter = it }
-    }
+    protected open fun createLayoutManager(context: Context): RecyclerView.LayoutManager = LinearLayoutManager(context)
 
-    override fun getPullToRefresh(): PullToRefreshBase<*>? = pullToRefresh
-
-    override fun getListContainer(): View? = pullToRefresh
-
-    override fun refreshData() {
-        if (view == null) return
+    /** The cards of the list, in order. */
+    protected open fun getItems(): List<Any> {
         val items = ArrayList<Any>()
         val memoryChannels = MemoryChannelManager.getInstance().channels
         if (memoryChannels.isNotEmpty()) items.add(RecentItem(memoryChannels))
@@ -117,7 +116,20 @@ open class HomeCardChannelListFragment : BaseChannelListFragment(), AdapterConfi
                 }
             }
         }
-        adapter.setData(items)
+        return items
+    }
+
+    override fun getPresenter(): BaseChannelListContract.Presenter {
+        return presenter ?: BaseChannelListPresenter(this).also { presenter = it }
+    }
+
+    override fun getPullToRefresh(): PullToRefreshBase<*>? = pullToRefresh
+
+    override fun getListContainer(): View? = pullToRefresh
+
+    override fun refreshData() {
+        if (view == null) return
+        adapter.setData(getItems())
     }
 
     override fun checkLogin(): Boolean = true

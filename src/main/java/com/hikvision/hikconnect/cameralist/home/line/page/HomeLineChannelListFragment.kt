@@ -8,12 +8,14 @@ import com.hikvision.hikconnect.cameralist.base.page.BaseChannelListExpandListVi
 import com.hikvision.hikconnect.cameralist.base.page.BaseChannelListPresenter
 import com.hikvision.hikconnect.others.CameraListUtils
 import com.videogo.device.DeviceInfoEx
+import com.videogo.device.DeviceModel
 import unnamed.CameraGroup
 import unnamed.CameraListAdapter
 import unnamed.ChannelInfo
 import unnamed.DeviceChannelItem
 import unnamed.DeviceInfo2
 import unnamed.DeviceItemDelegate
+import unnamed.DoorStatusDelegate
 import unnamed.ExpandDeviceDelegate
 import unnamed.FavoriteManager
 import unnamed.ItemBackgroundDelegate
@@ -37,9 +39,11 @@ class HomeLineChannelListFragment : BaseChannelListExpandListViewFragment(), Ite
     override fun createAdapter(): BaseExpandMultiItemAdapter? = CameraListAdapter(emptyList())
 
     override fun registerItemBinders() {
-        val rows = mutableListOf<Any>(DeviceItemDelegate(this, this))
+        val rows = mutableListOf<Any>(DeviceItemDelegate(this, this), DoorStatusDelegate(this, this))
         val binder = object : ItemBinder(rows) {
-            override fun getViewType(item: Any?): Int = 0
+            // a door station with its door state gets the door row
+            override fun getViewType(item: Any?): Int =
+                if (item is DeviceInfoEx && item.deviceModel == DeviceModel.DOORDSK && item.deviceExtStatus != null) 1 else 0
         }
         adapter.registerGroupBinder(DeviceInfoEx::class.java, binder)
         adapter.registerGroupBinder(LocalDevice::class.java, binder)
@@ -74,6 +78,14 @@ class HomeLineChannelListFragment : BaseChannelListExpandListViewFragment(), Ite
 
     override fun onRetryChannelsClick(device: DeviceInfo2) {
         getPresenter().refreshDevices()
+    }
+
+    override fun onRetryStatusClick(device: DeviceInfo2) {
+        getPresenter().refreshDevices()
+    }
+
+    override fun onDoorClick(device: DeviceInfo2) {
+        onEntranceGuard(device)
     }
 
     override fun onGroupClick(group: CameraGroup) {

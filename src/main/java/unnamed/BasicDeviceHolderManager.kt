@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
+
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -15,7 +17,7 @@ import com.videogo.piccache.CaptureImageCache
 class BasicDeviceHolderManager(context: Context, listener: AdapterConfig) : BaseDeviceHolderManager<BaseDeviceViewHolder>(context, listener) {
 
     override fun getLayoutId(): Int {
-        return AppResources2.layout.pad_adapter_base_device_item
+        return R.layout.pad_adapter_base_device_item
     }
 
     override fun createViewHolder(parent: ViewGroup) = BaseDeviceViewHolder(inflateItemView(parent))
@@ -25,7 +27,7 @@ class BasicDeviceHolderManager(context: Context, listener: AdapterConfig) : Base
         // The offline image is decoded as RGB_565 to halve memory compared with ARGB_8888, since
         // the background needs no alpha.
         if (!device.needsConnection()) {
-            viewHolder.contextIv.setImageBitmap(BitmapFactory.decodeStream(context.resources.openRawResource(AppResources2.drawable.channel_offline_bg), null, BitmapFactory.Options().apply {
+            viewHolder.contextIv.setImageBitmap(BitmapFactory.decodeStream(context.resources.openRawResource(R.drawable.channel_offline_bg), null, BitmapFactory.Options().apply {
                 inPreferredConfig = Bitmap.Config.RGB_565
                 inPurgeable = true
                 inInputShareable = true
@@ -36,14 +38,14 @@ class BasicDeviceHolderManager(context: Context, listener: AdapterConfig) : Base
             // image is left untouched.
             if (channlInfos.size == 1) {
                 CaptureImageCache.with(context).load(channlInfos[0])
-                        .placeholder(AppResources2.drawable.channel_default_bg)
+                        .placeholder(R.drawable.channel_default_bg)
                         .override(PadItemCardParamsCache.getItemCardParams().width, PadItemCardParamsCache.getItemCardParams().height)
                         .into(viewHolder.contextIv)
                 // The red point shows when the current drawable is not the default placeholder,
                 // judged by comparing constant states after the load call.
                 if (viewHolder.contextIv.drawable != null) {
                     val cur = viewHolder.contextIv.drawable.current.constantState
-                    val d = context.resources.getDrawable(AppResources2.drawable.channel_default_bg)
+                    val d = context.resources.getDrawable(R.drawable.channel_default_bg)
                     if (cur != d.constantState) {
                         viewHolder.ivRedPoint.visibility = View.VISIBLE
                     }
@@ -53,7 +55,7 @@ class BasicDeviceHolderManager(context: Context, listener: AdapterConfig) : Base
         // An encrypted device shows the sharing string in the location label.
         if (device.isEncrypted) {
             viewHolder.tvLocation.visibility = View.VISIBLE
-            viewHolder.tvLocation.text = context.resources.getString(AppResources2.string.sharing)
+            viewHolder.tvLocation.text = context.resources.getString(R.string.sharing)
         }
         viewHolder.rlContainer.setOnClickListener { listener.onDeviceClick(device) }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +14,7 @@ import com.videogo.device.DeviceInfoEx
 class EntranceHolderManager(context: Context, listener: AdapterConfig) : BaseDeviceHolderManager<EntranceDeviceViewHolder>(context, listener) {
 
     override fun getLayoutId(): Int {
-        return AppResources2.layout.pad_adapter_entrance_device_item
+        return R.layout.pad_adapter_entrance_device_item
     }
 
     override fun createViewHolder(parent: ViewGroup) = EntranceDeviceViewHolder(inflateItemView(parent))
@@ -49,13 +51,13 @@ class EntranceHolderManager(context: Context, listener: AdapterConfig) : BaseDev
         // Only a DeviceInfoEx with a non-null deviceExtStatus gets state-specific views; otherwise
         // the card keeps just the reset state.
         if (device.needsConnection()) {
-            viewHolder.contextIv.setBackgroundColor(context.resources.getColor(AppResources2.color.c14))
+            viewHolder.contextIv.setBackgroundColor(context.resources.getColor(R.color.c14))
             if (device is DeviceInfoEx) {
                 val deviceEx = device as DeviceInfoEx
                 if (deviceEx.deviceExtStatus != null) {
                     val status = deviceEx.deviceExtStatus
                     // 0: bind status shown, 1: door control, 2: bind button
-                    when (status.entranceState) {
+                    when (status.entranceLoadState) {
                         0 -> viewHolder.tvBindStatus.visibility = View.VISIBLE
                         1 -> {
                             // A sub-device in door-control state shows no door panel, and its
@@ -70,12 +72,12 @@ class EntranceHolderManager(context: Context, listener: AdapterConfig) : BaseDev
                                 val status = deviceEx.deviceExtStatus
                                 // A doorState of 1 shows the closed image and text; any other
                                 // value shows open.
-                                if (status.doorState == 1) {
-                                    viewHolder.ivEncryptOrOfflinePic.setBackgroundResource(AppResources2.drawable.pad_home_entrance_close_selector)
-                                    viewHolder.tvEncryptTip.setText(AppResources2.string.acs_door_state_close)
+                                if (status.doorStatus == 1) {
+                                    viewHolder.ivEncryptOrOfflinePic.setBackgroundResource(R.drawable.pad_home_entrance_close_selector)
+                                    viewHolder.tvEncryptTip.setText(R.string.acs_door_state_close)
                                 } else {
-                                    viewHolder.ivEncryptOrOfflinePic.setBackgroundResource(AppResources2.drawable.pad_home_entrance_open_selector)
-                                    viewHolder.tvEncryptTip.setText(AppResources2.string.acs_door_state_open)
+                                    viewHolder.ivEncryptOrOfflinePic.setBackgroundResource(R.drawable.pad_home_entrance_open_selector)
+                                    viewHolder.tvEncryptTip.setText(R.string.acs_door_state_open)
                                 }
                                 viewHolder.btnEncryptEntrance.setOnClickListener { listener.onEntranceDoorClick(device) }
                             }
@@ -91,12 +93,12 @@ class EntranceHolderManager(context: Context, listener: AdapterConfig) : BaseDev
         } else {
             // Offline entrance cards show the offline picture with the tip and door button hidden,
             // but can still open details.
-            viewHolder.contextIv.setBackgroundColor(context.resources.getColor(AppResources2.color.black))
+            viewHolder.contextIv.setBackgroundColor(context.resources.getColor(R.color.black))
             viewHolder.notEncryptFl.visibility = View.VISIBLE
             viewHolder.tvEncryptTip.visibility = View.GONE
             viewHolder.btnEncryptEntrance.visibility = View.GONE
             viewHolder.ivEncryptOrOfflinePic.visibility = View.VISIBLE
-            viewHolder.ivEncryptOrOfflinePic.setBackgroundResource(AppResources2.drawable.pad_entrance_offline)
+            viewHolder.ivEncryptOrOfflinePic.setBackgroundResource(R.drawable.pad_entrance_offline)
             viewHolder.rlContainer.setOnClickListener { listener.onEntranceDetailClick(device) }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
+
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
@@ -22,7 +24,7 @@ class SearchDeviceItemManager(private val context: Context, internal val listene
     }
 
     override fun getLayoutId(): Int {
-        return AppResources2.LayoutResources.line_adapter_base_item
+        return R.layout.line_adapter_base_item
     }
 
     override fun bindViewHolder(item: Any, holder: BaseViewHolder) {
@@ -30,33 +32,33 @@ class SearchDeviceItemManager(private val context: Context, internal val listene
         val searchViewHolder = holder as SearchViewHolder
 
         searchViewHolder.itemLayout.setBackgroundColor(context.resources
-                .getColor(AppResources2.ColorResources.white))
+                .getColor(R.color.white))
         searchViewHolder.titleText.text = deviceInfo.getTitle()
         searchViewHolder.titleText.setTextColor(context.resources.getColor(if (deviceInfo.isOnline)
-            AppResources2.ColorResources.text_black
+            R.color.text_black
         else
-            AppResources2.ColorResources.c5))
+            R.color.c5))
         // The icon resource comes from computeScore, using the device's online flag.
         searchViewHolder.iconView.setBackgroundResource(deviceInfo
                 .computeScore(deviceInfo.isOnline))
         // Hidden first; the checks below can only show it.
         searchViewHolder.sharingText.visibility = View.GONE
         if (deviceInfo.isEncrypted && deviceInfo.alarmCount == 1) {
-            searchViewHolder.sharingText.setText(AppResources2.StringResources.sharing)
+            searchViewHolder.sharingText.setText(R.string.sharing)
             searchViewHolder.sharingText.visibility = View.VISIBLE
         }
         // Runs after the sharing check, so for a sub-device with a firmware version this text
         // replaces the sharing label.
         if (deviceInfo.isSubDevice && !TextUtils.isEmpty(deviceInfo.firmwareVersion)) {
             val subDeviceText = StringBuilder()
-                    .append(context.resources.getText(AppResources2.StringResources.message_come_from_tip))
+                    .append(context.resources.getText(R.string.message_come_from_tip))
                     .append(deviceInfo.firmwareVersion).toString()
             searchViewHolder.sharingText.text = subDeviceText
             searchViewHolder.sharingText.visibility = View.VISIBLE
         }
         // Pyronix devices always get the dark title, even when offline.
         if (deviceInfo.deviceModel == DeviceModel.PYRONIX) {
-            searchViewHolder.titleText.setTextColor(context.resources.getColor(AppResources2.ColorResources.text_black))
+            searchViewHolder.titleText.setTextColor(context.resources.getColor(R.color.text_black))
         }
 
         searchViewHolder.itemLayout.setOnClickListener { listener.onDeviceClick(deviceInfo) }

@@ -30,9 +30,9 @@ class DoorStatusDelegate(checker: ItemChecker, callback: AdapterConfig) : Device
         if (device.needsConnection()) {
             // Read before the switch because only state 1 uses it; 1 shows the closed icon,
             // anything else the open one.
-            val doorState = device.deviceExtStatus!!.doorState
+            val doorState = device.deviceExtStatus!!.doorStatus
             // 0: loading, 1: loaded, 2: failed
-            when (device.deviceExtStatus!!.queryStatus) {
+            when (device.deviceExtStatus!!.entranceLoadState) {
                 0 -> {
                     holder.getStatusProgress.visibility = View.VISIBLE
                     holder.statusIcon.visibility = View.GONE

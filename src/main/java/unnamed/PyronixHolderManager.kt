@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +13,7 @@ import com.hikvision.hikconnect.cameralist.home.pad.adapter.holder.PyronixDevice
 class PyronixHolderManager(context: Context, listener: AdapterConfig) : BaseDeviceHolderManager<PyronixDeviceViewHolder>(context, listener) {
 
     override fun getLayoutId(): Int {
-        return AppResources2.layout.pad_adapter_pyronix_device_item
+        return R.layout.pad_adapter_pyronix_device_item
     }
 
     override fun createViewHolder(parent: ViewGroup) = PyronixDeviceViewHolder(inflateItemView(parent))
@@ -30,8 +32,8 @@ class PyronixHolderManager(context: Context, listener: AdapterConfig) : BaseDevi
         viewHolder.upgrade.visibility = View.GONE
         viewHolder.tvSwitch.visibility = View.GONE
 
-        viewHolder.contextIv.setBackgroundColor(context.resources.getColor(AppResources2.color.c14))
-        viewHolder.ivPyronixIcon.setImageResource(AppResources2.drawable.pad_home_pyronix_online)
+        viewHolder.contextIv.setBackgroundColor(context.resources.getColor(R.color.c14))
+        viewHolder.ivPyronixIcon.setImageResource(R.drawable.pad_home_pyronix_online)
 
         viewHolder.rlContainer.setOnClickListener { listener.onPyronixClick(device) }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -22,7 +24,7 @@ abstract class BaseDeviceHolderManager<VH : BaseDeviceViewHolder>(protected val 
         // The offline label is shown when needsConnection() is false, and the online branches
         // elsewhere use the true case.
         if (!device.needsConnection()) {
-            viewHolder.tvSwitch.text = context.getString(AppResources2.string.offline)
+            viewHolder.tvSwitch.text = context.getString(R.string.offline)
             viewHolder.tvSwitch.visibility = View.VISIBLE
         }
 
@@ -30,7 +32,7 @@ abstract class BaseDeviceHolderManager<VH : BaseDeviceViewHolder>(protected val 
             viewHolder.tvLocation.visibility = View.VISIBLE
             // The label text is the tip string followed directly by firmwareVersion, with no
             // separator added.
-            viewHolder.tvLocation.text = context.getString(AppResources2.string.message_come_from_tip) + device.firmwareVersion
+            viewHolder.tvLocation.text = context.getString(R.string.message_come_from_tip) + device.firmwareVersion
         }
 
         if (device.isUpgrading) {

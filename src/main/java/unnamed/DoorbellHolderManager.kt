@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
+
 import android.content.Context
 import android.view.View
 import com.hikvision.hikconnect.cameralist.home.pad.adapter.holder.MultiChannelDeviceViewHolder
@@ -18,9 +20,9 @@ class DoorbellHolderManager(context: Context, listener: AdapterConfig) : MultiCh
         viewHolder.ivVISExpand.visibility = View.GONE
         viewHolder.ivFunctionIcon.visibility = View.VISIBLE
         if (device.needsConnection()) {
-            viewHolder.ivFunctionIcon.setImageResource(AppResources2.drawable.pad_home_doorbell_online)
+            viewHolder.ivFunctionIcon.setImageResource(R.drawable.pad_home_doorbell_online)
         } else {
-            viewHolder.ivFunctionIcon.setImageResource(AppResources2.drawable.pad_home_doorbell_offline)
+            viewHolder.ivFunctionIcon.setImageResource(R.drawable.pad_home_doorbell_offline)
         }
     }
 }

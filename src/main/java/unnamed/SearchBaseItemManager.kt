@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +22,7 @@ class SearchBaseItemManager(private val context: Context, internal val listener:
     }
 
     override fun getLayoutId(): Int {
-        return AppResources2.LayoutResources.line_adapter_base_item
+        return R.layout.line_adapter_base_item
     }
 
     override fun bindViewHolder(item: Any, holder: BaseViewHolder) {
@@ -33,27 +35,27 @@ class SearchBaseItemManager(private val context: Context, internal val listener:
         // Every visual property is set on each bind because SearchViewHolder is shared with the
         // favourite and device managers.
         searchViewHolder.itemLayout.setBackgroundColor(context.resources
-                .getColor(AppResources2.ColorResources.c6))
+                .getColor(R.color.c6))
         if (channelInfo.isPrivate && deviceInfo.isOnline) {
-            searchViewHolder.titleText.setTextColor(context.resources.getColor(AppResources2.ColorResources.text_black))
+            searchViewHolder.titleText.setTextColor(context.resources.getColor(R.color.text_black))
             // The recording state picks the icon variant in both the online and dimmed branches.
             if (channelInfo.isRecording) {
-                searchViewHolder.iconView.setBackgroundResource(AppResources2.DrawableResources.home_channel0)
+                searchViewHolder.iconView.setBackgroundResource(R.drawable.home_channel0)
             } else {
-                searchViewHolder.iconView.setBackgroundResource(AppResources2.DrawableResources.home_channel)
+                searchViewHolder.iconView.setBackgroundResource(R.drawable.home_channel)
             }
         } else {
-            searchViewHolder.titleText.setTextColor(context.resources.getColor(AppResources2.ColorResources.c5))
+            searchViewHolder.titleText.setTextColor(context.resources.getColor(R.color.c5))
             if (channelInfo.isRecording) {
-                searchViewHolder.iconView.setBackgroundResource(AppResources2.DrawableResources.home_channel0_offline)
+                searchViewHolder.iconView.setBackgroundResource(R.drawable.home_channel0_offline)
             } else {
-                searchViewHolder.iconView.setBackgroundResource(AppResources2.DrawableResources.home_channel_offline)
+                searchViewHolder.iconView.setBackgroundResource(R.drawable.home_channel_offline)
             }
         }
 
         // The sharing label appears only for shared channels that are not recording.
         if (channelInfo.isShared && !channelInfo.isRecording) {
-            searchViewHolder.sharingText.setText(AppResources2.StringResources.sharing)
+            searchViewHolder.sharingText.setText(R.string.sharing)
             searchViewHolder.sharingText.visibility = View.VISIBLE
         } else {
             searchViewHolder.sharingText.visibility = View.GONE

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -41,8 +43,8 @@ class CollectionHolderManager(private val context: Context, val listener: Adapte
             0 -> {
                 viewHolder.leftMostVw.visibility = View.GONE
                 viewHolder.ivSingleImage.visibility = View.VISIBLE
-                viewHolder.ivSingleImage.setBackgroundColor(context.resources.getColor(AppResources2.color.c11))
-                viewHolder.ivSingleImage.setImageResource(AppResources2.drawable.pad_add)
+                viewHolder.ivSingleImage.setBackgroundColor(context.resources.getColor(R.color.c11))
+                viewHolder.ivSingleImage.setImageResource(R.drawable.pad_add)
                 // An empty group replaces the container click set above, so tapping opens add
                 // rather than the collection.
                 viewHolder.rlContainer.setOnClickListener {
@@ -82,7 +84,7 @@ class CollectionHolderManager(private val context: Context, val listener: Adapte
     }
 
     override fun getLayoutId(): Int {
-        return AppResources2.layout.pad_adapter_collection_item
+        return R.layout.pad_adapter_collection_item
     }
 
     override fun createViewHolder(parent: ViewGroup) = CollectionViewHolder(inflateItemView(parent))
@@ -94,7 +96,7 @@ class CollectionHolderManager(private val context: Context, val listener: Adapte
     private fun loadChannelImage(ivRedPoint: ImageView, imageView: ImageView, channelInfo: ChannelInfo) {
         imageView.visibility = View.VISIBLE
         CaptureImageCache.with(context).load(channelInfo)
-                .placeholder(AppResources2.drawable.channel_default_bg)
+                .placeholder(R.drawable.channel_default_bg)
                 .override(PadItemCardParamsCache.getItemCardParams().width, PadItemCardParamsCache.getItemCardParams().height)
                 .into(imageView)
         // Nothing here hides the point again; it stays visible from whatever state it had when

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +21,7 @@ class SearchFavouriteItemManager(private val context: Context, internal val list
     }
 
     override fun getLayoutId(): Int {
-        return AppResources2.LayoutResources.line_adapter_base_item
+        return R.layout.line_adapter_base_item
     }
 
     override fun bindViewHolder(item: Any, holder: BaseViewHolder) {
@@ -27,14 +29,14 @@ class SearchFavouriteItemManager(private val context: Context, internal val list
         val favouriteViewHolder = holder as SearchViewHolder
 
         favouriteViewHolder.itemLayout.setBackgroundColor(context.resources
-                .getColor(AppResources2.ColorResources.white))
+                .getColor(R.color.white))
         // Icon and title are forced visible because another manager's bind may have hidden them on
         // a recycled holder.
-        favouriteViewHolder.iconView.setBackgroundResource(AppResources2.DrawableResources.home_favourite)
+        favouriteViewHolder.iconView.setBackgroundResource(R.drawable.home_favourite)
         favouriteViewHolder.iconView.visibility = View.VISIBLE
 
         favouriteViewHolder.titleText.setTextColor(context.resources
-                .getColor(AppResources2.ColorResources.c4))
+                .getColor(R.color.c4))
         // Fixed 14sp size; the other search managers never reset it, so recycled rows may keep
         // this size.
         favouriteViewHolder.titleText.textSize = 14f

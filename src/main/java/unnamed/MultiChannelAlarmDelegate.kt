@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
+
 import android.content.Context
 import android.view.View
 import com.hikvision.hikconnect.cameralist.home.pad.adapter.holder.MultiChannelDeviceViewHolder
@@ -19,15 +21,15 @@ class MultiChannelAlarmDelegate(context: Context, callback: AdapterConfig) : Mul
             // as the base binding set them.
             if (device.getDefence() == 0) {
 
-                holder.defenceTv.setText(context.getResources().getString(AppResources2.StringResources.hostmsg_disarming))
-                holder.defenceTv.setTextColor(context.getResources().getColor(AppResources2.ColorResources.c4))
-                holder.defenceIv.setImageResource(AppResources2.DrawableResources.pad_home_alarmhost_disarm_selector)
+                holder.defenceTv.setText(context.getResources().getString(R.string.hostmsg_disarming))
+                holder.defenceTv.setTextColor(context.getResources().getColor(R.color.c4))
+                holder.defenceIv.setImageResource(R.drawable.pad_home_alarmhost_disarm_selector)
 
             } else if (device.getDefence() == 1 || device.getDefence() == 2) {
 
-                holder.defenceTv.setText(context.getResources().getString(AppResources2.StringResources.host_organizedefence))
-                holder.defenceIv.setImageResource(AppResources2.DrawableResources.pad_home_alarmhost_arming_selector)
-                holder.defenceTv.setTextColor(context.getResources().getColor(AppResources2.ColorResources.c1))
+                holder.defenceTv.setText(context.getResources().getString(R.string.host_organizedefence))
+                holder.defenceIv.setImageResource(R.drawable.pad_home_alarmhost_arming_selector)
+                holder.defenceTv.setTextColor(context.getResources().getColor(R.color.c1))
 
             }
 
@@ -39,7 +41,7 @@ class MultiChannelAlarmDelegate(context: Context, callback: AdapterConfig) : Mul
 
         } else {
             // The offline icon gets no click listener here.
-            holder.defenceIv.setImageResource(AppResources2.DrawableResources.pad_home_alarmhost_offline)
+            holder.defenceIv.setImageResource(R.drawable.pad_home_alarmhost_offline)
         }
 
         // With port 0, tapping the whole content area also toggles defence, whatever the

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -14,14 +16,14 @@ import com.hikvision.hikconnect.cameralist.home.pad.adapter.holder.MultiChannelD
  * are final.
  */
 open class MultiChannelDeviceAdapter(context: Context, config: AdapterConfig) :
-        BaseDeviceHolderManager(context, config) {
+        BaseDeviceHolderManager<BaseDeviceViewHolder>(context, config) {
 
     final override fun createViewHolder(group: ViewGroup): BaseViewHolder {
         return MultiChannelDeviceViewHolder(createView(group))
     }
 
     final override fun getLayoutId(): Int {
-        return AppResources2.LayoutResources.pad_adapter_multi_device_item
+        return R.layout.pad_adapter_multi_device_item
     }
 
     override fun bindDevice(deviceInfo: DeviceInfo2, holder: BaseDeviceViewHolder) {
@@ -50,7 +52,7 @@ open class MultiChannelDeviceAdapter(context: Context, config: AdapterConfig) :
         holder.addChannelLayout.visibility = View.GONE
         holder.unusedView.visibility = View.GONE
         holder.statusImage.visibility = View.GONE
-        holder.rootLayout.setBackgroundColor(context.resources.getColor(AppResources2.ColorResources.black))
+        holder.rootLayout.setBackgroundColor(context.resources.getColor(R.color.black))
 
         // With port below 2, version 2 shows the no-link panel and version 1 shows the add-channel
         // panel, and both return before the status image is shown; other versions fall through to
@@ -74,17 +76,17 @@ open class MultiChannelDeviceAdapter(context: Context, config: AdapterConfig) :
             // so the row still stays clickable.
             if (deviceInfo.port == 0) {
                 holder.messageText.visibility = View.VISIBLE
-                holder.messageText.text = context.getText(AppResources2.StringResources.channel_not_link)
+                holder.messageText.text = context.getText(R.string.channel_not_link)
                 holder.itemClickArea.setOnClickListener(null)
             }
             holder.itemClickArea.setOnClickListener { listener.onDeviceClick(deviceInfo) }
-            holder.rootLayout.setBackgroundColor(context.resources.getColor(AppResources2.ColorResources.c14))
-            holder.statusImage.setImageResource(AppResources2.DrawableResources.pad_home_dvr_online)
+            holder.rootLayout.setBackgroundColor(context.resources.getColor(R.color.c14))
+            holder.statusImage.setImageResource(R.drawable.pad_home_dvr_online)
         } else {
             // Offline rows remain clickable; only the background and icon change.
             holder.itemClickArea.setOnClickListener { listener.onDeviceClick(deviceInfo) }
-            holder.rootLayout.setBackgroundColor(context.resources.getColor(AppResources2.ColorResources.black))
-            holder.statusImage.setImageResource(AppResources2.DrawableResources.pad_home_dvr_offline)
+            holder.rootLayout.setBackgroundColor(context.resources.getColor(R.color.black))
+            holder.statusImage.setImageResource(R.drawable.pad_home_dvr_offline)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
+
 import android.content.Context
 import android.view.View
 import com.hikvision.hikconnect.cameralist.home.pad.adapter.holder.MultiChannelDeviceViewHolder
@@ -19,9 +21,9 @@ class VisDeviceHolderManager(context: Context, listener: AdapterConfig) : MultiC
         viewHolder.ivVISExpand.visibility = View.GONE
 
         if (device.needsConnection()) {
-            viewHolder.ivFunctionIcon.setImageResource(AppResources2.drawable.pad_home_vis_online)
+            viewHolder.ivFunctionIcon.setImageResource(R.drawable.pad_home_vis_online)
         } else {
-            viewHolder.ivFunctionIcon.setImageResource(AppResources2.drawable.pad_home_vis_offline)
+            viewHolder.ivFunctionIcon.setImageResource(R.drawable.pad_home_vis_offline)
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -29,15 +31,15 @@ class BaseCameraHolderManager(private val context: Context, val listener: Adapte
         // A camera that is not private gets the offline placeholder and the offline label; a
         // private one gets the default placeholder.
         if (!(childData.iCameraInfo.isPrivate)) {
-            placeHodler = AppResources2.drawable.channel_offline_bg
-            holder.tvSwitch.text = context.getString(AppResources2.string.offline)
+            placeHodler = R.drawable.channel_offline_bg
+            holder.tvSwitch.text = context.getString(R.string.offline)
             holder.tvSwitch.visibility = View.VISIBLE
         } else {
-            placeHodler = AppResources2.drawable.channel_default_bg
+            placeHodler = R.drawable.channel_default_bg
         }
 
         if (childData.iCameraInfo.isShared) {
-            holder.tvLocation.text = context.getString(AppResources2.string.sharing)
+            holder.tvLocation.text = context.getString(R.string.sharing)
             holder.tvLocation.visibility = View.VISIBLE
         }
         if (childData.deviceInfo.deviceModel == DeviceModel.W2S) {
@@ -61,7 +63,7 @@ class BaseCameraHolderManager(private val context: Context, val listener: Adapte
     }
 
     override fun getLayoutId(): Int {
-        return AppResources2.layout.pad_adapter_base_camera_item
+        return R.layout.pad_adapter_base_camera_item
     }
 
     override fun createViewHolder(parent: ViewGroup) = BaseChannelViewHolder(inflateItemView(parent))

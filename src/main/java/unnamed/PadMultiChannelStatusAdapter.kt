@@ -1,5 +1,7 @@
 package unnamed
 
+import com.hikvision.hikconnect.R
+
 import android.content.Context
 import android.view.View
 import com.hikvision.hikconnect.cameralist.home.pad.adapter.holder.MultiChannelDeviceViewHolder
@@ -20,9 +22,9 @@ class PadMultiChannelStatusAdapter(context: Context, config: AdapterConfig) : Mu
         holder.unusedView.visibility = View.GONE
 
         if (deviceInfo.isOnline) {
-            holder.statusImage.setImageResource(AppResources2.DrawableResources.pad_home_w2s_online)
+            holder.statusImage.setImageResource(R.drawable.pad_home_w2s_online)
         } else {
-            holder.statusImage.setImageResource(AppResources2.DrawableResources.pad_home_w2s_offline)
+            holder.statusImage.setImageResource(R.drawable.pad_home_w2s_offline)
         }
     }
 }

@@ -1,0 +1,125 @@
+package com.hikvision.hikconnect.cameralist;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.hikvision.hikconnect.R;
+import com.hikvision.hikconnect.cameralist.home.pad.adapter.holder.BasePadViewHolder;
+import com.hikvision.hikconnect.cameralist.home.pad.adapter.holder.EntranceDeviceViewHolder;
+import com.hikvision.hikconnect.cameralist.home.pad.adapter.holder.MultiChannelDeviceViewHolder;
+import com.hikvision.hikconnect.cameralist.home.pad.page.PadHomeChannelListFragment;
+import com.hikvision.hikconnect.cameralist.search.line.page.SearchLineChannelListActivity;
+import com.videogo.pre.model.user.UserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import cloudstandin.CloudServer;
+import unnamed.AreaRequestParams;
+import unnamed.CameraListController;
+import unnamed.CameraListHelper;
+import unnamed.LocalInfo;
+import unnamed.RestfulApi;
+
+/** The tablet list's cards and the search page's results, for the seeded account's devices. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = com.elvoro.iVMS.app.CustomApplication.class, qualifiers = "sw600dp-w960dp-h600dp")
+public class PadAndSearchListTest {
+    private CloudServer cloud;
+
+    @Before
+    public void setUp() throws Exception {
+        cloud = CloudServer.start();
+        LocalInfo.init(RuntimeEnvironment.getApplication());
+        LocalInfo.setCustomServer(cloud.url());
+        RestfulApi.init();
+        UserInfo user = new UserInfo();
+        user.setUsername("demo");
+        user.sessionid = "session-demo";
+        AreaRequestParams.saveUserInfo(user);
+        CameraListController.getInstance().getAllCameras();
+        for (int i = 0; i < 100 && !CameraListHelper.getInstance().isMultiCameraDone(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    @Test
+    public void padCardsShowTheRecorderWithItsChannelsTheDoorStationAndTheDoorbell() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PadHomeChannelListFragment()).commitNow();
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = find(host.findViewById(android.R.id.content), RecyclerView.class);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 960, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            BasePadViewHolder card = (BasePadViewHolder) grid.getChildViewHolder(grid.getChildAt(i));
+            titles.add(card.getTvTitle().getText().toString());
+            if ("Recorder".equals(titles.get(i))) {
+                assertEquals(MultiChannelDeviceViewHolder.class, card.getClass());
+            } else if ("Doorbell".equals(titles.get(i))) {
+                assertEquals(View.VISIBLE, ((MultiChannelDeviceViewHolder) card).getIvFunctionIcon().getVisibility());
+            } else if ("Door Station".equals(titles.get(i))) {
+                assertEquals("Door closed", ((EntranceDeviceViewHolder) card).getTvEncryptTip().getText().toString());
+            }
+        }
+        assertEquals("[Front Yard, Recorder, Gate, Hall, Kitchen, Backyard, Doorbell, Door Station, Shop Camera]", titles.toString());
+    }
+
+    @Test
+    public void searchFindsByPartOfTheNameAndSaysWhenNothingMatches() {
+        SearchLineChannelListActivity page = Robolectric.buildActivity(SearchLineChannelListActivity.class).setup().get();
+        View content = page.findViewById(R.id.camera_list_layout);
+        EditText search = find(content, EditText.class);
+        TextView none = (TextView) ((android.view.ViewGroup) search.getParent()).getChildAt(1);
+        search.setText("YARD");
+        RecyclerView results = find(content, RecyclerView.class);
+        results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 480, 2000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < results.getChildCount(); i++) {
+            names.add(((TextView) results.getChildAt(i).findViewById(R.id.item_name_tv)).getText().toString());
+        }
+        assertEquals("[Front Yard, Front Yard, Backyard]", names.toString());
+        assertEquals(View.GONE, none.getVisibility());
+        search.setText("zzz");
+        assertEquals(0, results.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals(page.getString(R.string.search_no_result), none.getText().toString());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
