@@ -8,7 +8,6 @@ import com.hikvision.hikconnect.cameralist.base.page.BaseChannelListExpandListVi
 import com.hikvision.hikconnect.cameralist.base.page.BaseChannelListPresenter
 import com.hikvision.hikconnect.others.CameraListUtils
 import com.videogo.device.DeviceInfoEx
-import com.videogo.device.DeviceModel
 import unnamed.CameraGroup
 import unnamed.CameraListAdapter
 import unnamed.ChannelInfo
@@ -41,9 +40,8 @@ class HomeLineChannelListFragment : BaseChannelListExpandListViewFragment(), Ite
     override fun registerItemBinders() {
         val rows = mutableListOf<Any>(DeviceItemDelegate(this, this), DoorStatusDelegate(this, this))
         val binder = object : ItemBinder(rows) {
-            // a door station with its door state gets the door row
-            override fun getViewType(item: Any?): Int =
-                if (item is DeviceInfoEx && item.deviceModel == DeviceModel.DOORDSK && item.deviceExtStatus != null) 1 else 0
+            // a door station gets the door row
+            override fun getViewType(item: Any?): Int = if (item is DeviceInfoEx && item.deviceType == "DS-K") 1 else 0
         }
         adapter.registerGroupBinder(DeviceInfoEx::class.java, binder)
         adapter.registerGroupBinder(LocalDevice::class.java, binder)

@@ -50,7 +50,7 @@ class PadHomeChannelListFragment : HomeCardChannelListFragment() {
                 info.deviceModel == DeviceModel.PYRONIX -> pyronix
                 // a VIS device with one channel is a doorbell; one with more lists its door stations
                 info is DeviceInfoEx && info.deviceType == "VIS" -> if (info.subChannels.size <= 1) doorbell else vis
-                info is DeviceInfoEx && info.deviceModel == DeviceModel.DOORDSK && info.deviceExtStatus != null -> entrance
+                info is DeviceInfoEx && info.deviceType == "DS-K" -> entrance
                 info.deviceModel.category == DeviceCategory.ALARM_BOX -> alarmHost
                 info.deviceModel == DeviceModel.W2S -> router
                 info.subChannels.size > 1 -> multiChannel

@@ -1,11 +1,16 @@
 package com.hikvision.hikconnect.cameralist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.hikvision.hikconnect.R;
@@ -13,7 +18,10 @@ import com.hikvision.hikconnect.cameralist.home.pad.adapter.holder.BasePadViewHo
 import com.hikvision.hikconnect.cameralist.home.pad.adapter.holder.EntranceDeviceViewHolder;
 import com.hikvision.hikconnect.cameralist.home.pad.adapter.holder.MultiChannelDeviceViewHolder;
 import com.hikvision.hikconnect.cameralist.home.pad.page.PadHomeChannelListFragment;
+import com.hikvision.hikconnect.cameralist.liveone.line.page.LiveOneLineChannelListActivity;
 import com.hikvision.hikconnect.cameralist.search.line.page.SearchLineChannelListActivity;
+import com.videogo.device.DeviceInfoEx;
+import com.videogo.pre.model.camera.SimpleDeviceCameraPair;
 import com.videogo.pre.model.user.UserInfo;
 
 import java.util.ArrayList;
@@ -26,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,10 +45,15 @@ import unnamed.CameraListHelper;
 import unnamed.LocalInfo;
 import unnamed.RestfulApi;
 
-/** The tablet list's cards and the search page's results, for the seeded account's devices. */
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The camera list's pages for the seeded account: the channel picker for an empty live window,
+ * the tablet list's cards and the search page's results.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.elvoro.iVMS.app.CustomApplication.class, qualifiers = "sw600dp-w960dp-h600dp")
-public class PadAndSearchListTest {
+@Config(application = com.elvoro.iVMS.app.CustomApplication.class)
+public class CameraListPagesTest {
     private CloudServer cloud;
 
     @Before
@@ -53,6 +67,7 @@ public class PadAndSearchListTest {
         user.sessionid = "session-demo";
         AreaRequestParams.saveUserInfo(user);
         CameraListController.getInstance().getAllCameras();
+        // the recorder's channels come from a second call, on the helper's own thread
         for (int i = 0; i < 100 && !CameraListHelper.getInstance().isMultiCameraDone(); i++) {
             Thread.sleep(50);
         }
@@ -61,6 +76,34 @@ public class PadAndSearchListTest {
     @After
     public void tearDown() {
         cloud.stop();
+    }
+
+    @Test
+    public void returnsTheTappedChannel() {
+        ArrayList<SimpleDeviceCameraPair> playing = new ArrayList<>();
+        playing.add(new SimpleDeviceCameraPair("N23456789", 1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveOneLineChannelListActivity.class)
+                .putParcelableArrayListExtra("com.videogoEXTRA_CHANNEL_SELECT_CHANNELLIST", playing);
+        ActivityController<LiveOneLineChannelListActivity> controller = Robolectric.buildActivity(LiveOneLineChannelListActivity.class, intent).setup();
+        LiveOneLineChannelListActivity picker = controller.get();
+        ShadowLooper.idleMainLooper();
+        ExpandableListView list = find(picker.getWindow().getDecorView(), ExpandableListView.class);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        int nvr = -1;
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            if (adapter.getGroup(i) instanceof DeviceInfoEx && "N23456789".equals(((DeviceInfoEx) adapter.getGroup(i)).getDeviceSerial())) {
+                nvr = i;
+            }
+        }
+        // channel 1 is already playing: refused, nothing returned
+        adapter.getChildView(nvr, 0, false, null, list).performClick();
+        assertNull(shadowOf(picker).getResultIntent());
+        // channel 2 ("Hall") is picked and returned
+        adapter.getChildView(nvr, 1, false, null, list).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        SimpleDeviceCameraPair pair = shadowOf(picker).getResultIntent().getParcelableExtra("com.videogoEXTRA_CHANNEL_SELECT_CHANNELINFO");
+        assertEquals("N23456789", pair.getDeviceSerial());
+        assertEquals(2, pair.getChannelNo());
     }
 
     @Test
