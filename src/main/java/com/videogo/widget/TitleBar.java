@@ -3,6 +3,7 @@ package com.videogo.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -25,6 +26,16 @@ public class TitleBar extends FrameLayout {
     public interface OnBackClickListener {
         void onBackClick();
     }
+
+    /** The word that a button with each placeholder icon shows on it. */
+    private static final int[][] WORDS = {
+            {R.drawable.common_title_back_selector, R.string.button_word_back},
+            {R.drawable.common_title_confirm_selector, R.string.confirm},
+            {R.drawable.save_selector, R.string.channel_list_save},
+            {R.drawable.main_search_selector, R.string.channel_list_search},
+            {R.drawable.main_add_selector, R.string.channel_list_add},
+            {R.drawable.main_playback_selector, R.string.live_playback},
+            {R.drawable.list_mode_card_selector, R.string.button_word_view}};
 
     private final LinearLayout leftLayout;
     private final LinearLayout rightLayout;
@@ -148,7 +159,7 @@ public class TitleBar extends FrameLayout {
 
     /**
      * An icon button shows its drawable as background, so callers can swap the icon with
-     * setBackgroundResource; a text button has no background.
+     * setBackgroundResource, and its word on it; a text button has no background.
      */
     private Button button(int drawableId, int textId, View.OnClickListener listener) {
         Button button = new Button(getContext());
@@ -160,6 +171,16 @@ public class TitleBar extends FrameLayout {
         button.setTextColor(getResources().getColor(R.color.c4));
         if (drawableId != 0) {
             button.setBackgroundResource(drawableId);
+            button.setTextColor(getResources().getColor(R.color.white));
+            button.setShadowLayer(2, 0, 0, Color.BLACK);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            int pad = Utils.dip2px(getContext(), 6);
+            button.setPadding(pad, 0, pad, 0);
+            for (int[] word : WORDS) {
+                if (word[0] == drawableId) {
+                    button.setText(word[1]);
+                }
+            }
         } else {
             button.setBackgroundColor(0);
             int pad = Utils.dip2px(getContext(), 12);
@@ -173,10 +194,9 @@ public class TitleBar extends FrameLayout {
     }
 
     private LinearLayout.LayoutParams buttonParams(int drawableId) {
-        int size = drawableId != 0 ? Utils.dip2px(getContext(), 24) : LinearLayout.LayoutParams.WRAP_CONTENT;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size,
-                drawableId != 0 ? size : LinearLayout.LayoutParams.MATCH_PARENT);
-        params.leftMargin = params.rightMargin = drawableId != 0 ? Utils.dip2px(getContext(), 12) : 0;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                drawableId != 0 ? Utils.dip2px(getContext(), 28) : LinearLayout.LayoutParams.MATCH_PARENT);
+        params.leftMargin = params.rightMargin = drawableId != 0 ? Utils.dip2px(getContext(), 6) : 0;
         return params;
     }
 

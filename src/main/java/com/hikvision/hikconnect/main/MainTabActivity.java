@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The main tabs: the camera list and the "Me" tab. A logout or an expired session returns to
- * the login page.
+ * The main tabs: the camera list and the "Me" tab. A logout closes them (the page that logs out
+ * opens the login page); an expired session returns to the login page.
  */
 public class MainTabActivity extends BaseActivity {
 
@@ -59,7 +59,6 @@ public class MainTabActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LogoutEvent event) {
-        startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
 

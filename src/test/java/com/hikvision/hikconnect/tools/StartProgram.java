@@ -59,7 +59,10 @@ import unnamed.LocalInfo;
  * acts as a user on the shown windows, X being a view's id name, text or content description
  * (at: clicks, or types into, the n-th clickable view inside X, breadth first, from 0, or clicks
  * row n of a list X; pull: drags a finger down X by half its height, as for pull-to-refresh;
- * scroll: scrolls the nearest view around X that can scroll by dy pixels, a swipe on a list);
+ * scroll: scrolls the nearest view around X that can scroll by dy, or dx,dy, pixels, a swipe on a
+ * list or a row); each of click, longclick, type, at and touch acts only on a view that shows
+ * (visible with its parents, of some size and inside its window), else the step fails saying
+ * which view and why;
  * push:key=value&... hands a push with those fields ({server} is the stand-in server's address)
  * to the app's FCM service (in the background once the shown page has finished) and prints the
  * posted notifications; allow grants the last permission request of the shown activity;
@@ -108,10 +111,7 @@ public class StartProgram {
             System.out.println("== step " + step);
             String arg = step.substring(step.indexOf(':') + 1);
             if (step.startsWith("click:")) {
-                View view = find(arg);
-                if (view == null) {
-                    throw new AssertionError("no view " + arg);
-                }
+                View view = shown(arg, find(arg));
                 View row = view;
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     row = view;
@@ -123,16 +123,16 @@ public class StartProgram {
                     view.performClick();
                 }
             } else if (step.startsWith("longclick:")) {
-                find(arg).performLongClick();
+                shown(arg, find(arg)).performLongClick();
             } else if (step.startsWith("type:")) {
-                ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                ((TextView) shown(arg, find(arg.substring(0, arg.indexOf('='))))).setText(arg.substring(arg.indexOf('=') + 1));
             } else if (step.startsWith("at:")) {
                 String[] part = arg.split("=", 3);
-                List<View> views = new ArrayList<>(Collections.singletonList(find(part[0])));
+                List<View> views = new ArrayList<>(Collections.singletonList(shown(part[0], find(part[0]))));
                 if (views.get(0) instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) views.get(0);
                     int row = Integer.parseInt(part[1]);
-                    list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+                    list.performItemClick(shown(step, list.getChildAt(row - list.getFirstVisiblePosition())), row, list.getItemIdAtPosition(row));
                     views.clear();
                 }
                 for (int i = 0; i < views.size(); i++) {
@@ -142,9 +142,9 @@ public class StartProgram {
                 }
                 views.removeIf(view -> !view.isClickable() || view.getVisibility() != View.VISIBLE);
                 if (part.length > 2) {
-                    ((TextView) views.get(Integer.parseInt(part[1]))).setText(part[2]);
+                    ((TextView) shown(step, views.get(Integer.parseInt(part[1])))).setText(part[2]);
                 } else if (!views.isEmpty()) {
-                    views.get(Integer.parseInt(part[1])).performClick();
+                    shown(step, views.get(Integer.parseInt(part[1]))).performClick();
                 }
             } else if (step.startsWith("pull:")) {
                 View view = find(arg);
@@ -154,14 +154,16 @@ public class StartProgram {
                 }
             } else if (step.startsWith("scroll:")) {
                 View view = find(arg.substring(0, arg.indexOf('=')));
-                int dy = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
-                while (!view.canScrollVertically(dy) && view.getParent() instanceof View) {
+                String[] by = arg.substring(arg.indexOf('=') + 1).split(","); // dy, or dx,dy
+                int dx = by.length > 1 ? Integer.parseInt(by[0]) : 0;
+                int dy = Integer.parseInt(by[by.length - 1]);
+                while (!(dx != 0 ? view.canScrollHorizontally(dx) : view.canScrollVertically(dy)) && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
                 if (view instanceof android.widget.AbsListView) {
                     ((android.widget.AbsListView) view).scrollListBy(dy);
                 } else {
-                    view.scrollBy(0, dy);
+                    view.scrollBy(dx, dy);
                 }
             } else if (step.startsWith("open:")) {
                 // another part of the app opens a page, with the extras after '?'
@@ -169,12 +171,19 @@ public class StartProgram {
                 putExtras(open, arg.contains("?") ? arg.substring(arg.indexOf('?') + 1) : "");
                 activity.startActivity(open);
             } else if (step.startsWith("touch:")) {
-                View view = find(arg.substring(0, arg.indexOf('=')));
+                View view = shown(arg, find(arg.substring(0, arg.indexOf('='))));
                 view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888))); // shown before the finger lands
                 float[] at = new float[4];
                 String[] given = arg.substring(arg.indexOf('=') + 1).split(",");
                 for (int i = 0; i < given.length; i++) {
                     at[i] = Float.parseFloat(given[i]);
+                }
+                android.graphics.Rect seen = new android.graphics.Rect();
+                int[] place = new int[2];
+                view.getGlobalVisibleRect(seen);
+                view.getLocationInWindow(place);
+                if (!seen.contains(place[0] + (int) at[0], place[1] + (int) at[1])) {
+                    throw new AssertionError(arg + ": the finger lands outside the shown part " + seen + " of " + view);
                 }
                 // A drag holds still a moment before letting go, so it does not fling.
                 int moves = at[2] == 0 && at[3] == 0 ? 0 : 12;
@@ -293,41 +302,79 @@ public class StartProgram {
         return own < 0 ? shown : shown.subList(0, own + 1);
     }
 
-    /** A shown view by its id name, its text or its content description. */
+    /** A shown view by its id name, its text or its content description (one a user sees first). */
     private static View find(String key) throws Exception {
+        View hidden = null;
         for (View window : windows()) {
-            View found = find(window, key);
-            if (found != null) {
-                return found;
+            List<View> found = new ArrayList<>();
+            find(window, key, found);
+            for (View view : found) {
+                if (notShown(view) == null) {
+                    return view;
+                }
+                hidden = hidden == null ? view : hidden;
             }
+        }
+        return hidden;
+    }
+
+    /** The view when a user can act on it; else the step fails, saying which view and why. */
+    private static View shown(String step, View view) {
+        String why = view == null ? "there is no such view" : notShown(view);
+        if (why != null) {
+            throw new AssertionError(step + ": " + (view == null ? "" : describe(view) + " ") + why);
+        }
+        return view;
+    }
+
+    /** Why a user can't reach the view (null when it shows): hidden, of no size, or outside its window. */
+    private static String notShown(View view) {
+        for (View up = view; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+            if (up.getVisibility() != View.VISIBLE) {
+                return "is hidden: " + (up == view ? "it" : describe(up)) + " is " + (up.getVisibility() == View.GONE ? "gone" : "invisible");
+            }
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return "has no size (" + view.getWidth() + "x" + view.getHeight() + " px)";
+        }
+        if (!view.isAttachedToWindow() || !view.getGlobalVisibleRect(seen)) {
+            int[] place = new int[2];
+            view.getLocationInWindow(place);
+            View root = view.getRootView();
+            return "is outside the window (at " + place[0] + "," + place[1] + ", " + view.getWidth() + "x" + view.getHeight()
+                    + " px; the window is " + root.getWidth() + "x" + root.getHeight() + " px)";
         }
         return null;
     }
 
-    private static View find(View view, String key) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
+    private static String describe(View view) {
+        String name = view.getClass().getSimpleName();
         try {
-            if (view.getId() != View.NO_ID && key.equals(view.getResources().getResourceEntryName(view.getId()))) {
-                return view;
-            }
+            name += " #" + view.getResources().getResourceEntryName(view.getId());
         } catch (Exception ignored) {
             // an id without a resource name
         }
-        if ((view instanceof TextView && key.contentEquals(((TextView) view).getText()))
+        return view instanceof TextView && ((TextView) view).getText().length() > 0 ? name + " \"" + ((TextView) view).getText() + '"' : name;
+    }
+
+    /** Each view by that key, hidden ones too, so that a step can say why it can't act on one. */
+    private static void find(View view, String key, List<View> found) {
+        boolean named = false;
+        try {
+            named = view.getId() != View.NO_ID && key.equals(view.getResources().getResourceEntryName(view.getId()));
+        } catch (Exception ignored) {
+            // an id without a resource name
+        }
+        if (named || (view instanceof TextView && key.contentEquals(((TextView) view).getText()))
                 || key.equals(String.valueOf(view.getContentDescription())) || key.equals(view.getClass().getSimpleName())) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), key);
-                if (found != null) {
-                    return found;
-                }
+                find(((ViewGroup) view).getChildAt(i), key, found);
             }
         }
-        return null;
     }
 
     /** Extras given as name=value,name:int=1,name:bool=true,name:date=yyyy-MM-dd. */
