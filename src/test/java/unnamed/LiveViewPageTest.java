@@ -103,7 +103,9 @@ public class LiveViewPageTest {
     public void eachPtzDirectionReachesTheCommandServer() throws Exception {
         MainLivePlayFragment page = open("C12345678");
         View ptz = page.getView().findViewById(R.id.main_live_ptz_operation_id);
-        assertEquals(View.VISIBLE, ptz.getVisibility());
+        // The bar scrolls to the button, which then shows in the window.
+        ((View) page.getView().findViewById(R.id.main_live_operation_bar).getParent()).scrollTo(((View) ptz.getParent()).getLeft(), 0);
+        assertTrue(ptz.getGlobalVisibleRect(new android.graphics.Rect()));
         ptz.performClick();
         waitFor(() -> page.getChildFragmentManager().findFragmentById(R.id.live_play_component_layout) instanceof PtzLandscapeFragment);
         Fragment panel = page.getChildFragmentManager().findFragmentById(R.id.live_play_component_layout);

@@ -111,7 +111,7 @@ public class PlaybackTest {
         RemoteFileSearch shown = (RemoteFileSearch) field(page.findViewById(R.id.remoteplayback_file_time_bar), "fileSearch");
         assertEquals(1, shown.fileList.size());
         assertEquals(20, shown.fileList.get(0).startTime.get(Calendar.HOUR_OF_DAY));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.timebar_layout).getVisibility());
+        assertTrue(page.findViewById(R.id.remoteplayback_timebar).getGlobalVisibleRect(new android.graphics.Rect())); // the time bar shows
         waitUntil(() -> timeText(page).startsWith("20:00"));
     }
 

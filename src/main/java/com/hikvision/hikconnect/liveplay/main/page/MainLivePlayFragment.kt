@@ -188,7 +188,7 @@ class MainLivePlayFragment : LivePlayFragment() {
         WORDS[button.id]?.let { word.setText(it) }
         word.setTextColor(Color.WHITE)
         word.textSize = 11f
-        cell.addView(word)
+        cell.addView(word, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         cell.setOnClickListener { if (button.isEnabled) button.performClick() } // a tap on the word
         bar.addView(cell)
     }
