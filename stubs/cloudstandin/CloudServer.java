@@ -4,7 +4,8 @@
 // the app calls in the shapes that the app parses. The app is pointed at it through its own
 // server-address setting (LocalInfo.setCustomServer); the JVM trusts its certificate through
 // javax.net.ssl.trustStore=stubs/cloudstandin/trust.p12 (see pom.xml).
-// It answers on plain HTTP too, as a device in AP mode does (ApEndpoints).
+// It answers on plain HTTP too, as a device in AP mode does (ApEndpoints), and runs the push
+// server (PushServer).
 package cloudstandin;
 
 import com.google.gson.Gson;
@@ -68,6 +69,7 @@ public final class CloudServer {
     private final HttpsServer server;
     /** Plain HTTP, for the devices on the phone's own network (a device's hotspot in AP mode). */
     private final HttpServer plain;
+    final PushServer push;
 
     private CloudServer(File seed) throws Exception {
         // Each family of endpoints seeds its part of the state from its own seed-*.json file.
@@ -92,6 +94,7 @@ public final class CloudServer {
         plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         plain.setExecutor(server.getExecutor());
         plain.createContext("/", this::handle);
+        push = new PushServer(ssl);
         Endpoints.register(this);
     }
 
@@ -121,6 +124,27 @@ public final class CloudServer {
     public void stop() {
         server.stop(0);
         plain.stop(0);
+        try {
+            push.stop();
+        } catch (java.io.IOException ignored) {
+            // its phones are gone already
+        }
+    }
+
+    /**
+     * The push server sends a push with these fields (id, apiKey, message, ext, t, sound) to the
+     * phones whose push token a live session has registered; how many it reached.
+     */
+    public int xmpp(Map<String, String> fields) {
+        List<String> tokens = new ArrayList<>();
+        synchronized (this) {
+            state.getAsJsonObject("sessions").entrySet().forEach(session -> {
+                if (session.getValue().getAsJsonObject().has("pushToken")) {
+                    tokens.add(session.getValue().getAsJsonObject().get("pushToken").getAsString());
+                }
+            });
+        }
+        return push.push(fields, tokens);
     }
 
     /** Routes "METHOD /path" (a trailing * matches any rest of the path) to a handler. */

@@ -1,5 +1,5 @@
 // Stand-in cloud server's configuration calls (see CloudServer): the system servers of the area
-// (STUN on 127.0.0.1 ports nobody answers, push, PMS and the log server on this stand-in), the
+// (STUN on 127.0.0.1 ports nobody answers, the push server (PushServer), PMS and the log server on this stand-in), the
 // account's P2P ticket and key, its gray-release switches and the P2P servers of devices, from
 // "config" (seed-config.json). The log server keeps each uploaded log line in "logs"; it is named
 // by its plain-HTTP address, as the log library trusts only its own bundled certificates.
@@ -29,7 +29,7 @@ final class ConfigEndpoints {
         cloud.route("GET /v3/configurations/system/info", call -> {
             JsonObject info = config.getAsJsonObject("systemConfigInfo").deepCopy();
             int port = URI.create(cloud.url()).getPort();
-            info.addProperty("pushHttpsPort", port);
+            info.addProperty("pushHttpsPort", cloud.push.port());
             info.addProperty("pmsPort", port);
             info.addProperty("dclogUrl", cloud.plainUrl());
             info.addProperty("devicePicDomain", cloud.url());

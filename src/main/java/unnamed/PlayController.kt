@@ -8,6 +8,7 @@ import android.os.Message
 import com.hikvision.hikconnect.liveplay.base.core.LivePlayView
 import com.hikvision.hikconnect.liveplay.base.core.PlayStatus
 import com.videogo.exception.BaseException
+import com.videogo.pre.model.device.ability.DeviceLongSupport
 import com.videogo.util.ThreadManager
 import java.io.File
 import java.text.SimpleDateFormat
@@ -60,6 +61,10 @@ class PlayController(context: Context, @JvmField val camera: DeviceCameraPair) :
         realPlayer.setDevice(camera.deviceInfo, camera.cameraInfo)
         realPlayer.setHandler(handler)
         realPlayer.setAutoSound(isSoundOn)
+        // A fisheye camera, as its device's capabilities say, plays through the fisheye player.
+        if (DeviceLongSupport(camera.deviceInfo.supportExt ?: "").supportFishEye > 0) {
+            presenters.filterIsInstance<PlayerCallback>().firstOrNull()?.let { realPlayer.setFecCallback(it) }
+        }
         realPlayer.setPlaySurface(surface)
         player = realPlayer
         setStatus(PlayStatus.LOADING)

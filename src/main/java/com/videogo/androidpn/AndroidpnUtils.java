@@ -2,6 +2,10 @@ package com.videogo.androidpn;
 
 import android.content.Context;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,6 +16,7 @@ import java.io.IOException;
 import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
+import unnamed.AppSettings;
 import unnamed.HttpClientFactory;
 import unnamed.LocalInfo;
 
@@ -30,13 +35,19 @@ public final class AndroidpnUtils {
 
     /**
      * Registers this phone's push token for the logged-in account, off the calling thread, through
-     * PushServerRegisterUtil (which retries a refused registration).
+     * PushServerRegisterUtil (which retries a refused registration). Without FCM the pushes come
+     * over the XMPP connection, which XmppNotificationWorker starts (NotificationService).
      */
     public static void startPushService(final Context context) {
         ThreadManager.getBackgroundPool().execute(new Runnable() {
             @Override
             public void run() {
                 PushServerRegisterUtil.register(FirebaseInstanceId.getInstance().getToken());
+                if (!AppSettings.FIREBASE_ENABLED.get()) {
+                    WorkManager.getInstance().enqueue(new OneTimeWorkRequest.Builder(XmppNotificationWorker.class)
+                            .setInputData(new Data.Builder().putString("request_action", NotificationService.startAction).build())
+                            .build());
+                }
             }
         });
     }

@@ -26,6 +26,8 @@ public class NotificationService extends Service {
     private static final String TAG = "androidpn_NotificationService";
 
     public static final String delayedAction = "com.videogo.androidpn.DELAYED_START";
+    /** The push start-up (AndroidpnUtils.startPushService) starts the service now. */
+    public static final String startAction = "com.videogo.androidpn.START";
 
     /** Message 0 starts the service again (the delayed action). */
     public static final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -57,6 +59,7 @@ public class NotificationService extends Service {
         }
         if (xmppManager == null) {
             xmppManager = new XmppManager(this);
+            xmppManager.connect();
         }
         return START_STICKY;
     }

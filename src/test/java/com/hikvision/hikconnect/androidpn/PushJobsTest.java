@@ -16,6 +16,9 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import cloudstandin.CloudServer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -23,6 +26,8 @@ import com.hikvision.hikconnect.R;
 import com.hikvision.hikconnect.login.LoadingActivity;
 import com.hikvision.hikconnect.main.EmptyActivity;
 import com.hikvision.hikconnect.message.MessageImageActivity;
+import com.oblatix.ezdatasource.db.DbManager;
+import com.videogo.androidpn.NotificationService;
 import com.videogo.alarm.AlarmLogInfoEx;
 import com.videogo.pre.http.core.RetrofitFactory;
 import com.videogo.pre.model.device.doorbell.CallerInfo;
@@ -44,6 +49,7 @@ import java.util.List;
 import unnamed.ActivityStack;
 import unnamed.DeviceManager2;
 import unnamed.AlarmLogManager;
+import unnamed.AccountRepository;
 import unnamed.AppImageDownloader;
 import unnamed.AreaRequestParams;
 import unnamed.LocalInfo;
@@ -178,6 +184,42 @@ public class PushJobsTest {
         }
         assertTrue(ring.getComponent().getClassName().endsWith(".RingLivePlayActivity"));
         assertEquals("call-2", ((CallerInfo) ring.getSerializableExtra("com.videogo.EXTRA_CALLER_INFO")).callId);
+    }
+
+    @Test
+    public void alarmOverXmppShowsBanner() throws Exception {
+        try {
+            WorkManager.initialize(app, new Configuration.Builder().build()); // as the manifest's provider does
+        } catch (IllegalStateException alreadyInitialized) {
+            // an earlier test of this JVM did
+        }
+        DbManager.clearCache(); // system servers stored from an earlier test's server
+        AccountRepository.loginWithPassword(null, "demo", "demo1234", null).remote(); // starts the push service
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(NotificationService.startAction, started.getAction());
+        Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+        java.util.Map<String, String> fields = new java.util.HashMap<>();
+        fields.put("id", "x-1");
+        fields.put("ext", "1,0,C12345678,1,1,2024-05-01 10:00:00,alarm-x,,,");
+        fields.put("message", "Motion");
+        int reached = 0;
+        for (int i = 0; i < 200 && reached == 0; i++) {
+            Thread.sleep(50);
+            reached = cloud.xmpp(fields);
+        }
+        Intent banner = null;
+        for (int i = 0; i < 100 && banner == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            banner = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(NotifyActivity.class.getName(), banner.getComponent().getClassName());
+        assertEquals("x-1", banner.getStringExtra("NOTIFICATION_ID"));
     }
 
     @Test

@@ -62,7 +62,7 @@ import unnamed.LocalInfo;
  * scroll: scrolls the nearest view around X that can scroll by dy pixels, a swipe on a list);
  * push:key=value&... hands a push with those fields ({server} is the stand-in server's address)
  * to the app's FCM service (in the background once the shown page has finished) and prints the
- * posted notifications; allow grants the last permission request of the shown activity;
+ * posted notifications; xmpp:key=value&... has the stand-in's push server send it instead; allow grants the last permission request of the shown activity;
  * open:FQCN?extras starts a page from the shown one, as another part of the app would. The
  * stand-in cloud server runs for the whole start and the app's server setting points at it;
  * -Dstart.login=account:password logs in first. Run only on request: surefire leaves it out of
@@ -199,8 +199,9 @@ public class StartProgram {
                 answer.invoke(activity, shadowOf(activity).getLastRequestedPermission().requestCode, new Intent()
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
-            } else if (step.startsWith("push:")) {
-                // FCM hands the push (key=value&...) to the app's messaging service; the app is in
+            } else if (step.startsWith("push:") || step.startsWith("xmpp:")) {
+                // FCM hands the push (key=value&...) to the app's messaging service, or the
+                // stand-in's push server sends it over the app's XMPP connection; the app is in
                 // the background once its shown page has finished (back from the first page).
                 ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
                 process.pid = android.os.Process.myPid();
@@ -210,11 +211,20 @@ public class StartProgram {
                 shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
                 ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // sounds play
                 Intent fcm = new Intent();
+                java.util.Map<String, String> fields = new java.util.LinkedHashMap<>();
                 for (String pair : arg.replace("{server}", cloud.url()).split("&")) {
                     fcm.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    fields.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
                 }
-                Robolectric.buildService(HcFirebaseMessagingService.class, fcm).create().startCommand(0, 1);
+                if (step.startsWith("push:")) {
+                    Robolectric.buildService(HcFirebaseMessagingService.class, fcm).create().startCommand(0, 1);
+                } else {
+                    xmpp(cloud, fields);
+                }
                 for (Notification posted : shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                    if (posted.contentIntent == null) { // a running service's own
+                        continue;
+                    }
                     System.out.println("== notification \"" + posted.extras.getCharSequence(Notification.EXTRA_TEXT) + "\" opens "
                             + shadowOf(posted.contentIntent).getSavedIntent().toUri(0));
                 }
@@ -234,6 +244,24 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== saved " + png.getAbsolutePath());
+    }
+
+    /**
+     * The services that the app has started run, as Android runs them (the XMPP push service
+     * connects to the push server); then the push server sends the push, once a phone is there.
+     */
+    private static void xmpp(CloudServer cloud, java.util.Map<String, String> fields) throws Exception {
+        for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); started != null;
+             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+            Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class), started)
+                    .create().startCommand(0, 1);
+        }
+        int reached = 0;
+        for (long end = System.currentTimeMillis() + 10000; reached == 0 && System.currentTimeMillis() < end; idleFor(200)) {
+            reached = cloud.xmpp(fields);
+        }
+        System.out.println("== push server reached " + reached + " phone(s)");
+        idleFor(2000);
     }
 
     /**
