@@ -39,6 +39,14 @@ class FisheyeController(player: PlayController) : ComponentPresenter(player), Pl
     /** The modes the mounting allows: a wall mount shows the 180° panorama, others 360°, bowl and bucket. */
     fun modes(): IntArray = if (mountType == 1) intArrayOf(-1, 0, 1) else intArrayOf(-1, 0, 2, 4, 5)
 
+    /** A fisheye camera's play that started before this was attached starts again, through the fisheye player. */
+    override fun onAttach() {
+        if (player.isFisheye() && isStarted()) {
+            stop()
+            start()
+        }
+    }
+
     override fun attachPlayer(player: EZFECMediaPlayer, type: Int) {
         fecPlayer = player
     }

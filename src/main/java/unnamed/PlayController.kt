@@ -53,6 +53,9 @@ class PlayController(context: Context, @JvmField val camera: DeviceCameraPair) :
     /** 2 for a LAN device (NetSDK), 0 for a cloud one. */
     fun getCameraType() = if (camera.isLocal) 2 else 0
 
+    /** A fisheye camera, as its device's capabilities say: it plays through the fisheye player. */
+    fun isFisheye() = DeviceLongSupport(camera.deviceInfo.supportExt ?: "").supportFishEye > 0
+
     fun start() {
         if (isStarted()) {
             return
@@ -61,8 +64,7 @@ class PlayController(context: Context, @JvmField val camera: DeviceCameraPair) :
         realPlayer.setDevice(camera.deviceInfo, camera.cameraInfo)
         realPlayer.setHandler(handler)
         realPlayer.setAutoSound(isSoundOn)
-        // A fisheye camera, as its device's capabilities say, plays through the fisheye player.
-        if (DeviceLongSupport(camera.deviceInfo.supportExt ?: "").supportFishEye > 0) {
+        if (isFisheye()) {
             presenters.filterIsInstance<PlayerCallback>().firstOrNull()?.let { realPlayer.setFecCallback(it) }
         }
         realPlayer.setPlaySurface(surface)

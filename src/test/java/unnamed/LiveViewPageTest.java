@@ -13,6 +13,7 @@ import com.hik.CASClient.CASClient;
 import com.hik.CASClient.ST_DEV_INFO;
 import com.hik.CASClient.ST_PTZ_INFO;
 import com.hik.CASClient.ST_SERVER_INFO;
+import com.google.gson.JsonElement;
 import com.hikvision.hikconnect.liveplay.base.component.ptz.page.PtzLandscapeControlFragment;
 import com.hikvision.hikconnect.liveplay.base.component.ptz.page.PtzLandscapeFragment;
 import com.hikvision.hikconnect.liveplay.base.core.LivePlayView;
@@ -20,6 +21,7 @@ import com.hikvision.hikconnect.liveplay.base.core.PlayStatus;
 import com.hikvision.hikconnect.liveplay.main.page.MainLivePlayActivity;
 import com.hikvision.hikconnect.liveplay.main.page.MainLivePlayFragment;
 import com.oblatix.ezdatasource.db.DbManager;
+import com.oblatix.player.EZFECMediaPlayer;
 import com.videogo.camera.CameraInfoEx;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.pre.http.core.RetrofitFactory;
@@ -62,11 +64,7 @@ public class LiveViewPageTest {
         user.sessionid = "live-session";
         AreaRequestParams.saveUserInfo(user);
         LocalInfo.getInstance().loggedIn = true;
-        List<CameraInfoEx> cameras = new ArrayList<>();
-        List<DeviceInfoEx> devices = new ArrayList<>();
-        DeviceManager3.getInstance().getDevicePageList("", 0, cameras, devices);
-        DeviceManager2.getInstance().setDeviceList(devices);
-        CameraManager.getInstance().saveCameras(cameras);
+        loadDevices();
         Field cas = PtzController.class.getDeclaredField("casClient");
         cas.setAccessible(true);
         cas.set(PtzController.getInstance(), new CASClient() {
@@ -77,6 +75,14 @@ public class LiveViewPageTest {
                 return done;
             }
         });
+    }
+
+    private static void loadDevices() throws Exception {
+        List<CameraInfoEx> cameras = new ArrayList<>();
+        List<DeviceInfoEx> devices = new ArrayList<>();
+        DeviceManager3.getInstance().getDevicePageList("", 0, cameras, devices);
+        DeviceManager2.getInstance().setDeviceList(devices);
+        CameraManager.getInstance().saveCameras(cameras);
     }
 
     @After
@@ -119,6 +125,23 @@ public class LiveViewPageTest {
             assertEquals(expected[direction] + " START", ptzCommands.get(0));
             assertEquals(expected[direction] + " STOP", ptzCommands.get(1));
         }
+    }
+
+    @Test
+    public void aFisheyeCameraPlaysThroughTheFisheyePlayer() throws Exception {
+        for (JsonElement device : cloud.state.getAsJsonArray("devices")) {
+            if ("F90123456".equals(device.getAsJsonObject().get("deviceSerialNo").getAsString())) {
+                device.getAsJsonObject().addProperty("added", true);
+            }
+        }
+        loadDevices();
+        MainLivePlayFragment page = open("F90123456");
+        FisheyeController fisheye = null;
+        for (ComponentPresenter presenter : page.componentManager.getPlayerController().presenters) {
+            fisheye = presenter instanceof FisheyeController ? (FisheyeController) presenter : fisheye;
+        }
+        assertTrue(fisheye.getFecPlayer() instanceof EZFECMediaPlayer);
+        assertTrue(fisheye.getFecPlayer().isPlaying());
     }
 
     @Test
