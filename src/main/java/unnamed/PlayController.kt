@@ -8,6 +8,7 @@ import android.os.Message
 import com.hikvision.hikconnect.liveplay.base.core.LivePlayView
 import com.hikvision.hikconnect.liveplay.base.core.PlayStatus
 import com.videogo.exception.BaseException
+import com.videogo.pre.model.device.ability.DeviceLongSupport
 import com.videogo.util.ThreadManager
 import java.io.File
 import java.text.SimpleDateFormat
@@ -52,6 +53,9 @@ class PlayController(context: Context, @JvmField val camera: DeviceCameraPair) :
     /** 2 for a LAN device (NetSDK), 0 for a cloud one. */
     fun getCameraType() = if (camera.isLocal) 2 else 0
 
+    /** A fisheye camera, as its device's capabilities say: it plays through the fisheye player. */
+    fun isFisheye() = DeviceLongSupport(camera.deviceInfo.supportExt ?: "").supportFishEye > 0
+
     fun start() {
         if (isStarted()) {
             return
@@ -60,6 +64,9 @@ class PlayController(context: Context, @JvmField val camera: DeviceCameraPair) :
         realPlayer.setDevice(camera.deviceInfo, camera.cameraInfo)
         realPlayer.setHandler(handler)
         realPlayer.setAutoSound(isSoundOn)
+        if (isFisheye()) {
+            presenters.filterIsInstance<PlayerCallback>().firstOrNull()?.let { realPlayer.setFecCallback(it) }
+        }
         realPlayer.setPlaySurface(surface)
         player = realPlayer
         setStatus(PlayStatus.LOADING)
