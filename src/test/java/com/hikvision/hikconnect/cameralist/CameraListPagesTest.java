@@ -42,6 +42,7 @@ import cloudstandin.CloudServer;
 import unnamed.AreaRequestParams;
 import unnamed.CameraListController;
 import unnamed.CameraListHelper;
+import unnamed.DeviceManager2;
 import unnamed.LocalInfo;
 import unnamed.RestfulApi;
 
@@ -107,7 +108,13 @@ public class CameraListPagesTest {
     }
 
     @Test
-    public void padCardsShowTheRecorderWithItsChannelsTheDoorStationAndTheDoorbell() {
+    public void padCardsShowTheRecorderWithItsChannelsTheDoorStationAndTheDoorbell() throws Exception {
+        // the door station's state is read on a background pool and handed back on the main thread
+        DeviceInfoEx doorStation = DeviceManager2.getInstance().getDeviceBySerial("S45678901");
+        for (int i = 0; i < 200 && doorStation.getDeviceExtStatus().entranceLoadState == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PadHomeChannelListFragment()).commitNow();
         ShadowLooper.idleMainLooper();
