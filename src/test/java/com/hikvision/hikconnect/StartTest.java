@@ -26,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import unnamed.ActivityStack;
+import unnamed.AppSettings;
 import unnamed.LocalInfo;
+import unnamed.LoginModeHolder;
 
 /** The program's start: the Application from the manifest, the launcher, login, main tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,11 +75,13 @@ public class StartTest {
     }
 
     @Test
-    public void launcherWithoutSessionOpensLogin() throws Exception {
+    public void launcherWithoutSessionOpensTheMainTabsLoggedOutWithTheServersGuestSetting() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof CustomApplication);
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Intent next = waitForStart(loading);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Integer.valueOf(1), LoginModeHolder.getLoginMode());
+        assertTrue(AppSettings.GUEST_ENABLED.get());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.hikvision.hikconnect.login;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 
 import com.hikvision.hikconnect.account.login.LoginActivity;
 import com.hikvision.hikconnect.util.ActivityUtils;
@@ -13,12 +12,12 @@ import com.videogo.pre.http.bean.user.LoginRespV3;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
 import unnamed.AccountRepository;
-import unnamed.AreaRequestParams;
 import unnamed.LocalInfo;
 
 /**
- * The launcher. With a stored session it logs in again with it and opens the main tabs; without
- * one, or when the stored session is refused, it opens the login page.
+ * The launcher. It logs in again through autoLogin (the stored session, the stored account, the
+ * guest account or the area login) and opens the main tabs, logged out when none of them applies;
+ * when the login is refused it opens the login page.
  */
 public class LoadingActivity extends BaseActivity {
 
@@ -26,10 +25,6 @@ public class LoadingActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LocalInfo.getInstance().setStartupFlag(true);
-        if (TextUtils.isEmpty(AreaRequestParams.INSTANCE.getRefreshSessionId())) {
-            openLogin();
-            return;
-        }
         AccountRepository.loginWithToken().asyncRemote(new AsyncListener<LoginRespV3, VideoGoNetSDKException>() {
             @Override
             public void onResult(LoginRespV3 result, From from) {

@@ -84,6 +84,7 @@ public class StartProgram {
         CloudServer cloud = CloudServer.start();
         LocalInfo.setCustomServer(cloud.url());
         System.out.println("== stand-in server " + cloud.url());
+        cloud.state.getAsJsonObject("guest").addProperty("enabled", !"false".equals(System.getProperty("start.guest"))); // -Dstart.guest=false: guests off
         String login = System.getProperty("start.login", "");
         if (login.contains(":")) {
             AccountRepository.loginWithPassword("", login.substring(0, login.indexOf(':')),
