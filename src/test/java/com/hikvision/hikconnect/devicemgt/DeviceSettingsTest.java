@@ -162,6 +162,27 @@ public class DeviceSettingsTest {
         assertEquals(View.VISIBLE, settings(CAMERA).findViewById(R.id.device_net_repair_layout).getVisibility());
     }
 
+    private static List<View> rows(Activity page, int title) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, page.getString(title), View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
+    @Test
+    public void armingToneAndAreaRowsOpenTheirPagesForTheDevicesThatSupportThem() {
+        DeviceSettingActivity page = settings(CAMERA);
+        Object[][] rows = {{R.string.detail_defend_a1, DeviceDefenceModeActivity.class, "com.videogo.EXTRA_DEVICE_ID"},
+                {R.string.choose_sound_model, DeviceDefenceWarningToneActivity.class, "serialno"},
+                {R.string.query_motion_title, AreaDrawingActivity.class, "com.videogo.EXTRA_DEVICE_ID"}};
+        for (Object[] row : rows) {
+            rows(page, (Integer) row[0]).get(0).performClick();
+            Intent open = shadowOf(page).getNextStartedActivity();
+            assertEquals(((Class<?>) row[1]).getName(), open.getComponent().getClassName());
+            assertEquals(CAMERA, open.getStringExtra((String) row[2]));
+            assertTrue(rows(settings(DOOR_STATION), (Integer) row[0]).isEmpty());
+        }
+    }
+
     @Test
     public void defenceModeAndWarningToneSaveAndShowAsSaved() throws Exception {
         Intent forCamera = new Intent(RuntimeEnvironment.getApplication(), DeviceDefenceModeActivity.class)

@@ -7,8 +7,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.hikvision.hikconnect.R
+import com.hikvision.hikconnect.devicelist.AreaDrawingActivity
+import com.hikvision.hikconnect.devicemgt.DeviceDefenceModeActivity
+import com.hikvision.hikconnect.devicemgt.DeviceDefenceWarningToneActivity
 import com.hikvision.hikconnect.devicemgt.setting.holder.AbstractSettingHolder
 import com.hikvision.hikconnect.devicemgt.setting.holder.DeviceLanguageHolder
 import com.hikvision.hikconnect.devicemgt.setting.holder.DeviceNetRepairHolder
@@ -27,6 +31,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import rx.subscriptions.CompositeSubscription
 import unnamed.CameraListController
+import unnamed.CameraManager
 import unnamed.DeviceManager2
 import unnamed.DeviceManager3
 import unnamed.LocalInfo
@@ -37,7 +42,9 @@ import unnamed.SettingTypeAnnotation
 /**
  * The settings of one device (extra key_device_id, its serial): one row per setting marked with
  * @SettingTypeAnnotation, in the order of SettingType; each row shows itself only for the devices
- * it supports and is filled again whenever the page comes back; below them, deleting the device.
+ * it supports and is filled again whenever the page comes back; then the rows that open the arming
+ * mode, alarm tone and detection area pages, for the devices that support each; below them,
+ * deleting the device.
  */
 @Route(path = "/hikConnectModule/device/setting")
 class DeviceSettingActivity : BaseActivity(), HolderCallback {
@@ -63,10 +70,30 @@ class DeviceSettingActivity : BaseActivity(), HolderCallback {
             holder.bindViews()
             rows.add(holder)
         }
+        val device = deviceInfo!!
+        addRow(list, R.string.detail_defend_a1, device.isSupportAlarm,
+                Intent(this, DeviceDefenceModeActivity::class.java).putExtra("com.videogo.EXTRA_DEVICE_ID", serial))
+        addRow(list, R.string.choose_sound_model, device.getCapability("support_alarm_voice") == 1,
+                Intent(this, DeviceDefenceWarningToneActivity::class.java).putExtra("serialno", serial))
+        addRow(list, R.string.query_motion_title, device.getCapability("support_motion_detect_area") == 1,
+                Intent(this, AreaDrawingActivity::class.java).putExtra("com.videogo.EXTRA_DEVICE_ID", serial)
+                        .putExtra("com.videogo.EXTRA_CHANNEL_NO", CameraManager.getInstance().getCachedCameraBySerial(serial)?.channelNo ?: 1))
         val delete = Button(this)
         delete.setText(R.string.device_setting_delete)
         delete.setOnClickListener { deleteDevice() }
         list.addView(delete)
+    }
+
+    /** A row that opens page, for the devices that support it. */
+    private fun addRow(list: LinearLayout, title: Int, supported: Boolean, page: Intent) {
+        if (supported) {
+            val row = TextView(this)
+            row.setText(title)
+            row.textSize = 15f
+            row.setPadding(42, 42, 42, 42)
+            row.setOnClickListener { startActivity(page) }
+            list.addView(row)
+        }
     }
 
     /** Deletes the device from the account and from the cached list, which then shows again. */
