@@ -1,4 +1,4 @@
-// Stand-in cloud server's record search (see CloudServer): GET /standin/records?serial=&channel=&date= answers the recordings of a camera's channel on a day (date yyyyMMdd) or in a month (yyyyMM), from state "records" (seed-records.json; each seed day is counted back from the server's start, 0 being today).
+// Stand-in cloud server's record search (see CloudServer): GET /standin/records?serial=&channel=&date= answers the recordings of a camera's channel on a day (date yyyyMMdd) or in a month (yyyyMM), from state "records" (seed-records.json; each seed day is counted back from the server's start, 0 being today, or given as date yyyyMMdd).
 package cloudstandin;
 
 import com.google.gson.JsonArray;
@@ -20,8 +20,8 @@ final class RecordEndpoints {
         for (JsonElement element : records) {
             JsonObject record = element.getAsJsonObject();
             Calendar date = Calendar.getInstance();
-            date.add(Calendar.DAY_OF_MONTH, -record.get("daysAgo").getAsInt());
-            String prefix = day.format(date.getTime());
+            date.add(Calendar.DAY_OF_MONTH, record.has("date") ? 0 : -record.get("daysAgo").getAsInt());
+            String prefix = record.has("date") ? record.get("date").getAsString() : day.format(date.getTime());
             record.addProperty("startTime", prefix + record.get("start").getAsString().replace(":", ""));
             record.addProperty("stopTime", prefix + record.get("stop").getAsString().replace(":", ""));
         }

@@ -1,15 +1,40 @@
 package com.hikvision.hikconnect.message;
 
-import com.videogo.alarm.AlarmLogInfoEx;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.videogo.main.RootActivity;
+import com.videogo.pyronix.bean.PyroMsgInfo;
+
+import java.util.ArrayList;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import unnamed.PyroMsgManager;
 
 /**
- * The Pyronix panel messages received, of the panel given as "deviceSerial" (or of all panels).
+ * The Pyronix panel messages of the account's store, of the panel given as "deviceSerial" (or of
+ * all panels), newest first; the messages shown are marked read.
  */
-public class PyroMessageListActivity extends MessageActivity {
+public class PyroMessageListActivity extends RootActivity {
 
     @Override
-    boolean shows(AlarmLogInfoEx alarm) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ListView list = new ListView(this);
+        setContentView(list);
         String serial = getIntent().getStringExtra("deviceSerial");
-        return alarm.messageType == 5 && (serial == null || serial.equals(alarm.deviceSerial));
+        PyroMsgManager store = PyroMsgManager.getInstance(this);
+        store.observeMessages().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(messages -> {
+            ArrayList<String> rows = new ArrayList<>();
+            for (PyroMsgInfo message : messages) {
+                if (serial == null || serial.equals(message.panelId)) {
+                    rows.add(MessageActivity.row(this, message.eventInfo, message.time, message.panelId, message.isRead));
+                    store.markRead(message);
+                }
+            }
+            list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        });
     }
 }

@@ -120,9 +120,13 @@ public class StartProgram {
                 }
                 if (view instanceof AdapterView && row != view) { // a tap on a list's row
                     ((AdapterView<?>) view).performItemClick(row, ((AdapterView<?>) view).getPositionForView(row), 0);
-                } else {
+                } else if (view.isEnabled()) { // a tap on a view that is off does nothing
                     view.performClick();
                 }
+            } else if (step.startsWith("longclick:") && find(arg.split("=")[0]) instanceof AdapterView && arg.contains("=")) {
+                AdapterView<?> list = (AdapterView<?>) find(arg.split("=")[0]); // a long press on row n of a list
+                int row = Integer.parseInt(arg.split("=")[1]);
+                list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
             } else if (step.startsWith("longclick:")) {
                 find(arg).performLongClick();
             } else if (step.startsWith("type:")) {
@@ -392,6 +396,9 @@ public class StartProgram {
         }
         if (view instanceof android.widget.Checkable && ((android.widget.Checkable) view).isChecked()) {
             line.append(" (checked)");
+        }
+        if (!view.isEnabled()) {
+            line.append(" (off)");
         }
         System.out.println(line);
         if (view instanceof ViewGroup) {

@@ -16,6 +16,14 @@ public class AlarmListRespV3 extends BaseRespV3 {
     private int totalResults;
     private List<AlarmLogInfoEx> alarms;
 
+    public boolean isHasNext() {
+        return hasNext;
+    }
+
+    public List<AlarmLogInfoEx> getAlarms() {
+        return alarms;
+    }
+
     public void setHasNext(boolean hasNext) {
         this.hasNext = hasNext;
     }
