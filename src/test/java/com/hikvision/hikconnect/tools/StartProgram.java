@@ -87,6 +87,7 @@ public class StartProgram {
         CloudServer cloud = CloudServer.start();
         LocalInfo.setCustomServer(cloud.url());
         System.out.println("== stand-in server " + cloud.url());
+        cloud.state.getAsJsonObject("guest").addProperty("enabled", !"false".equals(System.getProperty("start.guest"))); // -Dstart.guest=false: guests off
         String login = System.getProperty("start.login", "");
         if (login.contains(":")) {
             AccountRepository.loginWithPassword("", login.substring(0, login.indexOf(':')),
@@ -119,9 +120,13 @@ public class StartProgram {
                 }
                 if (view instanceof AdapterView && row != view) { // a tap on a list's row
                     ((AdapterView<?>) view).performItemClick(row, ((AdapterView<?>) view).getPositionForView(row), 0);
-                } else {
+                } else if (view.isEnabled()) { // a tap on a view that is off does nothing
                     view.performClick();
                 }
+            } else if (step.startsWith("longclick:") && find(arg.split("=")[0]) instanceof AdapterView && arg.contains("=")) {
+                AdapterView<?> list = (AdapterView<?>) find(arg.split("=")[0]); // a long press on row n of a list
+                int row = Integer.parseInt(arg.split("=")[1]);
+                list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
             } else if (step.startsWith("longclick:")) {
                 shown(arg, find(arg)).performLongClick();
             } else if (step.startsWith("type:")) {
@@ -466,6 +471,9 @@ public class StartProgram {
         }
         if (view instanceof android.widget.Checkable && ((android.widget.Checkable) view).isChecked()) {
             line.append(" (checked)");
+        }
+        if (!view.isEnabled()) {
+            line.append(" (off)");
         }
         System.out.println(line);
         if (view instanceof ViewGroup) {
