@@ -2,8 +2,12 @@
 // page), the shared-device page list, camera infos, adding, deleting, searching, reading and
 // renaming a device, its status, a camera's video level, a device's password-reset code, and
 // feedback, from and into "devices", "cameras", "shares" and "feedbacks" (seed-devices.json).
-// Answers are {"resultCode":"0", ...}; an unknown serial is resultCode "2003", adding a device
-// already on the account "2030", a missing or expired session "-3".
+// A device is on the account that added it ("account"; a seeded "added" device without one is
+// demo's); each account lists and reads its own devices and those shared by others ("shares"),
+// while search and get find any device (the app reads a device it has just deleted).
+// Answers are {"resultCode":"0", ...}; an unknown serial (or one on another account) is resultCode
+// "2003", a wrong verification code on adding "1011", adding a device already on an account
+// "2030", a missing, unknown or expired session "-3".
 package cloudstandin;
 
 import com.google.gson.JsonArray;
@@ -20,6 +24,9 @@ final class DeviceEndpoints {
     static final String DEVICE_NOT_EXIST = "2003";
     static final String DEVICE_ADDED = "2030";
     static final String SESSION_EXPIRED = "-3";
+    static final String VERIFY_CODE_ERROR = String.valueOf(AccountEndpoints.VERIFY_CODE_ERROR);
+    /** The account of the seeded devices marked "added" that name none. */
+    private static final String SEEDED_ACCOUNT = "demo";
     private static final int PAGE_SIZE = 10;
 
     private DeviceEndpoints() {
@@ -37,11 +44,17 @@ final class DeviceEndpoints {
             }
         }
         JsonArray shares = state.getAsJsonArray("shares");
+        for (JsonElement device : devices) {
+            JsonObject d = device.getAsJsonObject();
+            if (d.get("added").getAsBoolean() && !d.has("account")) {
+                d.addProperty("account", SEEDED_ACCOUNT);
+            }
+        }
 
         legacy(cloud, "/api/device/pagelist", call -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonElement device : devices) {
-                if (device.getAsJsonObject().get("added").getAsBoolean()) {
+                if (owned(cloud, call, device.getAsJsonObject())) {
                     mine.add(device.getAsJsonObject());
                 }
             }
@@ -51,7 +64,7 @@ final class DeviceEndpoints {
             List<JsonObject> shared = new ArrayList<>();
             for (JsonElement share : shares) {
                 JsonObject device = device(devices, text(share.getAsJsonObject(), "deviceSerial"));
-                if (device != null) {
+                if (device != null && !text(share.getAsJsonObject(), "owner").equals(account(cloud, call))) {
                     device = device.deepCopy();
                     device.add("owner", share.getAsJsonObject().get("owner"));
                     shared.add(device);
@@ -61,7 +74,13 @@ final class DeviceEndpoints {
         });
         legacy(cloud, "/api/camera/infos", call -> {
             JsonObject answer = ok();
-            answer.add("cameraInfos", cameras(cameras, Arrays.asList(call.param("serials").split(",")), null));
+            List<String> serials = new ArrayList<>();
+            for (String serial : call.param("serials").split(",")) {
+                if (visible(cloud, call, devices, shares, serial) != null) {
+                    serials.add(serial);
+                }
+            }
+            answer.add("cameraInfos", cameras(cameras, serials, null));
             return answer;
         });
         legacy(cloud, "/api/device/add", call -> {
@@ -69,10 +88,14 @@ final class DeviceEndpoints {
             if (device == null) {
                 return error(DEVICE_NOT_EXIST);
             }
+            if (!text(device, "validateCode").equals(call.param("validateCode"))) {
+                return error(VERIFY_CODE_ERROR);
+            }
             if (device.get("added").getAsBoolean()) {
                 return error(DEVICE_ADDED);
             }
             device.addProperty("added", true);
+            device.addProperty("account", account(cloud, call));
             JsonObject answer = ok();
             answer.add("deviceInfo", shown(device));
             answer.add("cameraInfos", cameras(cameras, Arrays.asList(text(device, "deviceSerialNo")), null));
@@ -80,10 +103,11 @@ final class DeviceEndpoints {
         });
         legacy(cloud, "/api/device/delete", call -> {
             JsonObject device = device(devices, call.param("deviceSerialNo"));
-            if (device == null || !device.get("added").getAsBoolean()) {
+            if (device == null || !owned(cloud, call, device)) {
                 return error(DEVICE_NOT_EXIST);
             }
             device.addProperty("added", false);
+            device.remove("account");
             return ok();
         });
         legacy(cloud, "/api/device/search", call -> {
@@ -105,7 +129,7 @@ final class DeviceEndpoints {
         // The reset code is computed from the serial and the reset request that the device showed.
         legacy(cloud, "/api/device/password/reset/code", call -> {
             JsonObject device = device(devices, call.param("deviceSerialNo"));
-            if (device == null || !device.get("added").getAsBoolean()) {
+            if (device == null || !owned(cloud, call, device)) {
                 return error(DEVICE_NOT_EXIST);
             }
             JsonObject answer = ok();
@@ -122,7 +146,7 @@ final class DeviceEndpoints {
             return answer;
         });
         legacy(cloud, "/api/device/getStatus", call -> {
-            JsonObject device = device(devices, call.param("deviceSerialNo"));
+            JsonObject device = visible(cloud, call, devices, shares, call.param("deviceSerialNo"));
             if (device == null) {
                 return error(DEVICE_NOT_EXIST);
             }
@@ -138,7 +162,7 @@ final class DeviceEndpoints {
             return answer;
         });
         legacy(cloud, "/api/device/updateName", call -> {
-            JsonObject device = device(devices, call.param("deviceSerialNo"));
+            JsonObject device = visible(cloud, call, devices, shares, call.param("deviceSerialNo"));
             if (device == null) {
                 return error(DEVICE_NOT_EXIST);
             }
@@ -149,6 +173,7 @@ final class DeviceEndpoints {
             for (JsonElement camera : cameras) {
                 JsonObject c = camera.getAsJsonObject();
                 if (text(c, "deviceSerial").equals(call.param("deviceSerialNo"))
+                        && visible(cloud, call, devices, shares, call.param("deviceSerialNo")) != null
                         && c.get("channelNo").getAsInt() == number(call.param("channelNo"))) {
                     c.addProperty("videoLevel", number(call.param("videoLevel")));
                     return ok();
@@ -165,18 +190,36 @@ final class DeviceEndpoints {
         });
     }
 
-    /** Routes a legacy form call, answering "-3" first when its session is missing or expired. */
+    /** Routes a legacy form call, answering "-3" first when its session is missing, unknown or expired. */
     private static void legacy(CloudServer cloud, String path, Function<CloudServer.Call, Object> handler) {
-        cloud.route("POST " + path, call -> {
-            String id = call.param("sessionId");
-            JsonObject sessions = cloud.state.getAsJsonObject("sessions");
-            JsonElement session = sessions == null || id == null ? null : sessions.get(id);
-            if (id == null || id.isEmpty() || id.equals("null")
-                    || (session != null && session.getAsJsonObject().has("expired"))) {
-                return error(SESSION_EXPIRED);
+        cloud.route("POST " + path, call -> AccountEndpoints.session(cloud.state, call) == null
+                ? error(SESSION_EXPIRED) : handler.apply(call));
+    }
+
+    /** The account of the call's session ("" without one). */
+    static String account(CloudServer cloud, CloudServer.Call call) {
+        JsonObject session = AccountEndpoints.session(cloud.state, call);
+        return session == null ? "" : text(session, "account");
+    }
+
+    /** Whether the device is on the account of the call's session. */
+    static boolean owned(CloudServer cloud, CloudServer.Call call, JsonObject device) {
+        return device.get("added").getAsBoolean() && text(device, "account").equals(account(cloud, call));
+    }
+
+    /** The device of the serial when it is on the caller's account or shared to it by another, else null. */
+    private static JsonObject visible(CloudServer cloud, CloudServer.Call call, JsonArray devices, JsonArray shares, String serial) {
+        JsonObject device = device(devices, serial);
+        if (device == null || owned(cloud, call, device)) {
+            return device;
+        }
+        for (JsonElement share : shares) {
+            JsonObject s = share.getAsJsonObject();
+            if (text(s, "deviceSerial").equalsIgnoreCase(serial) && !text(s, "owner").equals(account(cloud, call))) {
+                return device;
             }
-            return handler.apply(call);
-        });
+        }
+        return null;
     }
 
     /** Page pageStart (0 first) of the devices, with their cameras and P2P keys. */
@@ -234,6 +277,7 @@ final class DeviceEndpoints {
     private static JsonObject shown(JsonObject device) {
         JsonObject copy = device.deepCopy();
         copy.remove("added");
+        copy.remove("account");
         copy.remove("validateCode");
         copy.remove("p2pKey");
         return copy;

@@ -3,8 +3,10 @@
 // channel's motion-detection area, and the alarm sound and defence that a device command set
 // (POST /standin/cas?serial=&field=alarmSoundMode|defence&value=, from the CASClient stand-in),
 // read from and written into the device records ("devices",
-// seed-devices.json) and "settings.motionAreas" (seed-settings.json, keyed "serial-channel").
-// Legacy answers are {"resultCode":"0"}: "2003" unknown device, "-3" no session, "10001" bad input.
+// seed-devices.json) and "settings.motionAreas" (seed-settings.json, keyed "serial-channel"); a
+// channel of a device on the caller's account without a saved area has an empty 22x18 grid.
+// Legacy answers are {"resultCode":"0"}: "2003" unknown device, "-3" no session (or an unknown or
+// expired one), "10001" bad input.
 package cloudstandin;
 
 import com.google.gson.JsonArray;
@@ -16,11 +18,15 @@ import java.util.function.BiFunction;
 
 final class SettingEndpoints {
 
+    /** The motion-detection grid of a channel without a saved area: columns and rows. */
+    private static final int GRID_WIDTH = 22, GRID_HEIGHT = 18;
+
     private SettingEndpoints() {
     }
 
     static void register(CloudServer cloud) {
         JsonArray devices = cloud.state.getAsJsonArray("devices");
+        JsonArray cameras = cloud.state.getAsJsonArray("cameras");
         JsonObject areas = cloud.state.getAsJsonObject("settings").getAsJsonObject("motionAreas");
 
         cloud.route("PUT /v3/devconfig/v1/funcKey/*", call -> {
@@ -77,6 +83,12 @@ final class SettingEndpoints {
         });
         cloud.route("POST /api/device/queryMotionDetectArea", call -> {
             JsonObject area = areas.getAsJsonObject(call.param("subSerial") + "-" + call.param("channelNo"));
+            if (area == null && channel(cloud, devices, cameras, call)) {
+                area = new JsonObject();
+                area.addProperty("width", GRID_WIDTH);
+                area.addProperty("height", GRID_HEIGHT);
+                area.addProperty("area", Base64.getEncoder().encodeToString(new byte[GRID_WIDTH * GRID_HEIGHT]));
+            }
             JsonObject answer = answer(area == null ? "2003" : "0");
             answer.add("data", area);
             return answer;
@@ -89,8 +101,9 @@ final class SettingEndpoints {
             } catch (RuntimeException ex) {
                 cells = new byte[0];
             }
-            if (!areas.has(key) || cells.length != number(call.param("width")) * number(call.param("height"))) {
-                return answer(areas.has(key) ? "10001" : "2003");
+            boolean known = areas.has(key) || channel(cloud, devices, cameras, call);
+            if (!known || cells.length != number(call.param("width")) * number(call.param("height"))) {
+                return answer(known ? "10001" : "2003");
             }
             JsonObject area = new JsonObject();
             area.addProperty("width", number(call.param("width")));
@@ -105,13 +118,28 @@ final class SettingEndpoints {
     private static void legacy(CloudServer cloud, JsonArray devices, String path, String serialField,
                                BiFunction<JsonObject, CloudServer.Call, String> handler) {
         cloud.route("POST " + path, call -> {
-            String session = call.param("sessionId");
-            if (session == null || session.isEmpty() || session.equals("null")) {
+            if (AccountEndpoints.session(cloud.state, call) == null) {
                 return answer("-3");
             }
             JsonObject device = device(devices, call.param(serialField));
             return answer(device == null ? "2003" : handler.apply(device, call));
         });
+    }
+
+    /** Whether the call's subSerial and channelNo name a camera of a device on the caller's account. */
+    private static boolean channel(CloudServer cloud, JsonArray devices, JsonArray cameras, CloudServer.Call call) {
+        JsonObject device = device(devices, call.param("subSerial"));
+        if (device == null || !DeviceEndpoints.owned(cloud, call, device)) {
+            return false;
+        }
+        for (JsonElement camera : cameras) {
+            JsonObject c = camera.getAsJsonObject();
+            if (c.get("deviceSerial").getAsString().equalsIgnoreCase(call.param("subSerial"))
+                    && String.valueOf(c.get("channelNo").getAsInt()).equals(call.param("channelNo"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonObject device(JsonArray devices, String serial) {

@@ -50,6 +50,7 @@ public class CameraListJobsTest {
         UserInfo user = new UserInfo();
         user.setUsername("demo");
         user.sessionid = "session-demo";
+        cloud.state.getAsJsonObject("sessions").add("session-demo", com.google.gson.JsonParser.parseString("{\"account\":\"demo\"}"));
         AreaRequestParams.saveUserInfo(user);
     }
 
@@ -89,6 +90,21 @@ public class CameraListJobsTest {
         }
         assertEquals("Garage", DeviceManager2.getInstance().getDeviceBySerial("A56789012").getDeviceName());
         assertTrue(cloud.state.getAsJsonArray("devices").get(4).getAsJsonObject().get("added").getAsBoolean());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheDeviceStaysOff() throws Exception {
+        AddDeviceHomeActivity page = Robolectric.buildActivity(AddDeviceHomeActivity.class).setup().get();
+        LinearLayout form = (LinearLayout) ((android.view.ViewGroup) page.findViewById(com.hikvision.hikconnect.R.id.camera_list_layout)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("A56789012");
+        ((EditText) form.getChildAt(1)).setText("ZZZZZZ");
+        ((Button) form.getChildAt(2)).performClick();
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("The device could not be added (101011)", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(cloud.state.getAsJsonArray("devices").get(4).getAsJsonObject().get("added").getAsBoolean());
     }
 
     @Test

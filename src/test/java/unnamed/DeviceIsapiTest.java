@@ -44,6 +44,7 @@ public class DeviceIsapiTest {
         RetrofitFactory.clearRetrofitCache();
         UserInfo user = new UserInfo();
         user.sessionid = "isapi-test-session";
+        cloud.state.getAsJsonObject("sessions").add("isapi-test-session", com.google.gson.JsonParser.parseString("{\"account\":\"demo\"}"));
         AreaRequestParams.saveUserInfo(user);
     }
 

@@ -44,6 +44,7 @@ public class DeviceManager3Test {
         UserInfo user = new UserInfo();
         user.setUsername("demo");
         user.sessionid = "session-demo";
+        cloud.state.getAsJsonObject("sessions").add("session-demo", com.google.gson.JsonParser.parseString("{\"account\":\"demo\"}"));
         AreaRequestParams.saveUserInfo(user);
     }
 

@@ -47,6 +47,7 @@ public class LiveViewTest {
         UserInfo user = new UserInfo();
         user.setUsername("demo");
         user.sessionid = "live-session";
+        cloud.state.getAsJsonObject("sessions").add("live-session", com.google.gson.JsonParser.parseString("{\"account\":\"demo\"}"));
         AreaRequestParams.saveUserInfo(user);
         LocalInfo.getInstance().loggedIn = true;
         List<CameraInfoEx> cameras = new ArrayList<>();

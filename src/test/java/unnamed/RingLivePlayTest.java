@@ -54,6 +54,7 @@ public class RingLivePlayTest {
         AreaRequestParams.saveUserInfo(user);
         JsonObject session = new JsonObject();
         session.addProperty("sessionId", "ring-session");
+        session.addProperty("account", "demo");
         cloud.state.getAsJsonObject("sessions").add("ring-session", session);
         LocalInfo.getInstance().loggedIn = true;
         List<CameraInfoEx> cameras = new ArrayList<>();

@@ -32,6 +32,7 @@ public class UpgradeTaskTest {
         RetrofitFactory.clearRetrofitCache();
         UserInfo user = new UserInfo();
         user.sessionid = "upgrade-session";
+        cloud.state.getAsJsonObject("sessions").add("upgrade-session", com.google.gson.JsonParser.parseString("{\"account\":\"demo\"}"));
         AreaRequestParams.saveUserInfo(user);
     }
 

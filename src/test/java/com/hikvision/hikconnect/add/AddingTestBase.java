@@ -36,6 +36,7 @@ public abstract class AddingTestBase {
         UserInfo user = new UserInfo();
         user.setUsername("demo");
         user.sessionid = "session-demo";
+        cloud.state.getAsJsonObject("sessions").add("session-demo", com.google.gson.JsonParser.parseString("{\"account\":\"demo\"}"));
         AreaRequestParams.saveUserInfo(user);
     }
 

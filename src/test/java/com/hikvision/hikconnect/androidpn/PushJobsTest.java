@@ -80,6 +80,7 @@ public class PushJobsTest {
         UserInfo user = new UserInfo();
         user.setUsername("tester");
         user.sessionid = "session-tester";
+        cloud.state.getAsJsonObject("sessions").add("session-tester", com.google.gson.JsonParser.parseString("{\"account\":\"demo\"}"));
         user.rfSessionId = "refresh-tester";
         AreaRequestParams.saveUserInfo(user);
         // as CustomApplication does

@@ -50,6 +50,7 @@ public class ChannelPickerTest {
         UserInfo user = new UserInfo();
         user.setUsername("demo");
         user.sessionid = "session-demo";
+        cloud.state.getAsJsonObject("sessions").add("session-demo", com.google.gson.JsonParser.parseString("{\"account\":\"demo\"}"));
         AreaRequestParams.saveUserInfo(user);
         CameraListController.getInstance().getAllCameras();
         // the recorder's channels come from a second call, on the helper's own thread

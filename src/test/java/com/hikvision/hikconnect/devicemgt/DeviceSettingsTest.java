@@ -70,6 +70,7 @@ public class DeviceSettingsTest {
         UserInfo user = new UserInfo();
         user.setUsername("demo");
         user.sessionid = "settings-session";
+        cloud.state.getAsJsonObject("sessions").add("settings-session", com.google.gson.JsonParser.parseString("{\"account\":\"demo\"}"));
         AreaRequestParams.saveUserInfo(user);
         List<DeviceInfoEx> devices = new ArrayList<>();
         List<CameraInfoEx> cameras = new ArrayList<>();

@@ -145,6 +145,7 @@ public class MeScreensTest {
 
         UserInfo user = new UserInfo();
         user.sessionid = "session-demo";
+        cloud.state.getAsJsonObject("sessions").add("session-demo", com.google.gson.JsonParser.parseString("{\"account\":\"demo\"}"));
         AreaRequestParams.saveUserInfo(user);
         PromotionActivity promotion = open(PromotionActivity.class, new Intent());
         String loaded = shadowOf(promotion.getWebView()).getLastLoadedUrl();

@@ -72,6 +72,7 @@ public class PlaybackTest {
         UserInfo user = new UserInfo();
         user.setUsername("demo");
         user.sessionid = "session-demo";
+        cloud.state.getAsJsonObject("sessions").add("session-demo", com.google.gson.JsonParser.parseString("{\"account\":\"demo\"}"));
         AreaRequestParams.saveUserInfo(user);
         // The camera list's fetch, as the home page does it.
         List<CameraInfoEx> cameras = new ArrayList<>();

@@ -65,6 +65,7 @@ public class EntranceGuardTest {
         UserInfo user = new UserInfo();
         user.setUsername("demo");
         user.sessionid = "entrance-session";
+        cloud.state.getAsJsonObject("sessions").add("entrance-session", com.google.gson.JsonParser.parseString("{\"account\":\"demo\"}"));
         AreaRequestParams.saveUserInfo(user);
         List<DeviceInfoEx> devices = new ArrayList<>();
         DeviceManager3.getInstance().getDevicePageList("", 0, new ArrayList<CameraInfoEx>(), devices);

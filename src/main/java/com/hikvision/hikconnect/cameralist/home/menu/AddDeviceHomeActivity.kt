@@ -11,6 +11,7 @@ import com.hikvision.hikconnect.R
 import com.hikvision.hikconnect.add.wificonfig.ap.activity.ApConnectDeviceWifiActivity
 import com.videogo.app.BaseActivity
 import com.videogo.cameralist.CameraMgtCtrl
+import com.videogo.exception.BaseException
 import com.videogo.pre.http.bean.device.add.SearchDeviceRes
 import com.videogo.restful.exception.VideoGoNetSDKException
 import com.videogo.widget.TitleBar
@@ -58,6 +59,7 @@ open class AddDeviceHomeActivity : BaseActivity() {
         val serialText = serial.text.toString().trim()
         val codeText = code.text.toString().trim()
         Observable.fromCallable {
+            if (serialText.isEmpty()) return@fromCallable CameraMgtCtrl.addCamera(serialText, codeText) ?: Unit
             val found = DeviceSearchRepository.searchDevice(serialText, 0, LocalInfo.getInstance().featureCode).remote()
             if (found.responseCode != 100000) throw VideoGoNetSDKException("search", found.responseCode)
             if (found.searchDevice?.status == 0) found else CameraMgtCtrl.addCamera(serialText, codeText) ?: Unit
@@ -73,7 +75,7 @@ open class AddDeviceHomeActivity : BaseActivity() {
                 showToast(R.string.channel_list_added)
                 finish()
             }, { e ->
-                val code = if (e is VideoGoNetSDKException) e.errorCode else 0
+                val code = if (e is BaseException) e.errorCode else 0
                 showToast(getString(R.string.channel_list_add_failed, code))
             })
     }
