@@ -135,6 +135,7 @@ public class LiveViewPageTest {
         for (JsonElement device : cloud.state.getAsJsonArray("devices")) {
             if ("F90123456".equals(device.getAsJsonObject().get("deviceSerialNo").getAsString())) {
                 device.getAsJsonObject().addProperty("added", true);
+                device.getAsJsonObject().addProperty("account", "demo");
             }
         }
         loadDevices();
