@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +16,8 @@ import com.videogo.util.Utils;
 
 /**
  * The keypad for door passwords: digits 1-9 and 0 with a delete key. Where letters are
- * supported, an "ABC" key swaps in the letters A-Z (and "123" swaps back).
+ * supported, an "ABC" key swaps in the letters A-Z (and "123" swaps back). The keys share the
+ * height that the page leaves for the keypad, none over its full size, at the keypad's bottom.
  */
 public class KeyBoardView extends LinearLayout {
 
@@ -36,6 +38,7 @@ public class KeyBoardView extends LinearLayout {
     public KeyBoardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        setGravity(Gravity.BOTTOM);
         build();
     }
 
@@ -81,6 +84,34 @@ public class KeyBoardView extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // A row is a key and a quarter high (the padding), and a column as wide as a row's share.
+        int full = Utils.dip2px(getContext(), showLetters ? 40 : 56);
+        int size = Math.min(full, MeasureSpec.getSize(widthMeasureSpec) / (showLetters ? 7 : 3));
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED && getChildCount() > 0) {
+            size = Math.min(size, MeasureSpec.getSize(heightMeasureSpec) * 4 / (5 * getChildCount()));
+        }
+        for (int r = 0; r < getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) getChildAt(r);
+            row.setPadding(0, size / 8, 0, size / 8);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                ViewGroup cell = (ViewGroup) row.getChildAt(c);
+                View key = cell.getChildAt(0);
+                cell.getLayoutParams().height = size;
+                key.getLayoutParams().width = size;
+                key.getLayoutParams().height = size;
+                if (key instanceof TextView) {
+                    TextView word = (TextView) key;
+                    float sp = word.getText().length() == 1 ? 24 : 16;
+                    word.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
+                            getResources().getDisplayMetrics()) * size / full);
+                }
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private View keyView(final String key) {
         if (key == null) {
             return new View(getContext());
@@ -89,7 +120,6 @@ public class KeyBoardView extends LinearLayout {
         view.setText(DELETE.equals(key) ? "\u232B" : key);
         view.setGravity(Gravity.CENTER);
         view.setTextColor(0xFF333333);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, key.length() == 1 || DELETE.equals(key) ? 24 : 16);
         if (key.length() == 1) {
             StateListDrawable circle = new StateListDrawable();
             circle.addState(new int[]{android.R.attr.state_pressed},

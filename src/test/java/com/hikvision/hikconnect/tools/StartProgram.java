@@ -54,13 +54,13 @@ import unnamed.LocalInfo;
  * Application from the manifest, then the launcher or the activity named by -Dstart.activity with
  * the extras of -Dstart.extras (name=value,...; name:int=1, name:bool=true, name:date=yyyy-MM-dd).
  * It follows the activities that each screen starts, prints the visible views and saves a PNG of
- * the last screen (-Dstart.png, default target/screen.png).
+ * the last screen with its dialogs (-Dstart.png, default target/screen.png).
  * -Dstart.steps=click:X;longclick:X;type:X=text;at:X=n[=text];pull:X;scroll:X=dy;wait:ms;back;allow
  * acts as a user on the shown windows, X being a view's id name, text or content description
  * (at: clicks, or types into, the n-th clickable view inside X, breadth first, from 0, or clicks
  * row n of a list X; pull: drags a finger down X by half its height, as for pull-to-refresh;
- * scroll: scrolls the nearest view around X that can scroll by dy, or dx,dy, pixels, a swipe on a
- * list or a row); each of click, longclick, type, at and touch acts only on a view that shows
+ * scroll: scrolls the nearest view around X that can scroll that way by dy, or dx,dy, pixels, a
+ * swipe on a list or a row, stopping at its end; where none can, the page stays as it is); each of click, longclick, type, at and touch acts only on a view that shows
  * (visible with its parents, of some size and inside its window), else the step fails saying
  * which view and why;
  * push:key=value&... hands a push with those fields ({server} is the stand-in server's address)
@@ -165,10 +165,16 @@ public class StartProgram {
                 while (!(dx != 0 ? view.canScrollHorizontally(dx) : view.canScrollVertically(dy)) && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
-                if (view instanceof android.widget.AbsListView) {
-                    ((android.widget.AbsListView) view).scrollListBy(dy);
-                } else {
-                    view.scrollBy(dx, dy);
+                // a pixel at a time while the view can go on that way: it stops at its end, and with no such view the page stays
+                for (int x = Math.abs(dx); x > 0 && view.canScrollHorizontally(dx); x--) {
+                    view.scrollBy(Integer.signum(dx), 0);
+                }
+                for (int y = Math.abs(dy); y > 0 && view.canScrollVertically(dy); y--) {
+                    if (view instanceof android.widget.AbsListView) {
+                        ((android.widget.AbsListView) view).scrollListBy(Integer.signum(dy));
+                    } else {
+                        view.scrollBy(0, Integer.signum(dy));
+                    }
                 }
             } else if (step.startsWith("open:")) {
                 // another part of the app opens a page, with the extras after '?'
@@ -253,7 +259,17 @@ public class StartProgram {
         }
         File png = new File(System.getProperty("start.png", "target/screen.png"));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        List<View> drawn = windows();
+        Collections.reverse(drawn); // the page, then its dialogs and pop-ups over it where they show
+        for (View window : drawn) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
