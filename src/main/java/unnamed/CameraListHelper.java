@@ -28,6 +28,7 @@ public final class CameraListHelper {
     private static CameraListHelper instance = null;    //单例
 
     private volatile int pageStatus = PAGE_STATUS_IDLE;  //页面状态
+    private volatile Thread pageRequestThread = null;   // the thread inside a page's request
     private static final int PAGE_STATUS_IDLE = 0;      //页面空闲
     private static final int PAGE_STATUS_LOAD = 1;      //页面加载
     private static final int PAGE_STATUS_RESTART = 10;  //页面重新启动
@@ -63,6 +64,11 @@ public final class CameraListHelper {
         while(pageStatus != PAGE_STATUS_IDLE) {
             if (pageStatus == PAGE_STATUS_LOAD) {
                 pageStatus = PAGE_STATUS_RESTART;
+            }
+            // Called from inside this thread's own page request (a logout when the session can't be
+            // refreshed): the page loop stops at RESTART once the request returns.
+            if (pageRequestThread == Thread.currentThread()) {
+                return;
             }
             if (!myListDone) {
                 Logger.info(TAG, "stopStartPage wait stop, myPgeSize:" + myPageSize);
@@ -200,7 +206,13 @@ public final class CameraListHelper {
         ArrayList<DeviceInfoEx> devices = new ArrayList<>();
         // The empty string and the current page index go to the loader; it fills both lists and
         // returns true when this was the last page.
-        boolean listDone = cameraRemoteLoader.getDevicePageList("", myPageSize, cameras, devices);
+        boolean listDone;
+        pageRequestThread = Thread.currentThread();
+        try {
+            listDone = cameraRemoteLoader.getDevicePageList("", myPageSize, cameras, devices);
+        } finally {
+            pageRequestThread = null;
+        }
 
         //给设备列表添加相机列表，相机与设备间建立关系
         CameraListController.bindCamerasToDevices(cameras, devices);
@@ -439,7 +451,13 @@ public final class CameraListHelper {
 
         ArrayList<CameraInfoEx> cameras = new ArrayList();
         List<DeviceInfoEx> devices = new ArrayList();
-        boolean listDone = cameraRemoteLoader.getSharedDevicePageList(sharePageSize, cameras, devices);
+        boolean listDone;
+        pageRequestThread = Thread.currentThread();
+        try {
+            listDone = cameraRemoteLoader.getSharedDevicePageList(sharePageSize, cameras, devices);
+        } finally {
+            pageRequestThread = null;
+        }
 
         //绑定相机到设备
         CameraListController.bindCamerasToDevices(cameras, devices);

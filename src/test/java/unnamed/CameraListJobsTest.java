@@ -3,12 +3,16 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import com.hikvision.hikconnect.add.wificonfig.ap.activity.ApConnectDeviceWifiActivity;
 import com.hikvision.hikconnect.cameralist.home.menu.AddDeviceHomeActivity;
@@ -19,10 +23,15 @@ import com.hikvision.hikconnect.main.MainTabActivity;
 import com.videogo.widget.TitleBar;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.pre.model.user.UserInfo;
+import com.videogo.restful.exception.VideoGoNetSDKException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +76,23 @@ public class CameraListJobsTest {
         assertEquals(5, serials.size());
         assertTrue(DeviceManager2.getInstance().getDeviceBySerial("H67890123").isSharedFromOthers());
         assertEquals("Gate", CameraManager.getInstance().getCamera("N23456789", 1).getName());
+    }
+
+    @Test
+    public void aSessionThatCanNotBeRefreshedEndsTheLoadInsteadOfHangingIt() throws Exception {
+        cloud.state.getAsJsonObject("sessions").getAsJsonObject("session-demo").addProperty("expired", true);
+        try { // the logout unregisters push; on a phone the manifest's androidx.startup provider sets WorkManager up
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        } catch (IllegalStateException alreadyInitialized) {
+            // an earlier test of this JVM did
+        }
+        Future<?> load = Executors.newSingleThreadExecutor().submit(() -> CameraListController.getInstance().getAllCameras());
+        try {
+            load.get(10, TimeUnit.SECONDS); // the logout of the failed refresh waited for this very load
+            fail("no refresh session");
+        } catch (ExecutionException expected) {
+            assertEquals(1100003, ((VideoGoNetSDKException) expected.getCause()).getErrorCode());
+        }
     }
 
     @Test
