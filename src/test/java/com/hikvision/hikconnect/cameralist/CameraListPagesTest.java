@@ -20,10 +20,12 @@ import com.hikvision.hikconnect.cameralist.home.pad.adapter.holder.MultiChannelD
 import com.hikvision.hikconnect.cameralist.home.pad.page.PadHomeChannelListFragment;
 import com.hikvision.hikconnect.cameralist.liveone.line.page.LiveOneLineChannelListActivity;
 import com.hikvision.hikconnect.cameralist.search.line.page.SearchLineChannelListActivity;
+import com.videogo.cameralist.EntranceExtInfoHelper;
 import com.videogo.device.DeviceInfoEx;
 import com.videogo.pre.model.camera.SimpleDeviceCameraPair;
 import com.videogo.pre.model.user.UserInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +70,10 @@ public class CameraListPagesTest {
         user.sessionid = "session-demo";
         cloud.state.getAsJsonObject("sessions").add("session-demo", com.google.gson.JsonParser.parseString("{\"account\":\"demo\"}"));
         AreaRequestParams.saveUserInfo(user);
+        // a door station load of an earlier test, whose answer went to a main looper since reset, stays pending
+        Field pending = EntranceExtInfoHelper.class.getDeclaredField("pendingDeviceIds");
+        pending.setAccessible(true);
+        ((List<?>) pending.get(null)).clear();
         CameraListController.getInstance().getAllCameras();
         // the recorder's channels come from a second call, on the helper's own thread
         for (int i = 0; i < 100 && !CameraListHelper.getInstance().isMultiCameraDone(); i++) {
