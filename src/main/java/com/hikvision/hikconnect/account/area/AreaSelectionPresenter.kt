@@ -198,8 +198,8 @@ class AreaSelectionPresenter(internal val contractView: AreaSelectionContract.Vi
          */
         override fun onError(throwable: Throwable) {
             presenter.contractView.hideLoading()
-            val netSDKException = throwable as VideoGoNetSDKException
-            presenter.contractView.showError(netSDKException.errorCode)
+            val netSDKException = throwable as? VideoGoNetSDKException
+            presenter.contractView.showError(netSDKException?.errorCode ?: 99991)
         }
 
         /**
