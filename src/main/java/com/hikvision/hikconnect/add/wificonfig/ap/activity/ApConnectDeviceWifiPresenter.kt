@@ -186,17 +186,17 @@ class ApConnectDeviceWifiPresenter(val view: ApConnectDeviceWifiContract.View) :
                             val body = resultObj.body()
                             val respStr = body?.string()
                             // A body that does not parse into ApWifiConfigResp is reported through
-                            // onError with no cause.
+                            // onError with an IOException.
                             val wifiConfigResp = JsonUtils.fromJson(respStr, ApWifiConfigResp::class.java)
                             if (wifiConfigResp != null) {
                                 t.onNext(wifiConfigResp)
                             } else {
-                                t.onError(null)
+                                t.onError(IOException("wifi config response could not be parsed"))
                             }
                         }
                     }
                 } else {
-                    t.onError(null)
+                    t.onError(IOException("device address is blank"))
                 }
                 // Called after onError as well as after onNext.
                 t.onCompleted()
