@@ -369,7 +369,7 @@ public class AndroidpnReceiver extends BroadcastReceiver {
                 	i.putExtra("NOTIFICATION_TYPE", messageType);
                 	i.putExtra("NOTIFICATION_SUB_TYPE", subtype);
                 	if (1 == messageType) {
-                		i.putExtra("ALARM_TYPE", 0);
+                		i.putExtra("ALARM_TYPE", alarmInfo.alarmType);
     				}
                 	i.putExtra("NOTIFICATION_API_KEY", intent.getStringExtra("NOTIFICATION_API_KEY"));
                 	i.putExtra("NOTIFICATION_MESSAGE", intent.getStringExtra("NOTIFICATION_MESSAGE"));
