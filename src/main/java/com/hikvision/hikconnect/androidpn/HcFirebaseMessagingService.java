@@ -95,10 +95,13 @@ public class HcFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("NOTIFICATION_PYRO", sb.toString());
             intent.putExtra("NOTIFICATION_SOUND", notification.getSound());
         }
-        // This check comes after the notification extras are set, yet an empty data map still
-        // returns before any broadcast, so a notification-only message is dropped.
+        // This check comes after the notification extras are set; an empty data map returns
+        // early, broadcasting a notification-only message with just those extras.
         if (data == null || data.size() == 0) {
             Logger.error(TAG, "onMessageReceived: remoteMessage.getData() is empty");
+            if (isPyr) {
+                sendBroadcast(intent);
+            }
             return;
         }
         for (String key : data.keySet()) {
