@@ -201,7 +201,7 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
             if (!NotificationManagerCompat.from(context!!).areNotificationsEnabled()) {
                 var time: Long? = AppSettings.notifyHintTime.value
                 // A stored value of exactly 0 skips the week check and shows the hint at once.
-                if (time == null || time != 0L) {
+                if (time != null && time != 0L) {
                     // once closed, the hint stays hidden for a week
                     time = System.currentTimeMillis()
                     // A stored close time means the notification hint stays hidden for 604800000
