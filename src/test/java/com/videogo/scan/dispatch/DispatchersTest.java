@@ -90,6 +90,15 @@ public class DispatchersTest extends AddingTestBase {
         ((EditText) form.getChildAt(0)).setText(BATCH);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BatchAddActivity.class.getName(), page.getComponent().getClassName());
+
+        // Typed key by key, the code opens its page once, when the line ends.
+        EditText typed = (EditText) form.getChildAt(0);
+        typed.setText("");
+        for (char key : (BATCH + "\n").toCharArray()) {
+            typed.append(String.valueOf(key));
+        }
+        assertEquals(BatchAddActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

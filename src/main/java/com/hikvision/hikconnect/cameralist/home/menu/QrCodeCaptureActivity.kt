@@ -23,14 +23,23 @@ class QrCodeCaptureActivity : AddDeviceHomeActivity() {
         val qr = EditText(this)
         qr.setHint(R.string.channel_list_qr_hint)
         qr.addTextChangedListener(object : TextWatcher {
+            private var dispatchedUrl: String? = null
+            private var pasted = false
+
             override fun afterTextChanged(s: Editable?) {
                 if (s.toString().contains("://")) {
+                    // A URL is complete once it is pasted whole or a line break follows it; each complete URL is dispatched once.
+                    if (!pasted && s.toString().none { it == '\n' || it == '\r' } || s.toString().trim() == dispatchedUrl) {
+                        return
+                    }
+                    dispatchedUrl = s.toString().trim()
                     for (dispatcher in listOf(DeviceShareDispatcher(), DeviceResetPasswordDispatcher(), DeviceBatchAddDispatcher())) {
                         dispatcher.parseUrl(s.toString().trim())
                         dispatcher.execute(this@QrCodeCaptureActivity, false)
                     }
                     return
                 }
+                dispatchedUrl = null
                 val lines = s.toString().split('\n', '\r').map { it.trim() }.filter { it.isNotEmpty() }
                 if (lines.size >= 3) {
                     serial.setText(lines[1])
@@ -40,7 +49,9 @@ class QrCodeCaptureActivity : AddDeviceHomeActivity() {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                pasted = count > 1
+            }
         })
         content.addView(qr, 0)
     }
