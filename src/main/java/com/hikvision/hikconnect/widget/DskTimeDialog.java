@@ -67,9 +67,9 @@ public class DskTimeDialog extends Dialog {
         // Non-looping, so the wheel stops at 5s and 255s instead of wrapping around.
         mLoopView.isLoop = false;
 
-        // deviceInfo.deviceExtStatus must not be null. A timeout not in the list, such as 30, selects
+        // A timeout not in the list, such as 30, or a device without extended status selects
         // index 0 (5s).
-        selectedIndex = findIndexOf(deviceInfo.deviceExtStatus.openDuration);
+        selectedIndex = findIndexOf(deviceInfo.deviceExtStatus == null ? 0 : deviceInfo.deviceExtStatus.openDuration);
         mLoopView.setInitPosition(selectedIndex);
         mLoopView.setListener(index -> setSelectedIndex(index));
     }

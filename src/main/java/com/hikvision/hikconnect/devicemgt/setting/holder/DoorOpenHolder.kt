@@ -88,7 +88,7 @@ class DoorOpenHolder(view: View?, callback: HolderCallback?, subscription: Compo
                             if (doorParams != null) {
                                 // The value is written back to the cached status so later
                                 // refreshes show it without another request.
-                                deviceExtStatus.setOpenDuration(doorParams.openDuration)
+                                deviceExtStatus?.setOpenDuration(doorParams.openDuration)
                                 showOpenDuration(doorParams.openDuration)
                             } else {
                                 // A null result is handled like an error, so the user sees the
@@ -139,9 +139,9 @@ class DoorOpenHolder(view: View?, callback: HolderCallback?, subscription: Compo
                     hideLoading()
                     // The cache is updated only after the device accepts the change, so a failed
                     // save leaves the old value.
-                    deviceInfo.deviceExtStatus.setOpenDuration(duration)
+                    deviceInfo.deviceExtStatus?.setOpenDuration(duration)
                     showToast(R.string.save_encrypt_password_success)
-                    openDoorInfo?.text = "${deviceInfo.deviceExtStatus.getOpenDuration()}s"
+                    openDoorInfo?.text = "${duration}s"
                     timeDialog?.dismiss()
                 }
 
@@ -164,9 +164,9 @@ class DoorOpenHolder(view: View?, callback: HolderCallback?, subscription: Compo
         register(observable, object : Subscriber<Any?>() {
             override fun onNext(t: Any?) {
                 hideLoading()
-                deviceInfo.deviceExtStatus.setOpenDuration(duration)
+                deviceInfo.deviceExtStatus?.setOpenDuration(duration)
                 showToast(R.string.save_encrypt_password_success)
-                openDoorInfo?.text = "${deviceInfo.deviceExtStatus.getOpenDuration()}s"
+                openDoorInfo?.text = "${duration}s"
                 timeDialog?.dismiss()
             }
 
