@@ -89,8 +89,14 @@ open class ComponentManager(@JvmField val fragment: LivePlayFragment) {
             val oldShownHere = old?.view === view
             adapter.onBindViewHolder(holder, position)
             val controller = view.playController
-            if (old != null && old !== controller && oldShownHere) {
-                leave(view, old)
+            if (old != null && old !== controller) {
+                if (oldShownHere) {
+                    leave(view, old)
+                } else {
+                    while (view.childCount > 2) {
+                        view.removeViewAt(2)
+                    }
+                }
             }
             if (controller != null && controller !== old) {
                 for (component in components) {
