@@ -131,13 +131,14 @@ public class LivePlayLayout extends RecyclerView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         gestureDetector.onTouchEvent(ev);
         int action = ev.getActionMasked();
+        boolean handled = super.dispatchTouchEvent(ev);
         if (dragging && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)) {
             dragging = false;
             for (OnDragListener listener : new ArrayList<>(dragListeners)) {
                 listener.onDragEnd();
             }
         }
-        return super.dispatchTouchEvent(ev);
+        return handled;
     }
 
     @Override
