@@ -67,8 +67,8 @@ internal class RingComponentManager(
             return
         }
 
-        // 只有存在主操作按钮时才绑定两组按钮
-        if (component.primaryButton() != null) {
+        // 存在任一操作按钮时绑定对应的按钮
+        if (component.primaryButton() != null || component.secondaryButton() != null) {
             if (component.primaryButton() != null) {
                 val button = component.primaryButton() as RingOperationButton
                 bindButtons(component, button)
