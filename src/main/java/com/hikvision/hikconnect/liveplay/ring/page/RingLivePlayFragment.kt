@@ -106,7 +106,7 @@ class RingLivePlayFragment : LivePlayFragment() {
                 } catch (e: BaseException) {
                     Logger.error("RingLivePlay", "device not loaded: ${e.errorCode}")
                 }
-                mainHandler.post { if (view != null) setCameraPairs(listOf(caller)) }
+                mainHandler.post { if (this@RingLivePlayFragment.view != null) setCameraPairs(listOf(caller)) }
             }
         }
         if (currentMode == MODE_RINGING) {
