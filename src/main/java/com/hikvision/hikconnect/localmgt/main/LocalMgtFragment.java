@@ -283,8 +283,16 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
                                 LocalMgtFragment.this.showDefaultLoading();
                                 // On any result the process is killed. Named activities are
                                 // finished first, then all the rest, and the pid kill comes last
-                                // because nothing runs after it. Only onResult is handled here.
+                                // because nothing runs after it. Errors are handled like results.
                                 AccountRepository.exitApp(LocalMgtFragment.this.getContext()).asyncRemote(new AsyncListener() {
+                                    @Override
+                                    public final void onError(Object obj) {
+                                        LocalMgtFragment.this.hideLoading();
+                                        ActivityStack.getInstance().finishNamedActivities();
+                                        ActivityStack.getInstance().finishAll();
+                                        Process.killProcess(Process.myPid());
+                                    }
+
                                     @Override
                                     public final void onResult(Object result, From from) {
                                         LocalMgtFragment.this.hideLoading();
@@ -498,7 +506,8 @@ public class LocalMgtFragment extends BaseFragment implements GuestLoginContract
         }).show();
     }
 
-    @OnClick
+    @OnClick({R.id.become_official_user_btn, R.id.visitor_login_btn, R.id.quit_visitor_mode_btn,
+            R.id.visitor_login_mode_tips_tv, R.id.become_official_user_hint})
     public void onClickView(View view) {
         switch (view.getId()) {
             case R.id.become_official_user_btn:
