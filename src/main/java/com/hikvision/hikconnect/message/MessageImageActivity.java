@@ -839,9 +839,11 @@ public class MessageImageActivity extends RootActivity {
 
                     @Override
                     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        // Kept for saveImage; any page finishing a load replaces it, not only the
-                        // selected one.
-                        lastBitmap = loadedImage;
+                        // Kept for saveImage; only the selected page finishing a load replaces it.
+                        Object position = view.getTag(R.id.tag_key_position);
+                        if (position instanceof Integer && (Integer) position == gallery.getSelectedItemPosition()) {
+                            lastBitmap = loadedImage;
+                        }
                         if (info.encrypted) {
                             Intent intent = new Intent();
                             intent.setAction("com.vedeogo.action.ALARM_MESSAGE_DISPLAY_PASSWORD_UPDATE");
