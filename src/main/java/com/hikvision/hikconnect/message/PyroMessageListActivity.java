@@ -9,6 +9,7 @@ import com.videogo.pyronix.bean.PyroMsgInfo;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import unnamed.PyroMsgManager;
@@ -19,6 +20,8 @@ import unnamed.PyroMsgManager;
  */
 public class PyroMessageListActivity extends RootActivity {
 
+    private Subscription subscription;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,7 +29,7 @@ public class PyroMessageListActivity extends RootActivity {
         setContentView(list);
         String serial = getIntent().getStringExtra("deviceSerial");
         PyroMsgManager store = PyroMsgManager.getInstance(this);
-        store.observeMessages().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(messages -> {
+        subscription = store.observeMessages().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(messages -> {
             ArrayList<String> rows = new ArrayList<>();
             for (PyroMsgInfo message : messages) {
                 if (serial == null || serial.equals(message.panelId)) {
@@ -36,5 +39,13 @@ public class PyroMessageListActivity extends RootActivity {
             }
             list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
