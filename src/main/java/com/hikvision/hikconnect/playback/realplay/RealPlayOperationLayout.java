@@ -82,12 +82,13 @@ public class RealPlayOperationLayout extends ViewGroup{
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        left = 0;
         for (int index = 0; index < getChildCount(); index++) {
             final View child = getChildAt(index);
             if (child.getVisibility() != VISIBLE) {
                 continue;
             }
-            final int childTop = top + (getMeasuredHeight() - child.getMeasuredHeight()) / 2;
+            final int childTop = (getMeasuredHeight() - child.getMeasuredHeight()) / 2;
             child.layout(left + margin, childTop, left + margin + child.getMeasuredWidth(), childTop + child.getMeasuredHeight());
             left += margin + child.getMeasuredWidth();
         }
