@@ -305,9 +305,9 @@ public class PlayBackOpAgent implements PlayBackOpView {
     @Override
     public Calendar getTimeBarTime(BasePlayBackControl control) {
         Calendar oCalendar = null;
-        // Returns null when there is no search result or the play time is negative. Callers such
+        // Returns null when there is no search result. Callers such
         // as onConfigurationChanged rely on null to mean "nothing to locate".
-        if (control == null || control.remoteFileSearch == null || control.playTime < 0) {
+        if (control == null || control.remoteFileSearch == null) {
             return null;
         }
 
