@@ -143,7 +143,7 @@ public class PlayBackFrameLayout extends FrameLayout
           SurfaceView frameView = (SurfaceView)screen.findViewById(R.id.surface_view);
           // Layout params are only reset when sizes differ, because setLayoutParams requests
           // another layout and resetting unconditionally would loop.
-          if ((frameView.getWidth() != finalWidth) || (frameView.getHeight() != finalHeight))
+          if ((frameBoard.getWidth() != finalWidth) || (frameBoard.getHeight() != finalHeight))
           {
             frameBoard.setLayoutParams(new FrameLayout.LayoutParams(finalWidth, finalHeight));
             if (this.fecMode != 3)
@@ -558,6 +558,8 @@ public class PlayBackFrameLayout extends FrameLayout
           // The selection follows the dragged screen when it was the selected one.
           if (this.selectedDragged)
             this.selectedScreenIndex = largestOverlapScreen.screenIndex;
+          else if (this.selectedScreenIndex == largestOverlapScreen.screenIndex)
+            this.selectedScreenIndex = viewPlayBackScreenFrameLayout.getScreenIndex();
           j = viewPlayBackScreenFrameLayout.getScreenIndex();
           int toScreen = largestOverlapScreen.screenIndex;
           // Exchanges the two indexes on the children; the next layoutScreens then places each at
