@@ -191,10 +191,15 @@ public class PlayBackQualityCustomControl {
 		PlaybackQualityGroupInfo group1 = new PlaybackQualityGroupInfo(t, name, PlaybackQualityGroupTypeEnum.RESOLUTION, qualityItemList);
 		groupInfoList.add(group1);
 		
+		if (currentResolution == null) {
+			adapter.notifyDataSetChanged();
+			return;
+		}
+		
 		name = "";
 		qualityItemList = new ArrayList<>();
 		// Frame rates and bitrates come from the selected resolution; if no resolution index
-		// matched, currentResolution stays null and this throws.
+		// matched, only the resolution group is shown.
 		ConvertFrameRate[] convertFrameRates = currentResolution.frameRates;
 		for (ConvertFrameRate rate : convertFrameRates) {
 			QualityItem item = new QualityItem(PlaybackQualityGroupTypeEnum.FRAMERATE, rate.index, rate.name);
