@@ -197,7 +197,11 @@ public class PlayBackQualityHcCustomControl {
 
 		name = "";
 		qualityItemList = new ArrayList<>();
-		// If no resolution index matched the selection, currentResolution is null and this throws.
+		// If no resolution index matched the selection, only the resolution group is shown.
+		if (currentResolution == null) {
+			adapter.notifyDataSetChanged();
+			return;
+		}
 		ConvertFrameRate[] convertFrameRates = currentResolution.frameRates;
 		for (ConvertFrameRate rate : convertFrameRates) {
 			QualityItem item = new QualityItem(PlaybackQualityGroupTypeEnum.FRAMERATE, rate.index, rate.name);
