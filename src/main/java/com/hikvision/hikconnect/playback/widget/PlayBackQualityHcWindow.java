@@ -127,7 +127,7 @@ public class PlayBackQualityHcWindow implements OnClickListener,
 		popupWindow.update();
 	}
 	
-	@OnClick
+	@OnClick({R.id.quality_close_btn, R.id.quality_clear, R.id.quality_custom})
 	@Override
 	public void onClick(View view)
 	{
