@@ -304,7 +304,7 @@ public class EntraceAlarmActivity extends BaseActivity implements CalendarPopup.
 		presenter.loadAlarms(deviceId);
 	}
 
-	@OnClick
+	@OnClick({R.id.filter_layout, R.id.time_filter_rb, R.id.event_type_rb, R.id.refresh_loading_tv})
 	public void onViewClicked(View view) {
 		// One handler serves every view bound with onViewClicked; ids not listed are ignored.
 		switch (view.getId()) {
@@ -320,7 +320,7 @@ public class EntraceAlarmActivity extends BaseActivity implements CalendarPopup.
 				hideCalendar();
 				mEventTypeListLv.setVisibility(View.VISIBLE);
 				break;
-			case com.darwin.telviewmobilecctv.R.id.refresh_loading_tv:
+			case R.id.refresh_loading_tv:
 				presenter.loadAlarms(deviceId);
 				break;
 			default:
