@@ -37,8 +37,9 @@ final class EntraceDoorOperateDialogPresent$1 extends DefaultSubscriber {
     public final void onNext(Object o) {
         this.presenter.handler.removeMessages(2);
         this.presenter.view.onOpenDoorSuccess();
-        // This reads deviceExtStatus with no null check, so a device without that info throws
-        // here after the success callback has already run.
-        EntraceDoorOperateDialogPresent.restartStatusTimer(this.presenter, this.presenter.deviceInfo.deviceExtStatus.openDuration);
+        // A device without extended status info has no open duration to restart the timer with.
+        if (this.presenter.deviceInfo.deviceExtStatus != null) {
+            EntraceDoorOperateDialogPresent.restartStatusTimer(this.presenter, this.presenter.deviceInfo.deviceExtStatus.openDuration);
+        }
     }
 }
