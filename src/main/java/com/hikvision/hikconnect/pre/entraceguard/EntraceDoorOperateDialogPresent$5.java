@@ -43,9 +43,10 @@ final class EntraceDoorOperateDialogPresent$5 extends DefaultSubscriber {
             }
             this.presenter.handler.removeMessages(2);
             this.presenter.view.onOpenDoorSuccess();
-            // The null check above does not cover this line. If deviceExtStatus is null, this
-            // throws after the view has already been told of success.
-            EntraceDoorOperateDialogPresent.restartStatusTimer(this.presenter, this.presenter.deviceInfo.deviceExtStatus.openDuration);
+            // The open duration comes from deviceExtStatus, so the timer restarts only when it is present.
+            if (this.presenter.deviceInfo.deviceExtStatus != null) {
+                EntraceDoorOperateDialogPresent.restartStatusTimer(this.presenter, this.presenter.deviceInfo.deviceExtStatus.openDuration);
+            }
             return;
         }
         if (o.errorCode == 1610612754) {
