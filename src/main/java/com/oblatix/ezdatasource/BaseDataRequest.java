@@ -130,11 +130,12 @@ public abstract class BaseDataRequest<T, E extends Throwable> implements DataReq
     public void asyncGet(final AsyncFlowListener<T, E> listener) {
         mExecutor.execute(() -> {
             try {
-                final T local = wrap(rawLocal(null));
+                final T stored = rawLocal(null);
+                final T local = wrap(stored);
                 if (listener != null) {
                     runOnUiThread(() -> listener.onLocal(local));
                 }
-                final T remote = wrap(rawRemote(null));
+                final T remote = wrap(rawRemote(stored));
                 if (listener != null) {
                     runOnUiThread(() -> listener.onRemote(remote));
                 }
