@@ -13,6 +13,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPInputStream;
 
@@ -37,10 +38,10 @@ final class ConfigEndpoints {
             answer.add("systemConfigInfo", info);
             return answer;
         });
-        // Up to 10 lines come as the form field json_logs, more as a gzip-compressed JSON array.
+        // Up to 10 lines come as the form field json_logs (URL-encoded), more as a gzip-compressed JSON array.
         cloud.route("POST /multistatistics.do", call -> {
             try {
-                String lines = call.body.startsWith("json_logs=") ? call.body.substring(10)
+                String lines = call.body.startsWith("json_logs=") ? URLDecoder.decode(call.body.substring(10), StandardCharsets.UTF_8)
                         : new String(new GZIPInputStream(new ByteArrayInputStream(call.bytes)).readAllBytes(), StandardCharsets.UTF_8);
                 logs.addAll(JsonParser.parseString(lines).getAsJsonArray());
                 return new JsonObject();

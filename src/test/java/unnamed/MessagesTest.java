@@ -208,12 +208,15 @@ public class MessagesTest {
         OblatixLog.onCreate(app, "client-1", OblatixLog.optionsBuilder().build());
         OblatixLog.setLogServer(cloud.plainUrl());
         OblatixLog.log(new ActivityInitTimeEvent("MessagesTest", 12));
+        // a form field: the text arrives as it was, "+" and all
+        OblatixLog.log(new ActivityInitTimeEvent("Alarms + Messages", 12));
         // each minute the queued events go up
         for (int minute = 0; minute < 20 && !cloud.state.getAsJsonArray("logs").toString().contains("app_activity_init_time"); minute++) {
             Thread.sleep(200);
             ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         }
         assertTrue(cloud.state.getAsJsonArray("logs").toString().contains("\"actName\":\"MessagesTest\""));
+        assertTrue(cloud.state.getAsJsonArray("logs").toString().contains("\"actName\":\"Alarms + Messages\""));
     }
 
     private void store(PyroMsgManager manager, String prefix, int count) {

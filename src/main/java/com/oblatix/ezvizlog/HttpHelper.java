@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateFactory;
@@ -98,17 +99,19 @@ class HttpHelper {
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     bos = new BufferedOutputStream(connection.getOutputStream());
                     bos.write("json_logs=".getBytes());//结尾注意加'='
-                    bos.write('[');
+                    StringBuilder json = new StringBuilder();
+                    json.append('[');
                     int index = 0;
                     for (String item : logList) {
                         if (index > 0) {
-                            bos.write(',');
+                            json.append(',');
                         }
-                        bos.write(item.getBytes());
+                        json.append(item);
                         index++;
                         LogHelper.d("http submit > " + index + " " + item);
                     }
-                    bos.write(']');
+                    json.append(']');
+                    bos.write(URLEncoder.encode(json.toString(), "UTF-8").getBytes());
                 }
                 // Closing the stream finishes the gzip trailer and the request body; it must
                 // happen before getResponseCode, which sends the request and waits for the reply.
