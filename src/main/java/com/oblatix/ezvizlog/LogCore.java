@@ -555,15 +555,13 @@ class LogCore implements Application.ActivityLifecycleCallbacks {
                                     // One retry after a false result. An exception from submit
                                     // skips the retry and the delete, leaving the rows for the
                                     // next tick.
-                                    if (!HttpHelper.submit(success)) {
-                                        HttpHelper.submit(success);
+                                    if (HttpHelper.submit(success) || HttpHelper.submit(success)) {
+                                        // Rows are deleted only when a submit succeeded, so a
+                                        // failed second attempt leaves them for the next tick.
+                                        // Only the rows read by selectAll are deleted, so rows
+                                        // inserted meanwhile stay for the next tick.
+                                        session.detele(list);
                                     }
-
-                                    // Rows are deleted whether or not either submit succeeded, so
-                                    // a failed second attempt drops these events. Only the rows
-                                    // read by selectAll are deleted, so rows inserted meanwhile
-                                    // stay for the next tick.
-                                    session.detele(list);
                                 }
                             } finally {
                                 session.release();
