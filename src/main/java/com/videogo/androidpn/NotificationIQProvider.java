@@ -16,8 +16,11 @@ public class NotificationIQProvider implements IQProvider {
     @Override
     public Packet parseIQ(XmlPullParser parser) throws Exception {
         Map<String, String> fields = new HashMap<>();
-        while (parser.next() == XmlPullParser.START_TAG) {
-            fields.put(parser.getName(), parser.nextText());
+        for (int event = parser.next(); event != XmlPullParser.END_TAG && event != XmlPullParser.END_DOCUMENT;
+                event = parser.next()) {
+            if (event == XmlPullParser.START_TAG) {
+                fields.put(parser.getName(), parser.nextText());
+            }
         }
         String t = fields.get("t");
         return new NotificationIQ(fields.get("id"), fields.get("apiKey"), fields.get("message"), fields.get("ext"),
