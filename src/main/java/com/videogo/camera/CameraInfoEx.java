@@ -248,6 +248,9 @@ public class CameraInfoEx implements ChannelInfo {
         powerStatus = other.powerStatus;
         screenIndex = other.screenIndex;
         localState = other.localState;
+        channelLimitType = other.channelLimitType;
+        checked = other.checked;
+        deviceChannel = other.deviceChannel;
     }
 
     public boolean isOnline() {
