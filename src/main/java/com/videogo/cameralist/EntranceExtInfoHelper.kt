@@ -48,10 +48,14 @@ class EntranceExtInfoHelper {
 
                     override fun onResult(t: EntraceDoorParamSet?, from: From?) {
                         val params = t
-                        doorOpenParamSet = 1
-                        // A null result throws here instead of being marked as failure.
-                        deviceInfoEx.getDeviceExtStatus().setOpenDuration(params!!.openDuration)
-                        deviceInfoEx.getDeviceExtStatus().setRemoteControlPwdStatus(if (params.remoteControlPWStatus) 1 else 0)
+                        // A null result is marked as failure.
+                        if (params != null) {
+                            doorOpenParamSet = 1
+                            deviceInfoEx.getDeviceExtStatus().setOpenDuration(params.openDuration)
+                            deviceInfoEx.getDeviceExtStatus().setRemoteControlPwdStatus(if (params.remoteControlPWStatus) 1 else 0)
+                        } else {
+                            doorOpenParamSet = 2
+                        }
                         finishEntranceCheck(deviceInfoEx, doorOpenParamSet, entranceUsageStatus)
                     }
                 })
