@@ -76,6 +76,8 @@ public class RootActivity extends AppCompatActivity implements EasyPermissions.P
      * another starting.
      */
     private static long backgroundSinceMillis = 0L;
+    /** Number of app activities currently between onStart and onStop. */
+    private static int startedActivityCount = 0;
 
     public RootActivity() {
         // This runs before the activity is attached, so it records the orientation value the
@@ -177,9 +179,10 @@ public class RootActivity extends AppCompatActivity implements EasyPermissions.P
     public void onStop() {
         super.onStop();
         isVisible = false;
-        // Only the first stop that happens while the screen is unlocked marks the move to the
-        // background. A stop caused by locking the screen is left out.
-        if(!appState.isBackground && !Utils.isScreenLocked()) {//翻页锁屏时，不走该逻辑,保留屏幕切换到后台的逻辑
+        startedActivityCount--;
+        // Only a stop that leaves no started activity, while the screen is unlocked, marks the
+        // move to the background. A stop caused by locking the screen is left out.
+        if(startedActivityCount <= 0 && !appState.isBackground && !Utils.isScreenLocked()) {//翻页锁屏时，不走该逻辑,保留屏幕切换到后台的逻辑
             //由前台进入后台
             appState.isBackground = true;
             backgroundSinceMillis = SystemClock.elapsedRealtime();
@@ -210,6 +213,7 @@ public class RootActivity extends AppCompatActivity implements EasyPermissions.P
         super.onStart();
 
         isVisible = true;
+        startedActivityCount++;
 
         Utils.refreshStatusBar(this);
         // Runs only on the first start after a stop that was recorded as going to the background.
