@@ -92,7 +92,7 @@ public class RootFragment extends Fragment implements EasyPermissions.Permission
         else {
             // Starting from the application context needs NEW_TASK when no activity is attached.
             intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
-            super.startActivity(intent);
+            appContext.startActivity(intent);
         }
     }
 
@@ -102,7 +102,7 @@ public class RootFragment extends Fragment implements EasyPermissions.Permission
             super.startActivity(intent, options);
         else {
             intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NEW_TASK);
-            super.startActivity(intent, options);
+            appContext.startActivity(intent, options);
         }
     }
 
@@ -127,8 +127,8 @@ public class RootFragment extends Fragment implements EasyPermissions.Permission
     }
 
     public final void openActivity(Class<?> cls) {
-        // If the fragment is detached, getActivity is null and the Intent gets a null context.
-        final Intent intent = new Intent(getActivity(), cls);
+        // If the fragment is detached, getActivity is null and the application context is used.
+        final Intent intent = new Intent(getActivity() != null ? getActivity() : appContext, cls);
         startActivity(intent);
     }
 
