@@ -89,8 +89,10 @@ public class RetrofitFactory {
         }
         // Custom URLs build a fresh instance on every call.
         if (baseUrlType == BaseUrlType.CUSTOM) {
-            return retrofitBuilder.client(HttpClientFactory.get(type).client)
-                    .baseUrl(customUrl).build();
+            synchronized (RetrofitFactory.class) {
+                return retrofitBuilder.client(HttpClientFactory.get(type).client)
+                        .baseUrl(customUrl).build();
+            }
         }
 
         BaseUrlType urlType = baseUrlType;
