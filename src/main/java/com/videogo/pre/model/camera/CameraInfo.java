@@ -284,8 +284,8 @@ public class CameraInfo implements CameraInfoRealmInterface, RealmModel {
         int enabled = 0;
         String[] split = capability.split("-");
         // The entry is picked by videoLevel as a raw index, so it is read only when there are at
-        // least two entries and the level is at most 2.
-        if (split.length >= 2 && videoLevel <= 2) {
+        // least two entries and the level is a valid index that is at most 2.
+        if (split.length >= 2 && videoLevel >= 0 && videoLevel < split.length && videoLevel <= 2) {
             // Throws NumberFormatException if the selected entry is not an integer.
             enabled = Integer.parseInt(split[videoLevel]);
         }
