@@ -98,31 +98,31 @@ public class DeviceConnectionInfo implements RealmModel, DeviceNetworkRealmInter
 
     /** The device as stored (taken for online), built once per serial until clearCache. */
     public DeviceInfoEx getDeviceInfoEx() {
-        DeviceInfoEx device = deviceInfoExMap.get(deviceSerial);
+        DeviceInfoEx device = deviceInfoExMap.get(realmGet$deviceSerial());
         if (device == null) {
             device = new DeviceInfoEx();
-            device.setDeviceSerial(deviceSerial);
-            device.type = type;
-            device.setModel(model);
-            device.setDeviceIp(deviceIp);
-            device.setDevicePort(devicePort);
-            device.setCmdPort(cmdPort);
-            device.setLocalIp(localIp);
-            device.setLocalCmdPort(localCmdPort);
-            device.setLocalStreamPort(localStreamPort);
-            device.setCasIp(casIp);
-            device.setCasPort(casPort);
-            device.vtmIp = vtmIp;
-            device.vtmDomain = vtmDomain;
-            device.vtmPort = vtmPort;
-            device.p2pKeyVersion = p2pKeyVersion;
-            device.p2pLinkKey = p2pLinkKey;
-            device.setSupportExt(supportExt);
-            device.setEzDeviceCapability(ezDeviceCapability);
-            device.supportChannelNum = supportChannelNum;
-            device.ezStreamDeviceInfo = ezStreamDeviceInfo;
+            device.setDeviceSerial(realmGet$deviceSerial());
+            device.type = realmGet$type();
+            device.setModel(realmGet$model());
+            device.setDeviceIp(realmGet$deviceIp());
+            device.setDevicePort(realmGet$devicePort());
+            device.setCmdPort(realmGet$cmdPort());
+            device.setLocalIp(realmGet$localIp());
+            device.setLocalCmdPort(realmGet$localCmdPort());
+            device.setLocalStreamPort(realmGet$localStreamPort());
+            device.setCasIp(realmGet$casIp());
+            device.setCasPort(realmGet$casPort());
+            device.vtmIp = realmGet$vtmIp();
+            device.vtmDomain = realmGet$vtmDomain();
+            device.vtmPort = realmGet$vtmPort();
+            device.p2pKeyVersion = realmGet$p2pKeyVersion();
+            device.p2pLinkKey = realmGet$p2pLinkKey();
+            device.setSupportExt(realmGet$supportExt());
+            device.setEzDeviceCapability(realmGet$ezDeviceCapability());
+            device.supportChannelNum = realmGet$supportChannelNum();
+            device.ezStreamDeviceInfo = realmGet$ezStreamDeviceInfo();
             device.setStatus(1);
-            deviceInfoExMap.put(deviceSerial, device);
+            deviceInfoExMap.put(realmGet$deviceSerial(), device);
         }
         return device;
     }
