@@ -151,9 +151,8 @@ public class DefencePlan implements RealmModel, DefencePlanRealmProxyInterface {
             jsonObject.put("EL", realmGet$enable());
             jsonObject.put("SS", realmGet$deviceSerial());
             JSONArray jsonArray = new JSONArray();
-            // Throws a NullPointerException if weekPlans was never set. Only the inner time-plan
-            // list gets a null guard.
-            for (WeekPlan weekPlan : (RealmList<WeekPlan>) realmGet$weekPlans()) {
+            // A missing week-plan list is written out as "WP":[] without changing the model.
+            for (WeekPlan weekPlan : realmGet$weekPlans() == null ? new RealmList<WeekPlan>() : (RealmList<WeekPlan>) realmGet$weekPlans()) {
                 JSONObject jsonObject1 = new JSONObject();
                 JSONArray jsonArray1 = new JSONArray();
                 // Side effect: a missing time-plan list is replaced on the model itself with an
