@@ -799,7 +799,7 @@ public class DeviceItem {
     public DeviceInfoEx convToDeviceInfo() {
         DeviceInfoEx deviceInfoEx = new DeviceInfoEx();
         // pyronix devices only carry serial, name and type
-        if(type.equals("pyronix")) {
+        if("pyronix".equals(type)) {
             deviceInfoEx.setDeviceSerial(deviceSerialNo);
             deviceInfoEx.setDeviceName(name);
             // Set directly rather than copied from type, so the result always carries exactly
