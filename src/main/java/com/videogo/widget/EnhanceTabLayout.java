@@ -131,6 +131,7 @@ public class EnhanceTabLayout extends FrameLayout {
         // Styles views in customViewList, which is separate from the tabs' own custom views;
         // callers must fill that list for this listener to restyle anything.
         tabLayout.addOnTabSelectedListener(new ViewPagerTabListener(viewPager, this));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     public TabLayout getTabLayout() {
