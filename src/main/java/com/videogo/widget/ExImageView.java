@@ -146,7 +146,7 @@ public class ExImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         // Transparent clear so pixels from the last frame do not show through.
-        contentCanvas.drawARGB(0, 0, 0, 0);
+        contentCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
 
         super.onDraw(contentCanvas);
 
