@@ -24,6 +24,7 @@ class CollectionHolderManager(private val context: Context, val listener: Adapte
     private fun bindCollection(childData: CameraGroup, viewHolder: CollectionViewHolder) {
         super.bindDevice(childData, viewHolder)
         viewHolder.tvTitle.text = childData.name
+        viewHolder.ivRedPoint.visibility = View.GONE
         // Each listener is reassigned on every bind to match the current group.
         viewHolder.morePortsView.setOnClickListener {
             listener.onCollectionAddClick(childData)
@@ -99,8 +100,8 @@ class CollectionHolderManager(private val context: Context, val listener: Adapte
                 .placeholder(R.drawable.channel_default_bg)
                 .override(PadItemCardParamsCache.getItemCardParams().width, PadItemCardParamsCache.getItemCardParams().height)
                 .into(imageView)
-        // Nothing here hides the point again; it stays visible from whatever state it had when
-        // this bind started.
+        // Nothing here hides the point again; bindCollection hides it before the tiles are
+        // loaded.
         if (ivRedPoint.visibility == View.VISIBLE) {
             return
         }
