@@ -23,8 +23,10 @@ class DoorStatusDelegate(checker: ItemChecker, callback: AdapterConfig) : Device
 
         // show the expand icon when there are child devices
         if (device.childDeviceList != null && device.childDeviceList.size > 0) {
-            // The icon is only shown here, never hidden; the base binding does not reset it.
+            // The base binding does not reset the icon, so it is set on every bind.
             holder.expandIv.visibility = View.VISIBLE
+        } else {
+            holder.expandIv.visibility = View.GONE
         }
 
         if (device.needsConnection()) {
