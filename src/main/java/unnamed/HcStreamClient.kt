@@ -127,10 +127,10 @@ class HcStreamClient private constructor(){
                 }
             }
             override fun onDevInfoUpdated(szDevSerial: String, ezDevInfo: EZStreamSDKJNA.EZ_DEV_INFO) {
-                // The byte buffers are fixed size and padded, so trim() strips the trailing
-                // padding left after decoding.
-                val operationCode = ezDevInfo.szOperationCode.toString(charset("UTF-8")).trim()
-                val encryptKey = ezDevInfo.szKey.toString(charset("UTF-8")).trim()
+                // The byte buffers are fixed size and padded, so the text is cut at the first NUL
+                // and trimmed after decoding.
+                val operationCode = ezDevInfo.szOperationCode.toString(charset("UTF-8")).substringBefore('\u0000').trim()
+                val encryptKey = ezDevInfo.szKey.toString(charset("UTF-8")).substringBefore('\u0000').trim()
                 Logger.log(
                     "HcPlayer",
                     "onDevInfoUpdated szDevSerial:" + szDevSerial + " operationCode:" + operationCode
