@@ -95,6 +95,7 @@ public class LocalInfo {
             info.appVersion = "";
         }
         info.messagePushEnabled = info.preferences.getBoolean("is_message_push", true);
+        info.deviceUpgradeAutoDownload = info.preferences.getBoolean("is_device_upgrade_auto_download", true);
         info.isRatingPrompted = info.preferences.getBoolean("rating_prompted", false);
         info.passwordStore = info.preferences.getString("password_store", "");
         String server = info.preferences.getString("custom_server", "");
