@@ -35,8 +35,8 @@ class LocalMediaLoader private constructor() : MediaSource {
         // finish in submission order.
         executor.execute {
             synchronized(this@LocalMediaLoader) {
-                // The shared album vector is cleared and refilled in place, so a callback still
-                // holding the previous list sees it change.
+                // The shared album vector is cleared and refilled in place; the callback gets a
+                // copy of it, so a later load does not change the list it holds.
                 loadAlbumList(albums, context)
 
                 if (albums.size > 0) {
@@ -45,9 +45,10 @@ class LocalMediaLoader private constructor() : MediaSource {
 
                 // Reports on the main thread; an empty result gives onFinished instead of
                 // onAlbumsLoaded.
+                val loaded = Vector(albums)
                 mainHandler.post {
-                    if (albums.size > 0) {
-                        callback.onAlbumsLoaded(albums)
+                    if (loaded.size > 0) {
+                        callback.onAlbumsLoaded(loaded)
                     } else {
                         callback.onFinished()
                     }
