@@ -223,7 +223,7 @@ public class MessageRepository extends BaseRepository {
     public static DataRequest<Void, VideoGoNetSDKException> clearAlarmLogs() {
         return new BaseDataRequest<Void, VideoGoNetSDKException>() {
             // Always returns null, because Void carries no result.
-            protected static Void clearAlarmLogs() throws VideoGoNetSDKException {
+            protected final Void clearAlarmLogs() throws VideoGoNetSDKException {
                 MessageDataSource MessageDataSource =
                         new MessageDataSource(MessageRepository.getInstance());
                 MessageDataSource.clearAlarms();
