@@ -40,8 +40,9 @@ class MultiChannelAlarmDelegate(context: Context, callback: AdapterConfig) : Mul
             })
 
         } else {
-            // The offline icon gets no click listener here.
+            // The offline icon's click listener is cleared here.
             holder.defenceIv.setImageResource(R.drawable.pad_home_alarmhost_offline)
+            holder.defenceIv.setOnClickListener(null)
         }
 
         // With port 0, tapping the whole content area also toggles defence, whatever the
