@@ -52,6 +52,7 @@ open class MultiChannelDeviceAdapter(context: Context, config: AdapterConfig) :
         holder.addChannelLayout.visibility = View.GONE
         holder.unusedView.visibility = View.GONE
         holder.statusImage.visibility = View.GONE
+        holder.messageText.visibility = View.GONE
         holder.rootLayout.setBackgroundColor(context.resources.getColor(R.color.black))
 
         // With port below 2, version 2 shows the no-link panel and version 1 shows the add-channel
