@@ -158,11 +158,13 @@ class PlayController(context: Context, @JvmField val camera: DeviceCameraPair) :
             102 -> setStatus(PlayStatus.PLAY)
             103 -> {
                 errorCode = msg.arg1
+                stopRecord()
                 player = null
                 setStatus(PlayStatus.FAIL)
             }
             112 -> {
                 errorCode = msg.arg1
+                stopRecord()
                 player = null
                 setStatus(PlayStatus.ENCRYPT)
             }
