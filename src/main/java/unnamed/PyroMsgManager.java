@@ -119,8 +119,8 @@ public class PyroMsgManager {
     }
 
     // mark a specific message as read
-    public final void markRead(PyroMsgInfo info) {
-        // Runs without the manager lock, unlike the batch writers.
+    public final synchronized void markRead(PyroMsgInfo info) {
+        // Runs under the manager lock, like the batch writers.
         database = helper.getWritableDatabase();
         database.execSQL("update pyromsg set isRead = 1 where messageId = ?",
                 new String[]{info.messageId});
