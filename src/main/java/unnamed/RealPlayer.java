@@ -223,7 +223,7 @@ public final class RealPlayer implements RealPlayView {
                 break;
             case 260008:
                 retryWithToken(true);
-                break;
+                return;
             case 245600:
             case 245601:
             case 245602:
@@ -741,6 +741,7 @@ public final class RealPlayer implements RealPlayView {
             } else {
                 this.deviceInfo.releaseLoginId();
             }
+            this.netSdkLoggedIn = false;
         }
         // deviceInfo is dereferenced here without the null check used just above.
         if ((!this.deviceInfo.isLocalDevice()) && (this.mediaPlayer.getRootStatistics() != null)){
