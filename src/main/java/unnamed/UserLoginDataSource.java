@@ -303,9 +303,12 @@ public class UserLoginDataSource extends BaseDataSource {
                 notifyRefreshFinished();
                 throw e1;
             }
+        } catch (RuntimeException e) {
+            notifyRefreshFinished();
+            throw e;
         }
 
-        if (refreshRespV3 == null || TextUtils.isEmpty(refreshRespV3.sessionInfo.sessionId)) {
+        if (refreshRespV3 == null || refreshRespV3.sessionInfo == null || TextUtils.isEmpty(refreshRespV3.sessionInfo.sessionId)) {
             notifyRefreshFinished();
             return null;
         } else {
