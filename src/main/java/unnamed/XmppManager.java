@@ -19,6 +19,8 @@ public class XmppManager {
 
     public final Context context;
 
+    private XMPPConnection connection;
+
     public XmppManager(Context context) {
         this.context = context;
     }
@@ -35,9 +37,20 @@ public class XmppManager {
                     ServerInfo server = ConfigRepository.serverInfoRequest().get();
                     ProviderManager.getInstance().addIQProvider("notification", "androidpn:iq:notification", new NotificationIQProvider());
                     XMPPConnection xmpp = new XMPPConnection(server.realmGet$pushAddr(), server.realmGet$pushHttpsPort());
+                    synchronized (XmppManager.this) {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
+                        connection = xmpp;
+                    }
                     xmpp.addPacketListener(new NotificationPacketListener(XmppManager.this));
-                    xmpp.connect();
-                    xmpp.login(FirebaseInstanceId.getInstance().getToken());
+                    try {
+                        xmpp.connect();
+                        xmpp.login(FirebaseInstanceId.getInstance().getToken());
+                    } catch (Exception e) {
+                        xmpp.disconnect();
+                        throw e;
+                    }
                     Logger.debug(TAG, "connected to the push server " + server.realmGet$pushAddr());
                 } catch (Exception e) {
                     Logger.error(TAG, "push server connection failed: " + e);
