@@ -14,7 +14,7 @@ class LockButtonComponent(private val component: ComponentBase) :
     override fun createButton(context: Context, viewType: Int): View {
         val button = ImageButton(context)
         button.setImageResource(
-            if (viewType == 0) R.drawable.unlock_1_selector
+            if (viewType == R.id.lock_operation_button_1) R.drawable.unlock_1_selector
             else R.drawable.unlock_2_selector)
         button.setBackgroundDrawable(null)
         return button
