@@ -28,9 +28,9 @@ class BaseCameraHolderManager(private val context: Context, val listener: Adapte
         holder.tvPow.visibility = View.GONE
         holder.ivRedPoint.visibility = View.GONE
         var placeHodler = 0
-        // A camera that is not private gets the offline placeholder and the offline label; a
-        // private one gets the default placeholder.
-        if (!(childData.iCameraInfo.isPrivate)) {
+        // A camera that is not online gets the offline placeholder and the offline label; an
+        // online one gets the default placeholder.
+        if (!(childData.iCameraInfo.isOnline)) {
             placeHodler = R.drawable.channel_offline_bg
             holder.tvSwitch.text = context.getString(R.string.offline)
             holder.tvSwitch.visibility = View.VISIBLE

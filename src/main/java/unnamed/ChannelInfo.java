@@ -29,7 +29,7 @@ public interface ChannelInfo extends ImageSource {
 
     boolean isShared();
 
-    boolean isPrivate();
+    boolean isOnline();
 
     boolean isRecording();
 

@@ -36,7 +36,7 @@ class SearchBaseItemManager(private val context: Context, internal val listener:
         // favourite and device managers.
         searchViewHolder.itemLayout.setBackgroundColor(context.resources
                 .getColor(R.color.c6))
-        if (channelInfo.isPrivate && deviceInfo.isOnline) {
+        if (channelInfo.isOnline && deviceInfo.isOnline) {
             searchViewHolder.titleText.setTextColor(context.resources.getColor(R.color.text_black))
             // The recording state picks the icon variant in both the online and dimmed branches.
             if (channelInfo.isRecording) {

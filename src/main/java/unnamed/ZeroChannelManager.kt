@@ -23,8 +23,8 @@ class ZeroChannelManager(val callback: AdapterConfig) : BaseViewHolderManager() 
 
         zeroChannelViewHolder.nameText.text = channelDeviceEntry.channelInfo.name
 
-        // isPrivate picks the normal icon; otherwise the offline variant is shown.
-        if (channelDeviceEntry.channelInfo.isPrivate) {
+        // An online channel gets the normal icon; otherwise the offline variant is shown.
+        if (channelDeviceEntry.channelInfo.isOnline) {
             zeroChannelViewHolder.image.setImageResource(R.drawable.home_channel0)
         } else {
             zeroChannelViewHolder.image

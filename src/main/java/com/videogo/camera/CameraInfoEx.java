@@ -253,6 +253,8 @@ public class CameraInfoEx implements ChannelInfo {
         deviceChannel = other.deviceChannel;
     }
 
+    /** The server reports the channel online (status 1). */
+    @Override
     public boolean isOnline() {
         return status == 1;
     }
@@ -292,12 +294,6 @@ public class CameraInfoEx implements ChannelInfo {
     @Override
     public boolean isShared() {
         return isShared == 1;
-    }
-
-    /** The lists read this as the channel being available: the server reports it online (status 1). */
-    @Override
-    public boolean isPrivate() {
-        return status == 1;
     }
 
     /** Recording state is not part of the cloud camera record. */

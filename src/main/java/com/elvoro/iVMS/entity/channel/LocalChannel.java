@@ -95,7 +95,7 @@ public class LocalChannel extends BaseChannel implements ChannelInfo {
     }
 
     @Override
-    public boolean isPrivate() {
+    public boolean isOnline() {
         return false;
     }
 
