@@ -21,7 +21,7 @@ class AlarmButtonComponent(private val alarmComponent: ComponentBase): BaseButto
         } else {
             imgBtn.visibility = View.VISIBLE
             // Enabled state follows whether the device needs a connection.
-            imgBtn.setEnabled(cameraPair.device.needsConnection())
+            imgBtn.setEnabled(cameraPair.device.isOnline())
         }
     }
 

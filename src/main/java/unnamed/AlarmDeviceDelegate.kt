@@ -24,7 +24,7 @@ class AlarmDeviceDelegate(checker: ItemChecker, callback: AdapterConfig) : Devic
         holder.extStatusText.visibility = 0
 
         val e = device as DeviceInfoEx
-        if (e.needsConnection() && !e.isOperationRestricted()) {
+        if (e.isOnline() && !e.isOperationRestricted()) {
             holder.extStatusText.setBackgroundResource(if (e.getDefence() == 0) R.drawable.host_alarm_disarming_selector else R.drawable.host_alarm_defensive_selector)
         } else {
             holder.extStatusText.visibility = View.GONE

@@ -21,9 +21,9 @@ abstract class BaseDeviceHolderManager<VH : BaseDeviceViewHolder>(protected val 
         viewHolder.tvSwitch.visibility = View.GONE
         viewHolder.ivRedPoint.visibility = View.GONE
         viewHolder.tvLocation.visibility = View.INVISIBLE
-        // The offline label is shown when needsConnection() is false, and the online branches
+        // The offline label is shown when isOnline() is false, and the online branches
         // elsewhere use the true case.
-        if (!device.needsConnection()) {
+        if (!device.isOnline()) {
             viewHolder.tvSwitch.text = context.getString(R.string.offline)
             viewHolder.tvSwitch.visibility = View.VISIBLE
         }

@@ -26,7 +26,7 @@ class BasicDeviceHolderManager(context: Context, listener: AdapterConfig) : Base
         super.bindDevice(device, viewHolder)
         // The offline image is decoded as RGB_565 to halve memory compared with ARGB_8888, since
         // the background needs no alpha.
-        if (!device.needsConnection()) {
+        if (!device.isOnline()) {
             viewHolder.contextIv.setImageBitmap(BitmapFactory.decodeStream(context.resources.openRawResource(R.drawable.channel_offline_bg), null, BitmapFactory.Options().apply {
                 inPreferredConfig = Bitmap.Config.RGB_565
                 inPurgeable = true

@@ -137,7 +137,7 @@ class DeviceCameraPair private constructor(
 
     fun isOnline(): Boolean {
         return if (isLocal) {
-            device.needsConnection() || deviceInfo.needsConnection()
+            device.isOnline() || deviceInfo.isOnline()
         } else {
             cameraInfo.isOnline
         }

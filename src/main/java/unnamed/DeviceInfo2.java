@@ -75,8 +75,6 @@ public interface DeviceInfo2 {
 
     boolean isActive();
 
-    boolean needsConnection();
-
     int getVersion();
 
     void refresh();

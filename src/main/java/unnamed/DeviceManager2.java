@@ -211,7 +211,7 @@ public final class DeviceManager2 {
 
         List<DeviceConnectionInfo> deviceConnections = new ArrayList<>();
         for (DeviceInfoEx deviceInfoEx : newDeviceInfoExList) {
-            if (!"pyronix".equals(deviceInfoEx.type) && deviceInfoEx.needsConnection()) {
+            if (!"pyronix".equals(deviceInfoEx.type) && deviceInfoEx.isOnline()) {
                 deviceConnections.add(new DeviceConnectionInfo(deviceInfoEx));
             }
         }
@@ -241,7 +241,7 @@ public final class DeviceManager2 {
         }
 
         // Connection info is skipped for "pyronix" devices and devices that need no connection.
-        if ("pyronix".equals(deviceInfoEx.type) || !deviceInfoEx.needsConnection()) {
+        if ("pyronix".equals(deviceInfoEx.type) || !deviceInfoEx.isOnline()) {
             return;
         }
 

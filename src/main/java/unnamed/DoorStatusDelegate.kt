@@ -29,7 +29,7 @@ class DoorStatusDelegate(checker: ItemChecker, callback: AdapterConfig) : Device
             holder.expandIv.visibility = View.GONE
         }
 
-        if (device.needsConnection()) {
+        if (device.isOnline()) {
             // Read before the switch because only state 1 uses it; 1 shows the closed icon,
             // anything else the open one.
             val doorState = device.deviceExtStatus!!.doorStatus
@@ -86,7 +86,7 @@ class DoorStatusDelegate(checker: ItemChecker, callback: AdapterConfig) : Device
 
             override fun onClick(layout: SwipeDragLayout?) {
                 if (device.cameraList.size > 0) {
-                    if (device.needsConnection()) {
+                    if (device.isOnline()) {
                         callback.onItemClick(device)
                     } else if (!device.isOperationRestricted()) {
                         callback.onDoorClick(device)

@@ -19,7 +19,7 @@ class DoorbellHolderManager(context: Context, listener: AdapterConfig) : MultiCh
         super.bindDevice(device, viewHolder)
         viewHolder.ivVISExpand.visibility = View.GONE
         viewHolder.ivFunctionIcon.visibility = View.VISIBLE
-        if (device.needsConnection()) {
+        if (device.isOnline()) {
             viewHolder.ivFunctionIcon.setImageResource(R.drawable.pad_home_doorbell_online)
         } else {
             viewHolder.ivFunctionIcon.setImageResource(R.drawable.pad_home_doorbell_offline)

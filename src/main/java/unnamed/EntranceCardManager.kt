@@ -32,7 +32,7 @@ class EntranceCardManager(
 
         // Only this branch shows the load state; the else branch treats the device as offline and
         // hides the operate button.
-        if (deviceInfoEx.needsConnection()) {
+        if (deviceInfoEx.isOnline()) {
             val status = deviceInfoEx.deviceExtStatus.entranceLoadState
             val doorStatus = deviceInfoEx.deviceExtStatus.doorStatus
 

@@ -50,7 +50,7 @@ class EntranceHolderManager(context: Context, listener: AdapterConfig) : BaseDev
 
         // Only a DeviceInfoEx with a non-null deviceExtStatus gets state-specific views; otherwise
         // the card keeps just the reset state.
-        if (device.needsConnection()) {
+        if (device.isOnline()) {
             viewHolder.contextIv.setBackgroundColor(context.resources.getColor(R.color.c14))
             if (device is DeviceInfoEx) {
                 val deviceEx = device as DeviceInfoEx

@@ -36,7 +36,7 @@ class HostAlarmDelegate(checker: ItemChecker, callback: AdapterConfig) : DeviceI
 
         val e = device as DeviceInfoEx
         // A defence of 0 shows the disarming background; any other value shows the defensive one.
-        if (e.needsConnection() && !e.isOperationRestricted()) {
+        if (e.isOnline() && !e.isOperationRestricted()) {
             holder.extStatusText.setBackgroundResource(if (e.getDefence() == 0) R.drawable.host_alarm_disarming_selector else R.drawable.host_alarm_defensive_selector)
         } else {
             holder.extStatusText.visibility = View.GONE

@@ -15,7 +15,7 @@ class MultiChannelAlarmDelegate(context: Context, callback: AdapterConfig) : Mul
     override fun bindDevice(device: DeviceInfo2, holder: MultiChannelDeviceViewHolder) {
         super.bindDevice(device, holder)
 
-        if (device.needsConnection() && device is DeviceInfoEx) {
+        if (device.isOnline() && device is DeviceInfoEx) {
 
             // 0 shows disarmed; 1 and 2 both show armed; any other value leaves the text and icon
             // as the base binding set them.

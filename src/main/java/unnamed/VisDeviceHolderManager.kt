@@ -20,7 +20,7 @@ class VisDeviceHolderManager(context: Context, listener: AdapterConfig) : MultiC
         super.bindDevice(device, viewHolder)
         viewHolder.ivVISExpand.visibility = View.GONE
 
-        if (device.needsConnection()) {
+        if (device.isOnline()) {
             viewHolder.ivFunctionIcon.setImageResource(R.drawable.pad_home_vis_online)
         } else {
             viewHolder.ivFunctionIcon.setImageResource(R.drawable.pad_home_vis_offline)

@@ -913,11 +913,6 @@ public class DeviceInfoEx implements DeviceInfo2 {
         return isOnline();
     }
 
-    @Override
-    public boolean needsConnection() {
-        return isOnline();
-    }
-
     /** The multi-channel fetch mark (2 fetching). */
     @Override
     public int getVersion() {

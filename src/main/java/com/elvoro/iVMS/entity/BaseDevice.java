@@ -262,11 +262,6 @@ public abstract class BaseDevice implements DeviceInfo2 {
         return getDisplayChannelCount();
     }
 
-    @Override
-    public boolean needsConnection() {
-        return isActive();
-    }
-
     /** No multi-channel fetch runs for such a device. */
     @Override
     public int getVersion() {

@@ -448,7 +448,7 @@ abstract class BaseChannelListFragment : BaseFragment(), View.OnClickListener,
 
     override fun onAlarmClick(deviceInfo: DeviceInfo2) {
         // Devices that do not need a connection ignore the alarm click.
-        if (!deviceInfo.needsConnection()) return
+        if (!deviceInfo.isOnline()) return
         if (LoginModeHolder.isAlarmAvailable()) {
             // SCP_AXIOM devices pass their serial through AxiomHubDataManager. Others store it in
             // LocalInfo and also send it as an extra.
