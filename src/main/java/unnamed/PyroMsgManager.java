@@ -12,6 +12,9 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import android.content.ContentValues;
 
 /**
  * Process-wide store of panel messages in SQLite, scoped by the logged-in account.
@@ -127,4 +130,125 @@ public class PyroMsgManager {
         database.close();
     }
 
+    /**
+     * Mapping step that always returns null.
+     */
+    public static final class NullResultMapper implements Func1 {
+        final PyroMsgManager manager;
+
+        public NullResultMapper(PyroMsgManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public final Object call(Object arg0) {
+            return null;
+        }
+    }
+
+    /**
+     * Marks a batch of messages read under one lock and one open handle.
+     */
+    public static final class MarkReadAction implements Action1 {
+        final PyroMsgManager manager;
+
+        public MarkReadAction(PyroMsgManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public final void call(Object arg0) {
+            final List<PyroMsgInfo> messages = (List) arg0;
+            // mark all given messages as read
+            synchronized (manager) {
+                manager.database = manager.helper.getWritableDatabase();
+                for (int i = 0; i < messages.size(); ++i) {
+                    PyroMsgInfo info = messages.get(i);
+                    manager.database.execSQL("update pyromsg set isRead = 1 where messageId = ?",
+                            new String[]{info.messageId});
+                }
+                manager.database.close();
+            }
+        }
+    }
+
+    /**
+     * Subscriber whose callbacks ignore every result and error.
+     */
+    public static final class IgnoringSubscriber extends Subscriber {
+        final PyroMsgManager manager;
+
+        public IgnoringSubscriber(PyroMsgManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public final void onCompleted() {
+        }
+
+        @Override
+        public final void onError(Throwable error) {
+        }
+
+        @Override
+        public final void onNext(Object obj) {
+        }
+    }
+
+    /**
+     * Inserts a batch of messages for the current account, then refreshes the SDK.
+     */
+    public static final class InsertOnSubscribe implements Observable.OnSubscribe {
+        final PyroMsgManager manager;
+        final List messages;
+        final Context context;
+
+        public InsertOnSubscribe(PyroMsgManager manager, List messages, Context context) {
+            this.manager = manager;
+            this.messages = messages;
+            this.context = context;
+        }
+
+        @Override
+        public final void call(Object arg0) {
+            // store the messages of the current user
+            synchronized (manager) {
+                final List messages = this.messages;
+                manager.database = manager.helper.getWritableDatabase();
+                for (int index = 0; index < messages.size(); ++index) {
+                    PyroMsgInfo pyroMsgInfo = (PyroMsgInfo) messages.get(index);
+                    ContentValues values = new ContentValues();
+                    // messageId
+                    values.put("messageId", pyroMsgInfo.messageId);
+                    // areaName
+                    values.put("areaName", pyroMsgInfo.areaName);
+                    // panelId
+                    values.put("panelId", pyroMsgInfo.panelId);
+                    // eventInfo
+                    values.put("eventInfo", pyroMsgInfo.eventInfo);
+                    // time
+                    values.put("time", pyroMsgInfo.time);
+                    // isRead
+                    values.put("isRead", pyroMsgInfo.isRead);
+                    // userName
+                    AreaRequestParams session = AreaRequestParams.INSTANCE;
+                    // Read per row, so a logout during the batch would change userName partway
+                    // through.
+                    UserInfo info = AreaRequestParams.getUserInfo();
+                    values.put("userName", info != null ? info.getFullLoginAccount() : "");
+                    // inputName
+                    values.put("inputName", pyroMsgInfo.inputName);
+                    // deviceName
+                    values.put("deviceName", pyroMsgInfo.deviceName);
+                    // alarmType
+                    values.put("alarmType", pyroMsgInfo.alarmType);
+                    // store
+                    manager.database.insert("pyromsg", null, values);
+                }
+                manager.database.close();
+                // Called while the lock is still held, only after the handle is closed.
+                SdkInitializer.getInstance().refresh(this.context);
+            }
+        }
+    }
 }

@@ -194,7 +194,7 @@ public class MessagesTest {
         assertEquals(100, manager.queryMessages().size());
 
         manager.markRead(alice.get(0));
-        new PyroMsgManager$3(manager).call(alice.subList(1, 3));
+        new PyroMsgManager.MarkReadAction(manager).call(alice.subList(1, 3));
         List<PyroMsgInfo> again = manager.queryMessages();
         assertEquals(1, again.get(2).isRead);
         assertEquals(0, again.get(3).isRead);
@@ -228,6 +228,6 @@ public class MessagesTest {
             msg.eventInfo = "Input " + i + " alarm";
             list.add(msg);
         }
-        Observable.create(new PyroMsgManager$5(manager, list, app)).subscribe(new PyroMsgManager$4(manager));
+        Observable.create(new PyroMsgManager.InsertOnSubscribe(manager, list, app)).subscribe(new PyroMsgManager.IgnoringSubscriber(manager));
     }
 }

@@ -12,8 +12,6 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 import unnamed.AlarmLogManager;
 import unnamed.PyroMsgManager;
-import unnamed.PyroMsgManager$4;
-import unnamed.PyroMsgManager$5;
 
 /**
  * Reads a push (the NOTIFICATION_* extras of the received broadcast) into an alarm message and
@@ -93,9 +91,9 @@ public final class AnalyzePushMessageManager {
             PyroMsgInfo msg = new PyroMsgInfo();
             msg.copyFrom(alarmLog);
             PyroMsgManager pyro = PyroMsgManager.getInstance(context);
-            Observable.create(new PyroMsgManager$5(pyro, Collections.singletonList(msg), context))
+            Observable.create(new PyroMsgManager.InsertOnSubscribe(pyro, Collections.singletonList(msg), context))
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new PyroMsgManager$4(pyro));
+                    .subscribe(new PyroMsgManager.IgnoringSubscriber(pyro));
         }
     }
 

@@ -37,8 +37,6 @@ import unnamed.AlarmLogManager;
 import unnamed.AreaRequestParams;
 import unnamed.LocalInfo;
 import unnamed.PyroMsgManager;
-import unnamed.PyroMsgManager$4;
-import unnamed.PyroMsgManager$5;
 
 /** The messages page on the account's alarms of the stand-in server, and the Pyronix page on the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +125,7 @@ public class MessagePagesTest {
         message.messageId = "P0001";
         message.panelId = "P56789012";
         message.eventInfo = "Zone 2 intruder";
-        Observable.create(new PyroMsgManager$5(store, Collections.singletonList(message), app)).subscribe(new PyroMsgManager$4(store));
+        Observable.create(new PyroMsgManager.InsertOnSubscribe(store, Collections.singletonList(message), app)).subscribe(new PyroMsgManager.IgnoringSubscriber(store));
         PyroMessageListActivity page = Robolectric.buildActivity(PyroMessageListActivity.class).setup().get();
         waitFor(() -> list(page).getCount() == 1);
         assertTrue(list(page).getItemAtPosition(0).toString().startsWith("Zone 2 intruder"));
