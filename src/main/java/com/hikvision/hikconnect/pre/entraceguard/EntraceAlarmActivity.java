@@ -222,8 +222,8 @@ public class EntraceAlarmActivity extends BaseActivity implements CalendarPopup.
 						req.endTime = DateTimeUtil.toIsoTime(presenter.endCalendar.getTimeInMillis());
 						req.eventAttribute = presenter.eventTypeInfo.getEventAttribute();
 						presenter.subscribeOnIoObserveMain(DeviceRepository.searchAcsEvents(deviceId, req).rxGet()
-										.map(new EntraceAlarmPresent$4(presenter)),
-								new EntraceAlarmPresent$5(presenter));
+										.map(new EntraceAlarmPresent.AcsMorePageMapper(presenter)),
+								new EntraceAlarmPresent.AcsMorePageSubscriber(presenter));
 						return;
 					}
 				}
@@ -234,7 +234,7 @@ public class EntraceAlarmActivity extends BaseActivity implements CalendarPopup.
 								presenter.startCalendar, presenter.endCalendar,
 								presenter.eventTypeInfo.getLogMajor(), presenter.eventTypeInfo.getLogMinor())
 						.compose(Utils.applySchedulers());
-				observable.subscribe(new EntraceAlarmPresent$2(presenter));
+				observable.subscribe(new EntraceAlarmPresent.MorePageSubscriber(presenter));
 			}
 		});
 		// The adapter gets the preselected index so the highlighted entry matches

@@ -33,6 +33,8 @@ import unnamed.AreaRequestParams;
 import unnamed.LocalInfo;
 import rx.Observable;
 import rx.Subscriber;
+import unnamed.DefaultSubscriber;
+import rx.functions.Func1;
 
 public class EntraceAlarmPresent extends BasePresenter implements EntraceAlarmContract.Present {
     static DateFormat utcDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
@@ -195,5 +197,58 @@ public class EntraceAlarmPresent extends BasePresenter implements EntraceAlarmCo
             e.printStackTrace();
         }
         return "";
+    }
+
+    /**
+     * Handles a further page of events (pull up): it is added after the rows shown and the offset moves
+     * on by one page. A failure only ends the pull, keeping the rows.
+     */
+    static class MorePageSubscriber extends DefaultSubscriber<DoorAlarmInfo> {
+        final EntraceAlarmPresent presenter;
+
+        MorePageSubscriber(EntraceAlarmPresent presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onCompleted() {
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+            presenter.view.onRefreshComplete();
+        }
+
+        @Override
+        public final void onNext(DoorAlarmInfo doorAlarmInfo) {
+            presenter.searchPosition += presenter.pageSize;
+            presenter.view.onMoreDataLoaded(doorAlarmInfo.getLogDataList(), doorAlarmInfo.isListEndPage());
+        }
+    }
+
+    /**
+     * Turns a further page of the ACS search into the event list shape.
+     */
+    static final class AcsMorePageMapper implements Func1<AcsEventRes, DoorAlarmInfo> {
+        final EntraceAlarmPresent presenter;
+
+        AcsMorePageMapper(EntraceAlarmPresent presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public DoorAlarmInfo call(AcsEventRes res) {
+            return presenter.convertToDoorAlarmInfo(res);
+        }
+    }
+
+    /**
+     * Handles a further page of the ACS search, as the log-list path's pages are.
+     */
+    static final class AcsMorePageSubscriber extends MorePageSubscriber {
+
+        AcsMorePageSubscriber(EntraceAlarmPresent presenter) {
+            super(presenter);
+        }
     }
 }
