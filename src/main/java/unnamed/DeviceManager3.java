@@ -604,4 +604,71 @@ public final class DeviceManager3
     }
     return localArrayList;
   }
+
+    /**
+     * Request body serializing the checkcode and serial keys. The manager reference is kept but never
+     * read here.
+     */
+    public static final class CheckCodeBody extends BaseInfo
+    {
+      final DeviceManager3 manager;
+
+      @JsonField(name="checkcode")
+      private String checkCode;
+
+      @JsonField(name="serial")
+      private String serial;
+
+      public CheckCodeBody(DeviceManager3 paramDeviceManager3, String paramString1, String paramString2)
+      {
+        this.manager = paramDeviceManager3;
+        this.checkCode = paramString1;
+        this.serial = paramString2;
+      }
+    }
+
+    /**
+     * Request body for subSerial, channelNo and value; type always goes out as "0".
+     */
+    public static final class ChannelValueBody extends BaseInfo
+    {
+      final DeviceManager3 manager;
+
+      @JsonField(name="subSerial")
+      private String subSerial;
+
+      @JsonField(name="channelNo")
+      private int channelNo;
+
+      @JsonField(name="type")
+      private String type = "0";
+
+      @JsonField(name="value")
+      private String value;
+
+      public ChannelValueBody(DeviceManager3 paramDeviceManager3, String paramString1, int paramInt, String paramString2)
+      {
+        this.manager = paramDeviceManager3;
+        this.subSerial = paramString1;
+        this.channelNo = paramInt;
+        this.value = paramString2;
+      }
+    }
+
+    /**
+     * Request body carrying only subSerial. The manager field is never read here.
+     */
+    public static final class SubSerialBody extends BaseInfo
+    {
+      final DeviceManager3 manager;
+
+      @JsonField(name="subSerial")
+      private String subSerial;
+
+      public SubSerialBody(DeviceManager3 paramDeviceManager3, String paramString)
+      {
+        this.manager = paramDeviceManager3;
+        this.subSerial = paramString;
+      }
+    }
 }
