@@ -27,15 +27,15 @@ class BaseCameraHolderManager(private val context: Context, val listener: Adapte
         holder.tvSwitch.visibility = View.GONE
         holder.tvPow.visibility = View.GONE
         holder.ivRedPoint.visibility = View.GONE
-        var placeHodler = 0
+        var placeholder = 0
         // A camera that is not online gets the offline placeholder and the offline label; an
         // online one gets the default placeholder.
         if (!(childData.iCameraInfo.isOnline)) {
-            placeHodler = R.drawable.channel_offline_bg
+            placeholder = R.drawable.channel_offline_bg
             holder.tvSwitch.text = context.getString(R.string.offline)
             holder.tvSwitch.visibility = View.VISIBLE
         } else {
-            placeHodler = R.drawable.channel_default_bg
+            placeholder = R.drawable.channel_default_bg
         }
 
         if (childData.iCameraInfo.isShared) {
@@ -48,7 +48,7 @@ class BaseCameraHolderManager(private val context: Context, val listener: Adapte
         }
         // The image is scaled to the shared card size so every card decodes at the same
         // dimensions.
-        CaptureImageCache.with(context).load(childData.iCameraInfo).placeholder(placeHodler).override(PadItemCardParamsCache.getItemCardParams().width, PadItemCardParamsCache.getItemCardParams().height).into(holder.contextIv)
+        CaptureImageCache.with(context).load(childData.iCameraInfo).placeholder(placeholder).override(PadItemCardParamsCache.getItemCardParams().width, PadItemCardParamsCache.getItemCardParams().height).into(holder.contextIv)
         // A second request for the same camera is built only to ask whether a newer capture
         // exists; it is not loaded into a view.
         val request = CaptureImageCache.with(context).load(childData.iCameraInfo)
