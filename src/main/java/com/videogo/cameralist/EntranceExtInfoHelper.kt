@@ -46,8 +46,7 @@ class EntranceExtInfoHelper {
                         finishEntranceCheck(deviceInfoEx, doorOpenParamSet, entranceUsageStatus)
                     }
 
-                    override fun onResult(t: EntraceDoorParamSet?, from: From?) {
-                        val params = t
+                    override fun onResult(params: EntraceDoorParamSet?, from: From?) {
                         // A null result is marked as failure.
                         if (params != null) {
                             doorOpenParamSet = 1
@@ -68,8 +67,7 @@ class EntranceExtInfoHelper {
                         finishEntranceCheck(deviceInfoEx, doorOpenParamSet, entranceUsageStatus)
                     }
 
-                    override fun onResult(t: AcsWorkStatusRes?, from: From?) {
-                        val acsWorkStatusRes = t
+                    override fun onResult(acsWorkStatusRes: AcsWorkStatusRes?, from: From?) {
                         if (acsWorkStatusRes != null) {
                             val magneticStatus = acsWorkStatusRes.magneticStatus
                             // An empty magneticStatus list counts as a failed read, like a null
