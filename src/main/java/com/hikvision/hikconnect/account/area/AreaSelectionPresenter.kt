@@ -194,7 +194,8 @@ class AreaSelectionPresenter(internal val contractView: AreaSelectionContract.Vi
         }
 
         /**
-         * Errors here are cast to VideoGoNetSDKException to read their error code.
+         * A VideoGoNetSDKException gives its error code; any other error shows as a network
+         * failure (99991).
          */
         override fun onError(throwable: Throwable) {
             presenter.contractView.hideLoading()
