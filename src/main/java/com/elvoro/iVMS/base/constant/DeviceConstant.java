@@ -15,7 +15,7 @@ public class DeviceConstant {
 			"yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 	private static final int DDNS_MODE_RES_ID = R.string.hk_connect;
 	private static final int IP_DOMAIN_MODE_RES_ID = R.string.ip_connect;
-	private static final int IP_SERVER_MODE_RES_ID = R.string.pr_connect;
+	private static final int IP_SERVER_MODE_RES_ID = R.string.ip_server_connect;
 	private static final int PRYNOX_MODE_RES_ID = R.string.pr_connect;
 
 	public enum DDNS_DEVICE_SERVER_STATUS {
@@ -58,8 +58,7 @@ public class DeviceConstant {
 		}
 
 		/**
-		 * Matching goes by display string in declaration order. PRYNOX and IPSERVER share one
-		 * string resource, so that string always returns PRYNOX. Unmatched strings, including
+		 * Matching goes by display string in declaration order. Unmatched strings, including
 		 * null, throw.
 		 */
 		public static REG_MODE_TYPE_ENUM getModeByModeStr(String mode) {
