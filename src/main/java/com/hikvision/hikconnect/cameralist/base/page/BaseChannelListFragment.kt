@@ -165,9 +165,6 @@ abstract class BaseChannelListFragment : BaseFragment(), View.OnClickListener,
         while (iterator.hasNext()) {
             iterator.next().setOnline(false)
         }
-        // Unregisters under the same checkLogin() condition as the register in onViewCreated, so
-        // the two stay paired.
-        if (checkLogin()) EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -491,7 +488,7 @@ abstract class BaseChannelListFragment : BaseFragment(), View.OnClickListener,
 
     override fun onShareGroup(channelList: CameraGroup) {
         OblatixLog.log(AlarmLogEvent(100016))
-        val deviceInfoIot = CameraListUtils.getShareInfo(channelList)
+        val deviceInfoIot = CameraListUtils.getShareInfo(channelList) ?: return
         ARouter.getInstance().navigation(ShareReactService::class.java)
             .gotoShareDevice(activity!!, deviceInfoIot)
     }
@@ -719,6 +716,9 @@ abstract class BaseChannelListFragment : BaseFragment(), View.OnClickListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Unregisters under the same checkLogin() condition as the register in onViewCreated, so
+        // the two stay paired.
+        if (checkLogin()) EventBus.getDefault().unregister(this)
         // The cache holds views from the destroyed hierarchy and must be emptied before a new view
         // is created.
         clearViewCache()
