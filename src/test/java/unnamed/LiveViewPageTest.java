@@ -3,11 +3,15 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static unnamed.LiveViewTest.waitFor;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.hik.CASClient.CASClient;
 import com.hik.CASClient.ST_DEV_INFO;
@@ -16,6 +20,7 @@ import com.hik.CASClient.ST_SERVER_INFO;
 import com.google.gson.JsonElement;
 import com.hikvision.hikconnect.liveplay.base.component.ptz.page.PtzLandscapeControlFragment;
 import com.hikvision.hikconnect.liveplay.base.component.ptz.page.PtzLandscapeFragment;
+import com.hikvision.hikconnect.liveplay.base.component.ptz.page.PtzLandscapeMoreFragment;
 import com.hikvision.hikconnect.liveplay.base.core.LivePlayView;
 import com.hikvision.hikconnect.liveplay.base.core.PlayStatus;
 import com.hikvision.hikconnect.liveplay.main.page.MainLivePlayActivity;
@@ -38,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -128,6 +134,22 @@ public class LiveViewPageTest {
             assertEquals(expected[direction] + " START", ptzCommands.get(0));
             assertEquals(expected[direction] + " STOP", ptzCommands.get(1));
         }
+        ViewGroup tabs = panel.getView().findViewById(R.id.ptz_tab);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        // On the More tab, focus shows its step buttons while one is held and for 3 s after.
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        waitFor(() -> panel.getChildFragmentManager().findFragmentById(R.id.ptz_content_layout) instanceof PtzLandscapeMoreFragment);
+        View more = panel.getChildFragmentManager().findFragmentById(R.id.ptz_content_layout).getView();
+        more.findViewById(R.id.ptz_focus).performClick();
+        ViewGroup ability = more.findViewById(R.id.ptz_ability_layout);
+        View plus = ability.getChildAt(3); // icon, title, "−", "+"
+        assertEquals("+", ((android.widget.Button) plus).getText().toString());
+        plus.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.VISIBLE, ability.getVisibility());
+        plus.dispatchTouchEvent(MotionEvent.obtain(0, 4000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.GONE, ability.getVisibility());
     }
 
     @Test

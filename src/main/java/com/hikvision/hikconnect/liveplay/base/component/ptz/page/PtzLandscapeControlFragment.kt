@@ -32,7 +32,7 @@ open class PtzLandscapeControlFragment : BaseFragment(), PtzControlLandscapeCirc
     }
 
     final override fun onDirectionReleased(direction: Int) {
-        (parentFragment as PtzLandscapeFragment?)?.setTabVisibility(View.INVISIBLE)
+        (parentFragment as PtzLandscapeFragment?)?.setTabVisibility(View.VISIBLE)
         val command = toPtzCommand(direction)
         if (command != -1) {
             // The second argument is false here, ending the movement started in
@@ -42,7 +42,7 @@ open class PtzLandscapeControlFragment : BaseFragment(), PtzControlLandscapeCirc
     }
 
     final override fun onDirectionChanged(direction: Int) {
-        (parentFragment as PtzLandscapeFragment?)?.setTabVisibility(View.VISIBLE)
+        (parentFragment as PtzLandscapeFragment?)?.setTabVisibility(View.INVISIBLE)
         val command = toPtzCommand(direction)
         if (command != -1) {
             controller?.sendCommand(command, true, true)

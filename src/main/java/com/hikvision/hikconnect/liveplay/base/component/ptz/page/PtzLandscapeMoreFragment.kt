@@ -243,14 +243,14 @@ open class PtzLandscapeMoreFragment : BaseFragment(), View.OnClickListener,
     }
 
     /**
-     * A press arms the 3-second return and a release cancels it. A hold longer than 3 s therefore
-     * hides the ability layout while still pressed, and the release does not bring it back.
+     * A press cancels the 3-second return and a release arms it again, so the ability layout
+     * stays while pressed and hides 3 s after the release.
      */
     final override fun onPressStep(value: Int, isPress: Boolean) {
         if (isPress) {
-            handler.sendEmptyMessageDelayed(1, 3000)
-        } else {
             handler.removeMessages(1)
+        } else {
+            handler.sendEmptyMessageDelayed(1, 3000)
         }
         // The third argument is always true from this fragment.
         ptzListener?.press(value, isPress, true)
