@@ -138,7 +138,7 @@ public class PlayBackSpeedWindow implements OnClickListener
 	/**
 	 * Close and confirm both end here; only confirm applies the speed, and both dismiss the popup.
 	 */
-	@OnClick
+	@OnClick({R.id.quality_close_btn, R.id.quality_confirm_btn})
 	@Override
 	public void onClick(View v)
 	{
