@@ -512,7 +512,7 @@ public final class CameraListHelper {
     private void onShareListFinished()
     {
         //对剩余的旧设备预连接，关闭
-        PreconnectManager.getInstance().preconnectDevices(deviceManager.deviceListCache);
+        PreconnectManager.getInstance().stopPreconnectDevices(deviceManager.deviceListCache);
         DeviceManager2.closeDevices(deviceManager.deviceListCache);
 
         //清空缓存实体

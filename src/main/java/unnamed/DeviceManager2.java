@@ -168,7 +168,7 @@ public final class DeviceManager2 {
                     public void run() {
                         if (clearP2PRealPlay) {
                             Logger.debug("DeviceManager", "clearP2PPreRealPlay");
-                            PreconnectManager.getInstance().preconnectDevices(deviceList);
+                            PreconnectManager.getInstance().stopPreconnectDevices(deviceList);
                         }
                         Logger.debug("DeviceManager", "logoutAllOldDevice");
                         closeDevices(deviceList);
@@ -421,7 +421,7 @@ public final class DeviceManager2 {
     private void clearDeviceConnect(final DeviceInfoEx device) {
         Logger.debug("DeviceManager", "clearDeviceConnect");
         // 清除预连接，再在后台释放设备
-        PreconnectManager.getInstance().preconnectDevice(device);
+        PreconnectManager.getInstance().stopPreconnectDevice(device);
 
         ThreadManager.getBackgroundPool().execute(
                 new Runnable() {

@@ -204,7 +204,7 @@ public class RootActivity extends AppCompatActivity implements EasyPermissions.P
         if(localInfo.isBackground && !localInfo.isStopPreconnect) {
             Logger.info("RootActivity", "后台：销毁预链接");
             localInfo.isStopPreconnect = true;
-            PreconnectManager.getInstance().preconnectAllDevices();
+            PreconnectManager.getInstance().stopPreconnectAllDevices();
         }
     }
 

@@ -23,6 +23,7 @@ import unnamed.Logger
 import unnamed.MessageParser
 import unnamed.RemoteDeviceRequest
 import unnamed.StreamInitParamFactory
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantLock
 
 class PreconnectManager private constructor() {
@@ -34,7 +35,7 @@ class PreconnectManager private constructor() {
     }
 
     private val hub = HcStreamClient.getInstance()
-    private val connectionInfos = hashMapOf<String, DeviceStatusHolder>()
+    private val connectionInfos = ConcurrentHashMap<String, DeviceStatusHolder>()
     private val deviceLocks = hashMapOf<String, ReentrantLock>()
 
     private val threadManager = ThreadManager.getThreadPool()
@@ -75,14 +76,14 @@ class PreconnectManager private constructor() {
             override fun onEvent2(b: String?, i1: Int, s1: String?) {
                 if (i1 == 19100) {
                     if (deviceManager.getDeviceBySerial(b) != null && !b.isNullOrEmpty() && !TextUtils.isEmpty(s1)) {
-                        val arrInfo = s1!!.split(*charArrayOf())
+                        val arrInfo = s1!!.split(';')
                         if (arrInfo.isNotEmpty()) {
                             val info = P2PInfo()
                             info.deviceSerial = b
                             val servers = arrayListOf<P2PServerInfo>()
                             for (s in arrInfo) {
                                 try {
-                                    val strs = s.split(*charArrayOf())
+                                    val strs = s.split(':')
                                     val server = P2PServerInfo()
                                     server.setIp(strs[0])
                                     server.setPort(strs[1].toInt())
@@ -301,17 +302,17 @@ class PreconnectManager private constructor() {
         })
     }
 
-    fun preconnectAllDevices() {
+    fun stopPreconnectAllDevices() {
         deviceManager.getDeviceList().forEach {
-            preconnectDevice(it)
+            stopPreconnectDevice(it)
         }
     }
 
-    fun preconnectDevices(list: List<DeviceInfoEx>) {
-        list.forEach { preconnectDevice(it) }
+    fun stopPreconnectDevices(list: List<DeviceInfoEx>) {
+        list.forEach { stopPreconnectDevice(it) }
     }
 
-    fun preconnectDevice(b: DeviceInfoEx) {
+    fun stopPreconnectDevice(b: DeviceInfoEx) {
         if (!b.isSupportPreconnect()) return
         threadManager.execute(Runnable {
             stopPreconnectInternal(b.getDeviceSerial())
