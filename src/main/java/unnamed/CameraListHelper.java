@@ -590,6 +590,7 @@ public final class CameraListHelper {
                         synchronized (pendingDeviceIds) {
                             //待获取多相机设备ID列表为空将跳出循环,线程会停止
                             if (pendingDeviceIds.size() == 0) {
+                                multiCameraThread = null;
                                 break;
                             }
                             //获取第一个检测设备id
@@ -621,7 +622,6 @@ public final class CameraListHelper {
                     if (isMultiCameraDone()) {
                         EventBus.getDefault().post(new CameraDoneEvent((byte) 0));
                     }
-                    multiCameraThread = null;
                 }
             };
             multiCameraThread.start();
