@@ -13,6 +13,7 @@ import com.videogo.report.NetCheckPingInfo
 import com.videogo.report.ReverseDirectUpnpInfo
 import com.videogo.restful.exception.VideoGoNetSDKException
 import com.videogo.util.ConnectionDetector
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Process-wide singleton that wraps one EZStreamClientManager and fans its global callbacks out to
@@ -37,10 +38,10 @@ class HcStreamClient private constructor(){
     val configLock = Any()
     private val tokenLock = Any()
     /**
-     * Callbacks iterate this list without a lock, so adding or removing listeners while SDK events
-     * arrive can throw ConcurrentModificationException.
+     * Callbacks iterate this list without a lock; each walk sees a snapshot, so listeners may be
+     * added or removed while SDK events arrive.
      */
-    val listeners: ArrayList<StreamClientListener> = ArrayList()
+    val listeners: CopyOnWriteArrayList<StreamClientListener> = CopyOnWriteArrayList()
 
     init{
         context = LocalInfo.getInstance().context
