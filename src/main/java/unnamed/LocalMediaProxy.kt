@@ -19,15 +19,12 @@ class LocalMediaProxy private constructor(private val delegate: MediaSource) : M
     companion object {
         private var instance: LocalMediaProxy? = null
 
-        /**
-         * Only the holder is set here; the private constructor means the instance is made
-         * elsewhere.
-         */
         fun setInstance(proxy: LocalMediaProxy?) {
             instance = proxy
         }
 
-        fun getInstance(): LocalMediaProxy? = instance
+        /** Made on first use, over LocalMediaLoader's instance. */
+        fun getInstance(): LocalMediaProxy? = instance ?: LocalMediaProxy(LocalMediaLoader.getInstance()!!).also { instance = it }
 
         /**
          * Clears only LocalMediaLoader's singleton; this proxy's own instance and its delegate are
