@@ -96,9 +96,8 @@ class HomeChannelListFragment : BaseFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         CaptureImageCache.init(context!!)
         AppInitializer.init()
-        // Marking the prompt as done here means the rating dialog below only shows after something
-        // clears this flag again.
-        LocalInfo.getInstance().setRatingPrompted(true)
+        // A new home page may prompt for a rating once; the rating dialog below marks it done.
+        LocalInfo.getInstance().setRatingPrompted(false)
         // Registration here pairs with unregister in onDestroyView; events arrive on the main
         // thread and touch views, so they need a live view.
         EventBus.getDefault().register(this)
