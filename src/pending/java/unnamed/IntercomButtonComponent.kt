@@ -23,7 +23,7 @@ class IntercomButtonComponent(private val component: ComponentBase) :
         this.setState(this)
     }
 
-    override fun createButton(context: Context, viewType: Int): View {
+    override fun createButton(context: Context?, viewType: Int): View {
         // View type 0 builds the plain talk button; every other type builds the animated ring.
         if (viewType == 0) {
             val button = ImageButton(context)
@@ -33,7 +33,7 @@ class IntercomButtonComponent(private val component: ComponentBase) :
         }
         val ringView =
             RingView(context, null, 2)
-        ringView.setBaseColor(context.resources.getColor(R.color.c3))
+        ringView.setBaseColor(context!!.resources.getColor(R.color.c3))
         // Ring radii are in dp, converted per device density, for example 36dp at density 2 gives
         // 72px.
         ringView.setMinRadius(Utils.dip2px(context, 36f))
@@ -43,9 +43,9 @@ class IntercomButtonComponent(private val component: ComponentBase) :
 
     override fun getViewType(position: Int): Int {
         if (position == 0) {
-            return R.id.intercom_operation_button
+            return 0
         }
-        return R.id.intercom_ring
+        return 1
     }
 
     override fun bindButton(pos : Int, button : View, cameraPair : DeviceCameraPair?) {
@@ -102,10 +102,9 @@ class IntercomButtonComponent(private val component: ComponentBase) :
         this.refresh()
     }
 
-    override fun getCount(): Int {
-        // Fixed at two: the talk button and the ring.
-        return 2
-    }
+    // Fixed at two: the talk button and the ring.
+    override val count: Int
+        get() = 2
 
     override fun bindView(pos : Int, button : View, cameraPair : DeviceCameraPair?) {
         // Only the talk button reacts to clicks; the ring is display only.

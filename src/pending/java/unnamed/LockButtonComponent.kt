@@ -11,10 +11,10 @@ import com.oblatix.ezvizlog.OblatixLog
 class LockButtonComponent(private val component: ComponentBase) :
     ButtonComponentAdapter<View>(component) {
 
-    override fun createButton(context: Context, viewType: Int): View {
+    override fun createButton(context: Context?, viewType: Int): View {
         val button = ImageButton(context)
         button.setImageResource(
-            if (viewType == R.id.lock_operation_button_1) R.drawable.unlock_1_selector
+            if (viewType == 0) R.drawable.unlock_1_selector
             else R.drawable.unlock_2_selector)
         button.setBackgroundDrawable(null)
         return button
@@ -46,14 +46,13 @@ class LockButtonComponent(private val component: ComponentBase) :
 
     override fun getViewType(position: Int): Int {
         if(position == 0){
-            return R.id.lock_operation_button_1
+            return 0
         }
-        return R.id.lock_operation_button_2
+        return 1
     }
 
-    override fun getCount(): Int {
-        return 2
-    }
+    override val count: Int
+        get() = 2
 
     override fun bindView(pos : Int, button : View, cameraPair : DeviceCameraPair?) {
         // Position 0 logs event 110033 and position 1 logs 110034.
