@@ -685,7 +685,8 @@ public class DeviceInfoEx implements DeviceInfo2 {
 
     /**
      * Takes over the data of a fresher copy of the same device. Cameras are taken only when the
-     * copy has some, so a multi-channel device keeps the cameras fetched for it separately.
+     * copy has some, so a multi-channel device keeps the cameras fetched for it separately; the
+     * NetSDK login held for live play and PTZ stays, so its users still log it out.
      */
     public void copyFrom(DeviceInfoEx other) {
         if (other == null || other == this) {
@@ -693,7 +694,8 @@ public class DeviceInfoEx implements DeviceInfo2 {
         }
         try {
             for (Field field : DeviceInfoEx.class.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
+                if (Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())
+                        || field.getName().equals("loginId") || field.getName().equals("loginUsers")) {
                     continue;
                 }
                 field.set(this, field.get(other));
