@@ -37,9 +37,9 @@ object CameraListUtils {
 
     fun toMemoryPlayPairs(cameras: List<ChannelInfo>): ArrayList<SimpleDeviceCameraPair> = toPlayPairs(cameras)
 
-    /** The device to share for a favourite group: the device of its first channel. */
-    fun getShareInfo(group: CameraGroup): DeviceInfo2 =
-        LocalDeviceManager2.getInstance().getDevice(group.channels.first().deviceId)!!
+    /** The device to share for a favourite group: the device of its first channel still known, or null. */
+    fun getShareInfo(group: CameraGroup): DeviceInfo2? =
+        group.channels.firstNotNullOfOrNull { LocalDeviceManager2.getInstance().getDevice(it.deviceId) }
 
     private fun findChannel(pair: SimpleDeviceCameraPair): ChannelInfo? =
         if (pair.isLocal) LocalDeviceManager2.getInstance().getDevice(pair.deviceDbId)?.findChannel(pair.channelType, pair.channelNo)
