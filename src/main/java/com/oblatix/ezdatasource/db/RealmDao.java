@@ -86,8 +86,11 @@ public class RealmDao<T, K> implements Dao<T> {
         };
     }
 
+    /** A list field gets a list of its own (a RealmList stays one), so changing it leaves the other. */
+    @SuppressWarnings("unchecked")
     private static <T, V> void copyField(ModelField<T, V> field, T src, T des) {
-        field.setFieldValue(des, field.getFieldValue(src));
+        V value = field.getFieldValue(src);
+        field.setFieldValue(des, value instanceof ArrayList ? (V) ((ArrayList<?>) value).clone() : value);
     }
 
     private LinkedHashMap<Object, Object> table() {
