@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -21,7 +22,9 @@ import com.hikvision.hikconnect.library.view.pulltorefresh.IPullToRefresh;
 import com.hikvision.hikconnect.library.view.pulltorefresh.PullToRefreshListView;
 import com.hikvision.hikconnect.main.MainTabActivity;
 import com.videogo.widget.TitleBar;
+import com.hikvision.netsdk.HCNetSDK;
 import com.videogo.device.DeviceInfoEx;
+import com.videogo.eventbus.SwitchRatingEvent;
 import com.videogo.pre.model.user.UserInfo;
 import com.videogo.restful.exception.VideoGoNetSDKException;
 
@@ -33,6 +36,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import cloudstandin.CloudServer;
@@ -173,6 +178,33 @@ public class CameraListJobsTest {
         TitleBar bar = tabs.findViewById(com.hikvision.hikconnect.R.id.title_bar);
         ((ViewGroup) bar.getChildAt(1)).getChildAt(1).performClick();
         assertEquals(Integer.valueOf(1), ClientVersionConfig.modeSetting.get());
+    }
+
+    @Test
+    @Config(application = com.elvoro.iVMS.app.CustomApplication.class)
+    public void aRatingPromptOpensTheRatingDialogOnTheHomePage() {
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        EventBus.getDefault().post(new SwitchRatingEvent());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(com.hikvision.hikconnect.R.id.maintab_ratingBar_experience));
+    }
+
+    @Test
+    public void aListRefreshKeepsTheNetSdkLoginThatLivePlayHolds() throws Exception {
+        CameraListController.getInstance().getAllCameras();
+        DeviceInfoEx device = DeviceManager2.getInstance().getDeviceBySerial("C12345678");
+        device.setLocalIp("127.0.0.1");
+        device.setLocalCmdPort(8000);
+        device.setLoginName("admin");
+        device.setLoginPassword("12345");
+        HCNetSDK.getInstance().NET_DVR_Init();
+        int login = device.getLoginId();
+        DeviceInfoEx fresh = new DeviceInfoEx();
+        fresh.setDeviceSerial("C12345678");
+        DeviceManager2.getInstance().addDeviceInfo(fresh, false);
+        device.releaseLoginId();
+        assertFalse("the last user logged it out", HCNetSDK.getInstance().NET_DVR_Logout_V30(login));
     }
 
     @Test
